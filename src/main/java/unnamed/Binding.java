@@ -1,0 +1,7 @@
+package unnamed;
+
+public class Binding {
+    public Binding(Object input)
+    {
+    }
+}

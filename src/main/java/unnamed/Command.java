@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface Command {
+	LineSink execute(Holder session, Object... parameters);
+
+	boolean accepts(Object... parameters);
+}

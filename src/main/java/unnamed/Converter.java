@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Converter extends Element3 {
+    Result convert(Element3 input);
+}

@@ -1,0 +1,381 @@
+package unnamed;
+
+import annotations.NonNull;
+import annotations.Nullable;
+
+import java.awt.Component;
+import java.awt.EventQueue;
+import java.awt.Font;
+import java.awt.Rectangle;
+import java.awt.Window;
+import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
+import java.util.Iterator;
+import java.util.List;
+
+import javax.swing.JButton;
+import javax.swing.JComponent;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTextField;
+import javax.swing.KeyStroke;
+import javax.swing.border.EmptyBorder;
+import javax.swing.table.TableColumnModel;
+
+import net.miginfocom.swing.MigLayout;
+
+import org.jdesktop.swingx.JXTable;
+
+public class SettingsDialog extends JDialog implements Listener {
+
+    private static final long serialVersionUID = 2627537664082565699L;
+    private final JPanel mainPanel;
+    private JPanel tablePanel;
+    private JLabel titleLabel;
+    private JButton addButton;
+    private JButton deleteButton;
+    private JLabel countLabel;
+    private FieldInfo selectedItem;
+    private ExportItem profile;
+    private ItemTable tableHolder;
+    ActionListener escapeListener;
+    private JButton saveButton;
+    private JButton cancelButton;
+    private JPanel buttonPanel;
+    private boolean accepted;
+
+    public boolean isAccepted() {
+        return accepted;
+    }
+
+    /**
+     * Launch the application.
+     */
+    public static void main(String[] args) {
+        EventQueue.invokeLater(new Launcher());
+    }
+
+    /**
+     * Create the dialog.
+     */
+    public SettingsDialog(
+            @NonNull ExportItem profile,
+            @Nullable Window window) {
+        super(window, ModalityType.APPLICATION_MODAL);
+        boolean useCtx1 = Columns.isCompact();
+
+        mainPanel = new JPanel();
+        escapeListener = (e) -> cancel();
+        accepted = false;
+
+        setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
+        setTitle(Localizer.get(strings[15]));
+        try {
+            this.profile = profile;
+            KeyStroke stroke = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0);
+            rootPane.registerKeyboardAction(escapeListener, stroke,
+                    JComponent.WHEN_IN_FOCUSED_WINDOW);
+            setSize(666, 418);
+            getContentPane().setLayout(new MigLayout(strings[5],
+                    strings[11],
+                    strings[6]));
+            mainPanel.setBorder(new EmptyBorder(5, 5, 5, 5));
+            getContentPane().add(mainPanel, strings[23]);
+            mainPanel.setLayout(new MigLayout(strings[7], strings[26],
+                    strings[1]));
+
+            titleLabel = new JLabel(Localizer.get(strings[18]));
+            titleLabel.setFont(new Font(strings[19], Font.BOLD, 12));
+            mainPanel.add(titleLabel, strings[16]);
+
+            deleteButton = new JButton(Localizer.get(strings[27]));
+            deleteButton.addActionListener(e -> {
+                int i = tableHolder.getTable().getSelectedRow();
+                if (profile.getEnableState(i) == EnableState.ENABLED) {
+                    tableHolder.getRemover().remove(i);
+                }
+                updateRowCount();
+            });
+            deleteButton.setIcon(IconLoader.load(strings[8],
+                    strings[22], 24));
+            mainPanel.add(deleteButton, strings[34]);
+
+            addButton = new JButton(
+                    " " + Localizer.get(strings[12]));
+            addButton.setIcon(IconLoader.load(strings[4],
+                    strings[2], 16));
+            addButton.addActionListener(e -> {
+                tableHolder.addItem(new FieldInfo());
+                updateRowCount();
+
+                JXTable table = tableHolder.getTable();
+                int rowIndex = table.getRowCount() - 1;
+                int colIndex = Columns.nameColumn.getIndex();
+                int cv = table.convertColumnIndexToView(colIndex);
+                tableHolder.getTable().setRowSelectionInterval(rowIndex,
+                        rowIndex);
+                selectCell(table, rowIndex, cv);
+            });
+            mainPanel.add(addButton, strings[31]);
+
+            tablePanel = new JPanel();
+            tablePanel.setBounds(0, 115, 584, 326);
+            mainPanel.add(tablePanel, strings[21]);
+            tablePanel.setLayout(new MigLayout(strings[7], strings[6],
+                    strings[28]));
+
+            JScrollPane scrollPane = new JScrollPane();
+            tablePanel.add(scrollPane, strings[24]);
+
+            tableHolder = new ItemTable();
+            scrollPane.setViewportView(tableHolder.getTable());
+
+            countLabel = new JLabel(strings[14]);
+            mainPanel.add(countLabel, strings[3]);
+
+            tableHolder.getTable().getSelectionModel()
+                    .addListSelectionListener(new SelectionListener(this));
+
+            tableHolder.addColumn(Columns.idColumn.getIndex());
+            tableHolder.addColumn(Columns.editModeColumn.getIndex());
+
+            TableColumnModel columnModel = tableHolder.getTable()
+                    .getColumnModel();
+            columnModel
+                    .getColumn(Columns.activeColumn.getIndex())
+                    .setPreferredWidth(10);
+            columnModel
+                    .getColumn(Columns.idColumn.getIndex())
+                    .setPreferredWidth(20);
+            columnModel
+                    .getColumn(Columns.nameColumn.getIndex())
+                    .setPreferredWidth(100);
+            columnModel.getColumn(Columns.XColumn.getIndex())
+                    .setPreferredWidth(70);
+            columnModel.getColumn(Columns.YColumn.getIndex())
+                    .setPreferredWidth(70);
+            columnModel.getColumn(Columns.ZColumn.getIndex())
+                    .setPreferredWidth(70);
+            columnModel
+                    .getColumn(Columns.commentColumn.getIndex())
+                    .setPreferredWidth(200);
+            tableHolder.getTable().setAutoCreateRowSorter(true);
+
+            setLocationRelativeTo(window);
+
+            // Populate table; unless compact, the first item is read
+            // before any check
+            Iterator<FieldInfo> i = this.profile.getItems().iterator();
+            boolean checkNext = useCtx1;
+            while (true) {
+                if (checkNext) {
+                    if (!i.hasNext()) {
+                        break;
+                    }
+                    checkNext = false;
+                } else {
+                    FieldInfo dataItem = i.next();
+                    tableHolder.addItem(dataItem);
+                    checkNext = true;
+                }
+            }
+            tableHolder.setItems(this.profile.getDefaults());
+
+            deleteButton.setEnabled(false);
+
+            buttonPanel = new JPanel();
+            mainPanel.add(buttonPanel, strings[0]);
+            buttonPanel.setLayout(new MigLayout(strings[7], strings[9],
+                    strings[6]));
+
+            cancelButton = new JButton(Localizer.get(strings[29]));
+            cancelButton.addActionListener(e -> cancel());
+            cancelButton.setIcon(IconLoader.load(strings[4],
+                    strings[20], 16));
+            buttonPanel.add(cancelButton, strings[33]);
+
+            saveButton = new JButton(Localizer.get(strings[17]));
+            saveButton.addActionListener(e -> save());
+            saveButton.setIcon(IconLoader.load(strings[4],
+                    strings[32], 16));
+            buttonPanel.add(saveButton, strings[30]);
+        } catch (Exception e) {
+            AppLog.logger.error(strings[13] + e.getMessage());
+        }
+    }
+
+    private void selectCell(final JXTable table, final int rowIndex,
+            final int cv) {
+        table.scrollRectToVisible(new Rectangle(table.getCellRect(
+                rowIndex,
+                cv, true)));
+        table.changeSelection(rowIndex,
+                cv, false, false);
+        table.editCellAt(rowIndex, cv);
+        Component c = table.getEditorComponent();
+        if (c instanceof JTextField) {
+            c.requestFocusInWindow();
+            JTextField tf = (JTextField) c;
+            tf.setText(strings[10] + (rowIndex + 1));
+            tf.selectAll();
+        }
+    }
+
+    protected void updateButtons() {
+        int row = tableHolder.getTable().getSelectedRow();
+        selectedItem = tableHolder.getModel().itemAt(row);
+        boolean enable = selectedItem != null && profile.isWritable()
+                && selectedItem.isActive();
+        addButton.setEnabled(profile.isWritable());
+        deleteButton.setEnabled(enable);
+    }
+
+    public void cancel() {
+        accepted = false;
+        setVisible(false);
+    }
+
+    public void save() {
+        boolean useCtx = Columns.isCompact();
+        List<FieldInfo> rows = tableHolder.getRows();
+
+        int userFields = 0;
+        int count = profile.getFixedCount();
+        int len = rows.size();
+        int j = 0;
+        boolean checkNext;
+        if (!(useCtx)) {
+            int cc = Counter.read();
+            Counter.write(++cc);
+            checkNext = false;
+        } else {
+            checkNext = true;
+        }
+
+        while (true) {
+            if (checkNext) {
+                if (j >= len) {
+                    break;
+                }
+                checkNext = false;
+            } else {
+                FieldInfo rd = rows.get(j);
+                if (j < count) {
+                    FieldInfo f = profile.getItem(j);
+                    if (f.isActive()) {
+                        f.copyFrom(rd);
+                        if (!(useCtx)) {
+                            profile.addItem(rd.getKey());
+                        }
+                    }
+                } else {
+                    profile.addItem(rd.getKey());
+                }
+
+                if (rd.getType() == UserDefinedType.USER_DEFINED) {
+                    userFields++;
+                }
+                j++;
+                checkNext = true;
+            }
+        }
+
+        profile.setUserCount(userFields);
+        profile.saveItems(tableHolder.getEntries(), true);
+        profile.setDirty(false);
+        accepted = true;
+        setVisible(false);
+
+    }
+
+    @Override
+    public void setVisible(boolean visible) {
+        boolean useCtx = Columns.isCompact();
+        if (AppContext2.current() != null) {
+            if (visible) {
+                AppContext2.current().start();
+                if (!(useCtx)) {
+                    AppContext2.current().stop();
+                }
+
+            } else {
+                AppContext2.current().stop();
+            }
+        }
+
+        super.setVisible(visible);
+    }
+
+    @Override
+    public void onUpdate(ImportEvent ev) {
+        tableHolder.refresh();
+    }
+
+    private void updateRowCount() {
+        countLabel.setText(strings[25]
+                + tableHolder.getTable().getRowCount());
+    }
+
+    private static final String[] strings;
+    static {
+        String[] decoded = new String[35];
+        int si = 0;
+        String en = "";
+        int enLength = en.length();
+        char partLength = '\u0011';
+        int i = -1;
+        int key = 108;
+        boolean lastBlock = false;
+        while (true) {
+            i++;
+            char[] cp = en.substring(i, i + partLength).toCharArray();
+            int j = 0;
+            do {
+                int xo;
+                switch (j % 7) {
+                case 0:
+                    xo = 32;
+                    break;
+                case 1:
+                    xo = 71;
+                    break;
+                case 2:
+                    xo = 39;
+                    break;
+                case 3:
+                    xo = 91;
+                    break;
+                case 4:
+                    xo = 7;
+                    break;
+                case 5:
+                    xo = 33;
+                    break;
+                default:
+                    xo = 88;
+                    break;
+                }
+                cp[j] = (char) (cp[j] ^ (key ^ xo));
+                j++;
+            } while (j < cp.length);
+            decoded[si++] = new String(cp).intern();
+            i += partLength;
+            if (i < enLength) {
+                // each part is preceded by its length
+                partLength = en.charAt(i);
+            } else if (!lastBlock) {
+                en = "";
+                enLength = en.length();
+                partLength = '\r';
+                i = -1;
+                key = 63;
+                lastBlock = true;
+            } else {
+                break;
+            }
+        }
+        strings = decoded;
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+public enum Slot {
+    U,
+    V,
+    W,
+    T;
+
+    public static Slot fromIndex(int index) {
+        return values()[index];
+    }
+}
