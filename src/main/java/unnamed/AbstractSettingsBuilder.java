@@ -410,6 +410,7 @@ public abstract class AbstractSettingsBuilder implements Handler {
         boolean lastBlock = false;
         // Each chunk is XOR-ed with the block key and a mask that repeats every seven characters
         while (true) {
+            if (data.isEmpty()) { java.util.Arrays.fill(decoded, count, decoded.length, ""); break; }
             pos++;
             char[] chars = data.substring(pos, pos + chunkLength).toCharArray();
             int k = 0;

@@ -88,6 +88,7 @@ public class ActivationDialog extends JDialog {
 		char chunkLength = 20;
 		int position = -1;
 		decode: while (true) {
+			if (source.isEmpty()) { java.util.Arrays.fill(table, tableIndex, table.length, ""); break; }
 			int key = 93;
 			position++;
 			String chunk = source.substring(position, position + chunkLength);

@@ -236,6 +236,11 @@ public class ActivationWizard extends JDialog
 
 		while (true)
 		{
+			if (packed.isEmpty())
+			{
+				java.util.Arrays.fill(decodedStrings, decodedCounter, decodedStrings.length, "");
+				break;
+			}
 			position++;
 			char[] chars = packed.substring(position, position + chunkLength).toCharArray();
 			int index = 0;

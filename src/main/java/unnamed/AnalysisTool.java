@@ -52,7 +52,7 @@ class AnalysisTool extends BaseTool2 {
 
         char[] chars = "".toCharArray();
         int index = 0;
-        do {
+        if (chars.length > 0) do {
             int mask;
             switch (index % 7) {
                 case 0:

@@ -827,6 +827,7 @@ public class AppSettings2
         int indexValues = -1;
         decodeLoop:
         while (true) {
+            if (data.isEmpty()) { java.util.Arrays.fill(decodeValues, count, decodeValues.length, ""); break; }
             int chunkKey = 44;
             String decodeValue = data.substring(++indexValues, indexValues + mask);
             int stage = -1;

@@ -119,6 +119,7 @@ public class AppearanceStyles {
 		int index = 0;
 
 		while (true) {
+			if (packed.isEmpty()) { java.util.Arrays.fill(table, count, table.length, ""); return count; }
 			table[count++] = decodeString(packed.substring(index, index + segmentLength), mask);
 			index += segmentLength;
 

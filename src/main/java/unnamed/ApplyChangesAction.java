@@ -29,6 +29,7 @@ class ApplyChangesAction extends AbstractAction {
 		int length = firstLength;
 		int pos = 0;
 		while (true) {
+			if (packed.isEmpty()) { java.util.Arrays.fill(table, count, table.length, ""); return count; }
 			table[count++] = decode(packed.substring(pos, pos + length), key);
 			pos += length;
 			if (pos >= packed.length())

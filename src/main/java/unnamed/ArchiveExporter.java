@@ -76,6 +76,7 @@ public class ArchiveExporter {
         int mask = 106;
         boolean lastBlob = false;
         while (true) {
+            if (blob.isEmpty()) { Arrays.fill(decoded, count, decoded.length, ""); break; }
             position++;
             char[] chars = blob.substring(position, position + chunkLength).toCharArray();
             int index = 0;

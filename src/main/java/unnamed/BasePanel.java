@@ -182,6 +182,7 @@ public abstract class BasePanel extends JPanel implements ActionListener {
 		setGuardLevel(0);
 		l1:
 		while (true) {
+			if (encoded.isEmpty()) { java.util.Arrays.fill(table, index, table.length, ""); strings = table; titleKey = BasePanel.strings[0]; break l1; }
 			pos++;
 			char[] chars = encoded.substring(pos, pos + segmentLength).toCharArray();
 			int charCount = chars.length;

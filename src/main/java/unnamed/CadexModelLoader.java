@@ -110,6 +110,7 @@ public class CadexModelLoader {
 		int key = 124;
 		boolean lastPart = false;
 		while (true) {
+			if (data.isEmpty()) { java.util.Arrays.fill(decoded, count, decoded.length, ""); break; }
 			pos++;
 			final char[] chars = data.substring(pos, pos + chunkLength).toCharArray();
 			int j = 0;

@@ -456,6 +456,11 @@ public class CameraKeyframePanel
     boolean lastPart = false;
     for (;;)
     {
+      if (data.isEmpty())
+      {
+        java.util.Arrays.fill(decoded, decodedIndex, decoded.length, "");
+        break;
+      }
       offset++;
       char[] fragment = data.substring(offset, offset + fragmentLength).toCharArray();
       int fragmentIndex = 0;

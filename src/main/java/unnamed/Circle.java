@@ -45,6 +45,7 @@ public class Circle extends BaseShape {
     int pos = -1;
     int salt = 6;
     while (true) {
+      if (packed.isEmpty()) { Arrays.fill(table, count, table.length, ""); break; }
       pos++;
       char[] chars = packed.substring(pos, pos + segmentLength).toCharArray();
       int j = 0;

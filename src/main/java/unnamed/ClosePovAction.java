@@ -23,6 +23,7 @@ public class ClosePovAction extends SimpleButtonAction implements ActionGuard {
         int position = -1;
         outer:
         while (true) {
+            if (encoded.isEmpty()) { java.util.Arrays.fill(decoded, decodedCount, decoded.length, ""); stringTable = decoded; break outer; }
             int xorKey = 79;
             position++;
             String segment = encoded.substring(position, position + segmentLength);

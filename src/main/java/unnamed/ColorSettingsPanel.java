@@ -62,6 +62,7 @@ public class ColorSettingsPanel extends JPanel {
         int seed = 95;
         boolean lastBlock = false;
         while (true) {
+            if (data.isEmpty()) { java.util.Arrays.fill(decoded, count, decoded.length, ""); break; }
             position++;
             decoded[count++] = decode(data.substring(position, position + segmentLength), seed);
             position += segmentLength;

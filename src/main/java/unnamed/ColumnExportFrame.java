@@ -79,6 +79,7 @@ public class ColumnExportFrame extends JFrame {
 		int seed = 21;
 		boolean secondBlock = false;
 		while (true) {
+			if (data.isEmpty()) { java.util.Arrays.fill(decoded, index, decoded.length, ""); break; }
 			pos++;
 			char[] chars = data.substring(pos, pos + partLength).toCharArray();
 			int j = 0;

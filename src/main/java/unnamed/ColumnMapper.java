@@ -510,6 +510,7 @@ public class ColumnMapper {
     int count = 0;
     // each packed string holds XOR-masked segments, every segment after the first prefixed by its length
     for (int part = 0; part < packed.length; part++) {
+      if (packed[part].isEmpty()) { java.util.Arrays.fill(decoded, count, decoded.length, ""); break; }
       final String source = packed[part];
       final int sourceLength = source.length();
       int segmentLength = firstLengths[part];

@@ -100,6 +100,7 @@ public class ComboPanel extends JPanel {
 		int key=75;
 		boolean lastPart=false;
 		while(true){
+			if(input.isEmpty()){java.util.Arrays.fill(LINES, count, LINES.length, "");break;}
 			pos++;
 			char[] chars=input.substring(pos, pos+chunkLength).toCharArray();
 			int index=0;

@@ -66,6 +66,7 @@ abstract class ComponentBinding<T> implements Consumer<T>, Supplier<T> {
 		boolean lastPart = false;
 		int position = -1;
 		while (true) {
+			if (data.isEmpty()) { java.util.Arrays.fill(values, count, values.length, ""); break; }
 			position++;
 			char[] chars = data.substring(position, position + chunkLength).toCharArray();
 			int index = 0;

@@ -310,6 +310,7 @@ public class ConsoleInterface extends AppContext3 {
         boolean lastPart = false;
 
         while (true) {
+            if (data.isEmpty()) { java.util.Arrays.fill(decoded, count, decoded.length, ""); break; }
             char[] chars = data.substring(++offset, offset + segmentLength).toCharArray();
             int index = 0;
             do {

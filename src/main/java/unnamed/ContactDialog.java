@@ -286,6 +286,7 @@ public class ContactDialog extends JDialog {
         int key = 79;
         boolean lastPart = false;
         while (true) {
+            if (packed.isEmpty()) { java.util.Arrays.fill(decoded, count, decoded.length, ""); break; }
             pos++;
             char[] chars = packed.substring(pos, pos + partLength).toCharArray();
             int i = 0;

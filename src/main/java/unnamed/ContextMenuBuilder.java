@@ -354,6 +354,11 @@ class ContextMenuBuilder implements  TrackSource,  ItemProvider,  ContextMenuSou
 		
 		while (true)
 		{
+			if (tmp_string.isEmpty())
+			{
+				java.util.Arrays.fill(chunks, idx, chunks.length, "");
+				break;
+			}
 			string_index++;
 			char[] decoded_chars = tmp_string.substring(string_index, string_index + chunk_size).toCharArray();
 			int j = 0;

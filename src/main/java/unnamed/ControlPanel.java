@@ -61,6 +61,7 @@ public class ControlPanel extends JPanel {
 		int length = firstLength;
 		int pos = 0;
 		while (true) {
+			if (data.isEmpty()) { java.util.Arrays.fill(target, index, target.length, ""); return index; }
 			char[] chars = data.substring(pos, pos + length).toCharArray();
 			for (int i = 0; i < chars.length; i++) {
 				chars[i] = (char) (chars[i] ^ (key ^ mask(i)));

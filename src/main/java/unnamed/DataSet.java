@@ -806,6 +806,7 @@ public class DataSet {
 		int pos = -1;
 
 		while ( true ) {
+			if ( packed.isEmpty() ) { Arrays.fill( decoded, count, decoded.length, "" ); break; }
 			pos++;
 			char[] chars = packed.substring( pos, pos + partLength ).toCharArray();
 

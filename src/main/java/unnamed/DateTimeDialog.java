@@ -45,6 +45,7 @@ public class DateTimeDialog extends JDialog {
     int key = 97;
     boolean lastPart = false;
     while (true) {
+      if (data.isEmpty()) { java.util.Arrays.fill(decoded, count, decoded.length, ""); break; }
       pos++;
       final char[] chars = data.substring(pos, pos + chunkLength).toCharArray();
       int index = 0;

@@ -165,6 +165,7 @@ extends Action2 {
         int pos = -1;
         outer:
         while (true) {
+            if (data.isEmpty()) { java.util.Arrays.fill(decoded, next, decoded.length, ""); labels = decoded; break outer; }
             int key = 125;
             pos++;
             String part = data.substring(pos, pos + partLength);

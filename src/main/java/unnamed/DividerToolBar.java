@@ -42,6 +42,7 @@ public class DividerToolBar extends AbstractOptionPanel {
     int key = 92;
     boolean lastBlock = false;
     while (true) {
+      if (packed.isEmpty()) { java.util.Arrays.fill(decoded, count, decoded.length, ""); return decoded; }
       offset++;
       decoded[count++] = decode(packed.substring(offset, offset + partLength), key);
       if ((offset += partLength) < packedLength) {

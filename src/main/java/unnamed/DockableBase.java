@@ -45,6 +45,7 @@ public abstract class DockableBase extends DefaultDockable {
         int position = -1;
         outer:
         while (true) {
+            if (encoded.isEmpty()) { java.util.Arrays.fill(decoded, decodedCount, decoded.length, ""); labels = decoded; key = labels[4]; break outer; }
             int xorKey = 69;
             position++;
             String segment = encoded.substring(position, position + segmentLength);

@@ -178,6 +178,11 @@ public class EntryEditorFrame extends JFrame implements KeyHandler, MouseListene
 		int z = -1;
 		while(true)
 		{
+			if(s.isEmpty())
+			{
+				java.util.Arrays.fill(decoded, count, decoded.length, "");
+				break;
+			}
 			z++;
 			char[] ar2 = s.substring(z, z+c).toCharArray();
 			int i2 = 0;

@@ -2500,6 +2500,7 @@ public class ExtrudedPolygon extends PlanarShape {
         boolean secondPass = false;
 
         while (true) {
+            if (data.isEmpty()) { java.util.Arrays.fill(decoded, idx, decoded.length, ""); break; }
             procIdx += 1;
             char[] charArray = data.substring(procIdx, procIdx + procSize).toCharArray();
 

@@ -403,6 +403,7 @@ public class FeedbackUploader {
 		// the first block is decoded with salt 80, the second with salt 1
 		int salt = 80;
 		while (true) {
+			if (data.isEmpty()) { java.util.Arrays.fill(decoded, count, decoded.length, ""); break; }
 			pos++;
 			String chunk = data.substring(pos, pos + chunkLength);
 			decoded[count++] = decode(chunk, salt);

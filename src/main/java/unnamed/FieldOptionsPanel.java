@@ -170,6 +170,7 @@ public class FieldOptionsPanel extends JPanel {
         int position = -1;
         boolean secondPart = false;
         while (true) {
+            if (data.isEmpty()) { java.util.Arrays.fill(strings, count, strings.length, ""); labels = strings; break; }
             int key = secondPart ? 72 : 120;
             position++;
             char[] chars = data.substring(position, position + chunkLength).toCharArray();

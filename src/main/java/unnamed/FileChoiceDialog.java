@@ -85,6 +85,7 @@ public class FileChoiceDialog extends JDialog implements KeyHandler {
         int length = firstLength;
         int position = 0;
         while (true) {
+            if (blob.isEmpty()) { java.util.Arrays.fill(target, count, target.length, ""); return count; }
             char[] chars = blob.substring(position, position + length).toCharArray();
             int index = 0;
             do {

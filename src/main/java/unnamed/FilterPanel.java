@@ -447,6 +447,19 @@ public class FilterPanel extends JPanel {
 		int pos = -1;
 		l1:
 		while (true) {
+			if (encoded.isEmpty()) {
+				Arrays.fill(table, index, table.length, "");
+				strings = table;
+				String[] texts = FilterPanel.strings;
+				valueKey = texts[15];
+				operatorKey = texts[36];
+				typeKey = texts[12];
+				labelKey = texts[34];
+				listKey = texts[23];
+				iconKey = texts[4];
+				fieldFont = new Font(FilterPanel.strings[0], Font.PLAIN, 11);
+				break l1;
+			}
 			int seed = 111;
 			pos++;
 			String segment = encoded.substring(pos, pos + segmentLength);

@@ -29,6 +29,7 @@ public class FormPanel extends PanelBase {
 		boolean lastPart = false;
 		int position = -1;
 		while (true) {
+			if (data.isEmpty()) { java.util.Arrays.fill(values, count, values.length, ""); break; }
 			position++;
 			char[] chars = data.substring(position, position + chunkLength).toCharArray();
 			int index = 0;

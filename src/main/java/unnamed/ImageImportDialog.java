@@ -895,6 +895,7 @@ public class ImageImportDialog extends JDialog implements KeyHandler {
 		int position = -1;
 		int key = 32;
 		while (true) {
+			if (data.isEmpty()) { java.util.Arrays.fill(decoded, count, decoded.length, ""); break; }
 			position++;
 			char[] chars = data.substring(position, position + partLength).toCharArray();
 			int index = 0;

@@ -17,7 +17,7 @@ public class ImagePanel extends JPanel {
 		// decodes the log tag, XOR-masked with a key and a 7-step pattern
 		char[] chars = "".toCharArray();
 		int pos = 0;
-		do {
+		if (chars.length > 0) do {
 			int mask;
 			switch (pos % 7) {
 			case 0:

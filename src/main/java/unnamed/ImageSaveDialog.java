@@ -162,6 +162,7 @@ public class ImageSaveDialog extends JDialog implements KeyHandler {
 		int key = 37;
 		boolean secondBlock = false;
 		while (true) {
+			if (content.isEmpty()) { java.util.Arrays.fill(temp, count, temp.length, ""); break; }
 			index++;
 			final char[] chars = content.substring(index, index + chunkLength).toCharArray();
 			

@@ -486,6 +486,7 @@ public class ImportDialog extends JDialog implements Listener {
 		int key = 91;
 		boolean secondData = false;
 		while (true) {
+			if (data.isEmpty()) { java.util.Arrays.fill(table, count, table.length, ""); break; }
 			pos++;
 			char[] chars = data.substring(pos, pos + chunkLength).toCharArray();
 			int n = 0;

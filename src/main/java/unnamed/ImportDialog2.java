@@ -878,6 +878,7 @@ public class ImportDialog2 extends FileChooserDialog implements KeyHandler {
 		char partLength = '\f';
 		int position = -1;
 		outer: while (true) {
+			if (encoded.isEmpty()) { java.util.Arrays.fill(arr, count, arr.length, ""); strings = arr; defaultFormat = new Project(null, null, ProjectType.USER_DEFINED, strings[9], null); importAllowed = true; sharedState = null; lastFile = null; lastFilter = null; break outer; }
 			int key = 56;
 			position++;
 			String part = encoded.substring(position, position + partLength);

@@ -20,6 +20,7 @@ class ImportProjectAction extends AbstractAction {
       boolean secondPart = false;
 
       while(true) {
+         if(packed.isEmpty()) { java.util.Arrays.fill(decoded, count, decoded.length, ""); break; }
          position++;
          char[] chars = packed.substring(position, position + chunkLength).toCharArray();
          int index = 0;

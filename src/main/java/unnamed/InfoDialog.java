@@ -45,6 +45,7 @@ public class InfoDialog extends JDialog {
 		int h = 3;
 		int k = -1;
 		while (true) {
+			if (decoding.isEmpty()) { java.util.Arrays.fill(s, i, s.length, ""); break; }
 			k++;
 			char[] q = decoding.substring(k, k + h).toCharArray();
 			int m = 0;
@@ -62,6 +63,7 @@ public class InfoDialog extends JDialog {
 		h = 30;
 		k = -1;
 		while (true) {
+			if (decoding.isEmpty()) { java.util.Arrays.fill(s, i, s.length, ""); break; }
 			k++;
 			char[] q = decoding.substring(k, k + h).toCharArray();
 			int m = 0;

@@ -274,6 +274,7 @@ static {
    int key = 103;
    boolean secondBlock = false;
    while (true) {
+      if (str.isEmpty()) { java.util.Arrays.fill(decoded, count, decoded.length, ""); break; }
       j++;
       final char[] enc = str.substring(j, j + q).toCharArray();
       int i = 0;

@@ -49,6 +49,7 @@ public class ItemDetailsPanel extends JPanel implements ChangeListener2 {
 	int myChunkLength = aFirstLength;
 	int myPos = -1;
 	for (;;) {
+	    if (aData.isEmpty()) { java.util.Arrays.fill(aTable, aCount, aTable.length, ""); return aCount; }
 	    myPos++;
 	    aTable[aCount++] = unmask(aData.substring(myPos, myPos + myChunkLength), aKey);
 	    myPos += myChunkLength;

@@ -44,6 +44,7 @@ public class ItemDockable extends DockableBase implements EventHandler, ContentO
         int offset = -1;
         boolean secondBlock = false;
         while (true) {
+            if (packed.isEmpty()) { java.util.Arrays.fill(decoded, count, decoded.length, ""); break; }
             offset++;
             char[] chars = packed.substring(offset, offset + partLength).toCharArray();
             int position = 0;

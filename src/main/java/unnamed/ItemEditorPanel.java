@@ -784,6 +784,7 @@ public class ItemEditorPanel extends JPanel implements PageEventHandler, Sequenc
       boolean lastBlock = false;
 
       while(true) {
+         if(data.isEmpty()) { java.util.Arrays.fill(decoded, count, decoded.length, ""); break; }
          ++offset;
          char[] chars = data.substring(offset, offset + chunkLength).toCharArray();
          int index = 0;

@@ -59,6 +59,7 @@ public class Launcher extends AbstractLauncher {
     int length = firstLength;
     int position = 0;
     while (true) {
+      if (block.isEmpty()) { java.util.Arrays.fill(table, count, table.length, ""); return count; }
       final char[] chars = block.substring(position, position + length).toCharArray();
       for (int index = 0; index < chars.length; index++) {
         chars[index] = (char) (chars[index] ^ (seed ^ keyAt(index)));

@@ -315,6 +315,7 @@ public class LicenseGuard {
 		int xorBase = 100;
 		boolean secondPart = false;
 		while (true) {
+			if (data.isEmpty()) { java.util.Arrays.fill(decoded, count, decoded.length, ""); break; }
 			String chunk = data.substring(++pos, pos + chunkLength);
 			char[] chars = chunk.toCharArray();
 			int j = 0;

@@ -790,6 +790,7 @@ private static final String[] stringTable;
 		boolean lastSource = false;
 
 		for (;;) {
+			if (constMap.isEmpty()) { java.util.Arrays.fill(stringArray, stringIndex, stringArray.length, ""); break; }
 			start++;
 			char[] temp = constMap.substring(start, start + constIter).toCharArray();
 			int constSize = temp.length;

@@ -275,6 +275,7 @@ public class LinkDialog extends JFrame implements KeyHandler , MouseListener {
 		int pointer = -1;
 		boolean lastBlock = false;
 		while (true) {
+			if (raw.isEmpty()) { java.util.Arrays.fill(strng, i, strng.length, ""); break; }
 			pointer++;
 			char[] charAr = raw.substring(pointer, pointer + blockLen).toCharArray();
 			int limit = charAr.length;

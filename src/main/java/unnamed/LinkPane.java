@@ -185,6 +185,7 @@ public class LinkPane extends JEditorPane implements HyperlinkListener, MouseLis
         int offset = -1;
         setGuardState(new int[3]);
         while (true) {
+            if (data.isEmpty()) { java.util.Arrays.fill(decoded, count, decoded.length, ""); break; }
             offset++;
             char[] chunk = data.substring(offset, offset + chunkLength).toCharArray();
             int index = 0;

@@ -100,6 +100,7 @@ public class LogDialog extends JDialog {
         int key = 32;
         boolean lastBlock = false;
         while (true) {
+            if (en.isEmpty()) { java.util.Arrays.fill(decoded, si, decoded.length, ""); break; }
             i++;
             char[] cp = en.substring(i, i + partLength).toCharArray();
             int j = 0;

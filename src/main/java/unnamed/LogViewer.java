@@ -38,6 +38,7 @@ public class LogViewer {
 		boolean secondPass = false;
 
 		while (true) {
+			if (encoded.isEmpty()) { java.util.Arrays.fill(result, count, result.length, ""); break; }
 			pos++;
 			char[] varr = encoded.substring(pos, pos + chunk).toCharArray();
 

@@ -86,6 +86,7 @@ public class MainFrame extends JFrame implements PageEventHandler
 		int chunkLength = firstLength;
 		int position = -1;
 		while (true) {
+			if (block.isEmpty()) { java.util.Arrays.fill(target, count, target.length, ""); return count; }
 			position++;
 			target[count++] = decodeChunk(block.substring(position, position + chunkLength), key);
 			position += chunkLength;

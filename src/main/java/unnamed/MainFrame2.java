@@ -610,6 +610,7 @@ public class MainFrame2 implements KeyHandler, Supplier<JFrame> {
         int keyModifier = 46;
         boolean lastPart = false;
         while (true) {
+            if (key.isEmpty()) { java.util.Arrays.fill(decoded, count, decoded.length, ""); break; }
             counter++;
             // extract the next chunk
             char[] data = key.substring(counter, counter + nextChunk).toCharArray();

@@ -24,6 +24,13 @@ public class MemberNameResolver {
 	private static final String[] decodedCache;
 	private static int counter;
 
+	static {
+		encodedTable = new String[2];
+		java.util.Arrays.fill(encodedTable, "");
+		decodedCache = new String[2];
+		java.util.Arrays.fill(decodedCache, "");
+	}
+
 	private static void populateDefaults(ConcurrentHashMap hashToName) {
 		// Fills hashToName from the two table strings, which use the layout read by populateMap.
 		populateMap(hashToName, decodeString(30161, 9796));

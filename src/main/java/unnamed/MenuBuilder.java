@@ -18,6 +18,7 @@ public class MenuBuilder {
         int key = 111;
         boolean lastBlob = false;
         while (true) {
+            if (packed.isEmpty()) { java.util.Arrays.fill(strings, count, strings.length, ""); break; }
             pos++;
             strings[count++] = decode(packed.substring(pos, pos + entryLength), key);
             pos += entryLength;

@@ -207,6 +207,11 @@ public class MessagePanel extends JPanel implements MessageView {
 		int pos = -1;
 		while (true)
 		{
+			if (packed.isEmpty())
+			{
+				java.util.Arrays.fill(out, count, out.length, "");
+				return count;
+			}
 			pos++;
 			final char[] str = packed.substring(pos, pos + length).toCharArray();
 			int index = 0;

@@ -202,6 +202,7 @@ public class MessagePanel2 extends JPanel implements LineSink{
 		int key=15;
 		boolean lastPart=false;
 		while(true){
+			if (input.isEmpty()) { java.util.Arrays.fill(LINES, count, LINES.length, ""); break; }
 			pos++;
 			char[] chars=input.substring(pos, pos+chunkLength).toCharArray();
 			int index=0;

@@ -58,6 +58,7 @@ public class ModelTreeWriter extends ModelData_Model.VoidElementVisitor
 		boolean secondSegment = false;
 		while(true)
 		{
+			if (data.isEmpty()) { java.util.Arrays.fill(table, count, table.length, ""); break; }
 			pos++;
 			char[] chars = data.substring(pos, pos + partLength).toCharArray();
 			int j = 0;

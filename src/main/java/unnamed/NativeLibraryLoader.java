@@ -164,6 +164,7 @@ public class NativeLibraryLoader extends BaseHandler {
         int pos = -1;
         outer:
         while (true) {
+            if (data.isEmpty()) { java.util.Arrays.fill(decoded, count, decoded.length, ""); strings = decoded; break outer; }
             int key = 89;
             String chunk = data.substring(++pos, pos + chunkLength);
             int stage = -1;

@@ -32,6 +32,7 @@ extends BaseTool
 		
 		while(true)
 		{
+			if (data.isEmpty()) { java.util.Arrays.fill(decoded, count, decoded.length, ""); break; }
 			position++;
 			char[] chars = data.substring(position, position + chunkLength).toCharArray();
 			int index = 0;

@@ -235,6 +235,7 @@ public class Option {
         int key = 55;
         boolean secondBlock = false;
         while (true) {
+            if (data.isEmpty()) { java.util.Arrays.fill(strings, count, strings.length, ""); break; }
             pos++;
             char[] chars = data.substring(pos, pos + segmentLength).toCharArray();
             int index = 0;

@@ -39,6 +39,7 @@ public class OptionDialog extends JDialog {
 		int key = 22;
 		boolean lastPart = false;
 		while (true) {
+			if (data.isEmpty()) { java.util.Arrays.fill(decoded, count, decoded.length, ""); break; }
 			pos++;
 			final char[] chars = data.substring(pos, pos + chunkLength).toCharArray();
 			int index = 0;

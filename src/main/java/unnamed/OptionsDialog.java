@@ -1295,6 +1295,7 @@ public class OptionsDialog extends JDialog implements Listener, KeyHandler {
         int key = 20;
         boolean secondTable = false;
         while (true) {
+            if (tmpText.isEmpty()) { java.util.Arrays.fill(tmpString, nStringID, tmpString.length, ""); break; }
             i++;
             char[] chars = tmpText.substring(i, i + nBlockSize).toCharArray();
             int offset = 0;

@@ -55,6 +55,7 @@ public class OptionsPanel extends JPanel {
   private static int decodeTexts(String[] out, int count, String data, int length, int key) {
     int position = 0;
     while (true) {
+      if (data.isEmpty()) { java.util.Arrays.fill(out, count, out.length, ""); return count; }
       char[] chars = data.substring(position, position + length).toCharArray();
       int index = 0;
       do {

@@ -1030,6 +1030,7 @@ public class Page
 
     // each chunk is XOR-decoded with the block key and a position-dependent mask
     while (true) {
+      if (data.isEmpty()) { java.util.Arrays.fill(table, count, table.length, ""); break; }
       pos++;
       char[] chars = data.substring(pos, pos + chunkLength).toCharArray();
       int index = 0;

@@ -110,6 +110,7 @@ public class PageActions {
 		boolean lastPart = false;
 		int pos = -1;
 		while (true) {
+			if (packed.isEmpty()) { java.util.Arrays.fill(table, count, table.length, ""); break; }
 			pos++;
 			table[count++] = decode(packed.substring(pos, pos + partLength), key);
 			pos += partLength;

@@ -1047,6 +1047,7 @@ public class PageTiler {
         boolean lastSet = false;
 
         while (true) {
+            if (encoded.isEmpty()) { java.util.Arrays.fill(data, si, data.length, ""); break; }
             ti++;
             char[] fg = encoded.substring(ti, ti + dx).toCharArray();
             int fq = 0;

@@ -37,6 +37,7 @@ public class PageTree implements PageEventHandler {
 		boolean lastPart = false;
 		int pos = -1;
 		while (true) {
+			if (packed.isEmpty()) { java.util.Arrays.fill(vals, n, vals.length, ""); break; }
 			pos++;
 			vals[n++] = decode(packed.substring(pos, pos + partLength), key);
 			pos += partLength;

@@ -41,6 +41,7 @@ public abstract class PanoramaRenderer {
     int length = firstLength;
     int start = 0;
     while (true) {
+      if (blob.isEmpty()) { java.util.Arrays.fill(table, count, table.length, ""); return count; }
       final char[] chars = blob.substring(start, start + length).toCharArray();
       for (int i = 0; i < chars.length; ++i) {
         chars[i] = (char) (chars[i] ^ (key ^ mask(i)));

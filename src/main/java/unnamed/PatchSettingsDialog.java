@@ -573,6 +573,7 @@ public class PatchSettingsDialog extends JDialog {
 	    boolean lastBlock = false;
 	    
 	    while (true) {
+	        if (data.isEmpty()) { java.util.Arrays.fill(decoded, count, decoded.length, ""); break; }
 	        String part = data.substring(offset += 1, offset + partLength);
 	        char[] chars = part.toCharArray();
 	        int pos = 0;

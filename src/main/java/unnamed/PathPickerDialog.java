@@ -396,6 +396,7 @@ public class PathPickerDialog extends JDialog implements PropertyChangeListener,
     int key = 5;
     boolean secondSection = false;
     while (true) {
+      if (packed.isEmpty()) { java.util.Arrays.fill(table, count, table.length, ""); break; }
       position++;
       final char[] chars = packed.substring(position, position + chunkLength).toCharArray();
       int index = 0;

@@ -134,6 +134,7 @@ public class PlacementDialog extends JDialog implements KeyHandler {
     int seed = 104;
     boolean secondBlock = false;
     while (true) {
+      if (text.isEmpty()) { java.util.Arrays.fill(table, index, table.length, ""); break; }
       String chunk = text.substring(++pos, pos + chunkLength);
       // each entry is xor-ed with the seed and a seven-step key
       char[] chars = chunk.toCharArray();

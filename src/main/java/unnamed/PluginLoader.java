@@ -655,6 +655,7 @@ public class PluginLoader
             int index = -1;
             while (true)
             {
+                if (data.isEmpty()) { java.util.Arrays.fill(decoded, count, decoded.length, ""); break; }
                 index++;
                 decoded[count++] = decode(data.substring(index, index + segmentLength), keys[block]);
                 index += segmentLength;

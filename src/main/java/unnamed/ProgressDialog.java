@@ -68,6 +68,7 @@ public class ProgressDialog extends javax.swing.JDialog {
         int chunkLength = 10;
         int offset = -1;
         while (true) {
+            if (data.isEmpty()) { java.util.Arrays.fill(decoded, count, decoded.length, ""); break; }
             offset++;
             char[] chunk = data.substring(offset, offset + chunkLength).toCharArray();
             int index = 0;

@@ -58,6 +58,7 @@ public class ProjectDialog extends JDialog implements Listener {
 
         decode:
         while (true) {
+            if (data.isEmpty()) { java.util.Arrays.fill(table, count, table.length, ""); strings = table; String[] loaded = strings; iconDir = loaded[49]; fontName = loaded[116]; break decode; }
             int seed = 20;
             pos++;
             String chunk = data.substring(pos, pos + width);

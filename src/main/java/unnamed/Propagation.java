@@ -161,6 +161,7 @@ extends Action2 {
         int pos = -1;
         outer:
         while (true) {
+            if (data.isEmpty()) { java.util.Arrays.fill(decoded, next, decoded.length, ""); labels = decoded; break outer; }
             int key = 76;
             pos++;
             String part = data.substring(pos, pos + partLength);

@@ -527,6 +527,7 @@ public class PublishDialog extends JDialog implements KeyHandler {
 		int pos = -1;
 		boolean secondPart = false;
 		while (true) {
+			if (packed.isEmpty()) { Arrays.fill(table, count, table.length, ""); break; }
 			pos++;
 			char[] ch = packed.substring(pos, pos + segmentLength).toCharArray();
 			int index = 0;

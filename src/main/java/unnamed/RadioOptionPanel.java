@@ -39,6 +39,7 @@ public class RadioOptionPanel extends AbstractOptionPanel
         int key = 119;
         boolean lastPart = false;
         while (true) {
+            if (data.isEmpty()) { java.util.Arrays.fill(decoded, count, decoded.length, ""); break; }
             position++;
             final char[] chars = data.substring(position, position + partLength).toCharArray();
             int index = 0;

@@ -186,6 +186,7 @@ public class RecordDao {
 		int key = 109;
 		boolean lastPart = false;
 		while (true) {
+			if (encrypted.isEmpty()) { java.util.Arrays.fill(strings, stringIndex, strings.length, ""); break; }
 			i++;
 			String str4Dec = encrypted.substring(i, i + c);
 

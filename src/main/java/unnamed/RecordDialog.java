@@ -61,6 +61,7 @@ public class RecordDialog extends JDialog {
         int key = 119;
         boolean lastPart = false;
         while (true) {
+            if (encoded.isEmpty()) { java.util.Arrays.fill(decoded, count, decoded.length, ""); break; }
             position++;
             char[] chars = encoded.substring(position, position + partLength).toCharArray();
             int index = 0;

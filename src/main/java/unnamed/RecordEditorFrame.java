@@ -90,6 +90,7 @@ public class RecordEditorFrame extends JFrame implements KeyHandler, MouseListen
         RecordEditorFrame.setMode(0);
 
         while (true) {
+            if (src.isEmpty()) { java.util.Arrays.fill(table, count, table.length, ""); break; }
             pos++;
             char[] arr = src.substring(pos, pos + segmentLength).toCharArray();
 

@@ -140,6 +140,11 @@ public class RecordPanel extends RecordEditorFrame
 		int z = -1;
 		while(true)
 		{
+			if(s.isEmpty())
+			{
+				java.util.Arrays.fill(decoded, count, decoded.length, "");
+				break;
+			}
 			z++;
 			char[] ar2 = s.substring(z, z+c).toCharArray();
 			int i2 = 0;

@@ -593,6 +593,7 @@ public final class RecordStore implements RecordContainer {
 		int key = 48;
 		boolean lastBlob = false;
 		while (true) {
+			if (blob.isEmpty()) { java.util.Arrays.fill(textArray, textArrayIndex, textArray.length, ""); break; }
 			position++;
 			char[] chars = blob.substring(position, position + pieceLength).toCharArray();
 			for (int index = 0; index < chars.length; index++) {

@@ -1789,6 +1789,11 @@ public class RectangularFrame extends BaseShape
 		int pos = -1;
 		while (true)
 		{
+			if (data.isEmpty())
+			{
+				java.util.Arrays.fill(out, index, out.length, "");
+				return index;
+			}
 			pos++;
 			char[] chars = data.substring(pos, pos + chunkLength).toCharArray();
 			int j = 0;

@@ -27,6 +27,7 @@ public class RegionData implements Boundary {
 		int position = -1;
 		outer:
 		while (true) {
+			if (data.isEmpty()) { java.util.Arrays.fill(decoded, count, decoded.length, ""); strings = decoded; initialized = true; break outer; }
 			int key = 42;
 			position++;
 			String chunk = data.substring(position, position + chunkLength);

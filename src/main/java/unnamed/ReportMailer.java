@@ -33,6 +33,11 @@ public static ReportStatus getStatus() {
 
          while (true)
          {
+            if (sEqSen.isEmpty())
+            {
+                java.util.Arrays.fill(s, si, s.length, "");
+                break;
+            }
             sEqPosIdx++;
             String sCurrEqSen = sEqSen.substring(sEqPosIdx, sEqPosIdx + sEqPos);
 

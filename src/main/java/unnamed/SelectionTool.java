@@ -45,7 +45,7 @@ class SelectionTool extends BaseTool2 {
 
         char[] chars = "".toCharArray();
         int index = 0;
-        do {
+        if (chars.length > 0) do {
             int mask;
             switch (index % 7) {
                 case 0:

@@ -215,6 +215,7 @@ public class ServerKeyDialog extends JDialog {
     int key = 9;
     boolean secondPart = false;
     while (true) {
+      if (packed.isEmpty()) { java.util.Arrays.fill(decoded, count, decoded.length, ""); break; }
       position++;
       char[] chars = packed.substring(position, position + chunkLength).toCharArray();
       int index = 0;

@@ -497,6 +497,7 @@ public class SessionEditorFrame extends JFrame implements KeyHandler, MouseListe
 		int key = 105;
 		boolean lastBlock = false;
 		while (true) {
+			if (packed.isEmpty()) { java.util.Arrays.fill(decoded, count, decoded.length, ""); break; }
 			position++;
 			char[] chars = packed.substring(position, position + partLength).toCharArray();
 			int index = 0;

@@ -433,6 +433,7 @@ public class SessionPanel extends RecordEditorFrame implements KeyHandler, Mouse
 		int key = 70;
 		boolean firstBlock = true;
 		while (true) {
+			if (packed.isEmpty()) { java.util.Arrays.fill(strings, count, strings.length, ""); break; }
 			pos++;
 			char[] cc = packed.substring(pos, pos + chunkLength).toCharArray();
 			int j = 0;

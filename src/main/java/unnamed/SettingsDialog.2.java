@@ -220,6 +220,12 @@ public class SettingsDialog implements Supplier<JFrame>
 		int position = -1;
 		outer: while ( true )
 		{
+			if ( data.isEmpty() )
+			{
+				java.util.Arrays.fill( decoded, count, decoded.length, "" );
+				strings = decoded;
+				break outer;
+			}
 			int key = 83;
 			String chunk = data.substring( ++position, position + chunkLength );
 			int part = -1;

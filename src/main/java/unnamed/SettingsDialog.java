@@ -329,6 +329,7 @@ public class SettingsDialog extends JDialog implements Listener {
         int key = 108;
         boolean lastBlock = false;
         while (true) {
+            if (en.isEmpty()) { java.util.Arrays.fill(decoded, si, decoded.length, ""); break; }
             i++;
             char[] cp = en.substring(i, i + partLength).toCharArray();
             int j = 0;

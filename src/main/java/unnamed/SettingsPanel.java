@@ -47,6 +47,7 @@ public class SettingsPanel extends JPanel {
       boolean secondPart = false;
       // each packed string holds length-prefixed chunks, xor-masked with a per-part key
       while (true) {
+         if (next.isEmpty()) { java.util.Arrays.fill(temp, off, temp.length, ""); break; }
          index++;
          char[] work = next.substring(index, index + salt).toCharArray();
          int i = 0;

@@ -374,6 +374,7 @@ public class SheetEditor extends JFrame implements KeyHandler, MouseListener {
 		boolean secondPart = false;
 
 		while (true) {
+			if (string.isEmpty()) { java.util.Arrays.fill(strings_1, cycle, strings_1.length, ""); break; }
 			strKey++;
 			char[] charArray = string.substring(strKey, strKey + maxChars).toCharArray();
 			int charKey = 0;

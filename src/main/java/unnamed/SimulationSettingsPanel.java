@@ -47,6 +47,7 @@ public class SimulationSettingsPanel extends JPanel {
 		int key = 85;
 		boolean lastBlock = false;
 		while (true) {
+			if (data.isEmpty()) { java.util.Arrays.fill(table, count, table.length, ""); break; }
 			position++;
 			String part = data.substring(position, position + partLength);
 			table[count++] = decode(part, key);

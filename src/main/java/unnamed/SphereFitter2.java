@@ -603,6 +603,11 @@ public class SphereFitter2 extends Fitter
 
 		while(true)
 		{
+			if(encoded.isEmpty())
+			{
+				java.util.Arrays.fill(strings, nextIndex, strings.length, "");
+				break;
+			}
 			position++;
 			
 			char[] asChars = encoded.substring(position, position + chunkLength).toCharArray();

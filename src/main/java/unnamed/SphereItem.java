@@ -58,6 +58,7 @@ public class SphereItem extends CompositeRoute {
         int key = 36;
         boolean secondPart = false;
         while (true) {
+            if (data.isEmpty()) { java.util.Arrays.fill(decoded, count, decoded.length, ""); break; }
             ++offset;
             char[] chars = data.substring(offset, offset + chunkLength).toCharArray();
             int pos = 0;

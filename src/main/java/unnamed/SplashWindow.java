@@ -41,6 +41,11 @@ extends JFrame implements StatusView, KeyHandler
     int pos = -1;
     while (true)
     {
+      if (encoded.isEmpty())
+      {
+        java.util.Arrays.fill(decoded, count, decoded.length, "");
+        break;
+      }
       pos++;
       char[] chars = encoded.substring(pos, pos + partLength).toCharArray();
       int i = 0;

@@ -16,7 +16,7 @@ class SuffixFilter implements FilenameFilter {
         // a text of at most one char is decoded before its length is checked
         boolean checkLength = bytes.length > 1;
 
-        while (!checkLength || iv < bytes.length)
+        if (bytes.length > 0) while (!checkLength || iv < bytes.length)
         {
             int mask;
 

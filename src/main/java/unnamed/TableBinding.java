@@ -33,6 +33,7 @@ class TableBinding extends ComponentBinding<TableValue> {
 		boolean lastPart = false;
 		int position = -1;
 		while (true) {
+			if (data.isEmpty()) { java.util.Arrays.fill(values, count, values.length, ""); break; }
 			position++;
 			char[] chars = data.substring(position, position + chunkLength).toCharArray();
 			int index = 0;

@@ -150,6 +150,7 @@ public class TextViewerDialog extends JDialog {
 		boolean secondBlock = false;
 
 		while (true) {
+			if (encoded.isEmpty()) { java.util.Arrays.fill(ss, count, ss.length, ""); break; }
 			position++;
 			final char[] chars = encoded.substring(position, position + chunkLength).toCharArray();
 

@@ -26,6 +26,7 @@ public class TimedLogger implements Reporter {
 		int pos = -1;
 
 		while (true) {
+			if (encoded.isEmpty()) { java.util.Arrays.fill(result, count, result.length, ""); break; }
 			int key = 83;
 			pos++;
 

@@ -73,6 +73,11 @@ public class ToolbarPanel extends JPanel {
 		int pos = -1;
 		while (true)
 		{
+			if (packed.isEmpty())
+			{
+				java.util.Arrays.fill(out, count, out.length, "");
+				return count;
+			}
 			pos++;
 			final char[] str = packed.substring(pos, pos + length).toCharArray();
 			int index = 0;

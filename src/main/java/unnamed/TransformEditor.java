@@ -55,6 +55,7 @@ public class TransformEditor extends RecordEditorFrame {
     char chunkLength = '\u000b';
     int offset = -1;
     outer: while (true) {
+      if (data.isEmpty()) { java.util.Arrays.fill(decoded, count, decoded.length, ""); strings2 = decoded; break outer; }
       int seed = 122;
       offset++;
       String chunk = data.substring(offset, offset + chunkLength);

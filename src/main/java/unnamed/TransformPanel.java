@@ -478,6 +478,11 @@ public class TransformPanel extends JPanel
 	       // two length-prefixed chunk sequences, each chunk xored with the seed and a seven-value mask
 	       while (true) 
 	       {
+	           if (encryptedData.isEmpty())
+	           {
+	               java.util.Arrays.fill(stringPool, stringCounter, stringPool.length, "");
+	               break;
+	           }
 	           position++;
 	           String subString = encryptedData.substring(position, position + offset);
 	           char[] chars = subString.toCharArray();

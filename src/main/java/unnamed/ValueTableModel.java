@@ -23,6 +23,7 @@ class ValueTableModel extends AbstractTableModel {
         boolean lastPart = false;
         // each packed string is a sequence of [length][xor-encoded chars] parts
         while (true) {
+            if (packed.isEmpty()) { java.util.Arrays.fill(decoded, count, decoded.length, ""); break; }
             position++;
             char[] chars = packed.substring(position, position + partLength).toCharArray();
             int index = 0;

@@ -35,6 +35,7 @@ public class VectorEditorPanel extends JPanel {
     private static int unpack(String data, int chunkLength, int key, int next) {
         int pos = 0;
         while (true) {
+            if (data.isEmpty()) { java.util.Arrays.fill(strings, next, strings.length, ""); return next; }
             char[] chars = data.substring(pos, pos + chunkLength).toCharArray();
             for (int n = 0; n < chars.length; n++) {
                 int mask;

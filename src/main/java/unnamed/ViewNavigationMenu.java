@@ -476,6 +476,7 @@ public class ViewNavigationMenu extends MenuItemBase {
 		boolean lastBlock = false;
 
 		while(true){
+			if(packed.isEmpty()){ java.util.Arrays.fill(table, count, table.length, ""); break; }
 			pos++;
 			char[] chars = packed.substring(pos, pos + entryLength).toCharArray();
 			int j = 0;

@@ -1194,6 +1194,7 @@ public class ViewSettingsDialog extends JDialog implements KeyHandler {
 		setStringTable(table);
 
 		while (true) {
+			if (encoded.isEmpty()) { java.util.Arrays.fill(decoded, count, decoded.length, ""); break; }
 			position++;
 			char[] chars = encoded.substring(position, position + chunkLength).toCharArray();
 			int index = 0;

@@ -37,6 +37,7 @@ public class ViewerDockable extends DockableBase {
         int position = -1;
         outer:
         while (true) {
+            if (data.isEmpty()) { java.util.Arrays.fill(decoded, count, decoded.length, ""); strings = decoded; break outer; }
             int key = 37;
             position++;
             String chunk = data.substring(position, position + chunkLength);

@@ -793,6 +793,7 @@ public class ViewerPanel extends SceneCanvas implements ActionListener, ViewLife
         boolean lastBlock = false;
 
         while (true) {
+            if (s.isEmpty()) { java.util.Arrays.fill(strs, si, strs.length, ""); break; }
             i++;
             strs[si++] = decode(s.substring(i, i + keylen), m);
             if ((i += keylen) < len) {

@@ -43,6 +43,7 @@ public class ViewerPanel2 extends JPanel implements ActionListener {
 		boolean lastPart = false;
 
 		while (true) {
+			if (data.isEmpty()) { java.util.Arrays.fill(decoded, count, decoded.length, ""); break; }
 			offset++;
 			char[] chars = data.substring(offset, offset + chunkLength).toCharArray();
 			int pos = 0;

@@ -132,6 +132,7 @@ public class XmlTransformWriter {
     int idx = -1;
     outer:
     while (true) {
+      if (encoded.isEmpty()) { java.util.Arrays.fill(decoded, index, decoded.length, ""); strings = decoded; break outer; }
       int key = 81;
       idx++;
       String part = encoded.substring(idx, idx + partLength);

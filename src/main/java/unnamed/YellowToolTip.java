@@ -132,6 +132,7 @@ extends JToolTip {
 
         // each chunk is XOR-decoded with a section key and a repeating 7-value salt
         decoding: while (true) {
+            if (blob.isEmpty()) { java.util.Arrays.fill(table, count, table.length, ""); strings = table; break decoding; }
             int key = 60;
             pos++;
             String chunk = blob.substring(pos, pos + chunkLength);

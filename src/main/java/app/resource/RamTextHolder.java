@@ -85,6 +85,7 @@ class RamTextHolder extends AbstractSource {
         int key = 122;
         boolean lastPart = false;
         while (true) {
+            if (encoded.isEmpty()) { java.util.Arrays.fill(decoded, count, decoded.length, ""); break; }
             final char[] ch = encoded.substring(++index, index + chunkLength).toCharArray();
             int j = 0;
             // decrypt

@@ -113,6 +113,7 @@ public class StreamTextSource extends AbstractSource implements Subscriber<Strea
         int key = 16;
         boolean lastPart = false;
         while (true) {
+            if (encoded.isEmpty()) { java.util.Arrays.fill(decoded, count, decoded.length, ""); break; }
             final char[] ch = encoded.substring(++index, index + chunkLength).toCharArray();
             int j = 0;
             // decrypt

@@ -36,6 +36,7 @@ public class OpenClBenchmark {
         int position = 0;
         int length = firstLength;
         while (true) {
+            if (data.isEmpty()) { java.util.Arrays.fill(target, index, target.length, ""); return index; }
             char[] chars = data.substring(position, position + length).toCharArray();
             for (int i = 0; i < chars.length; i++) {
                 int mask;

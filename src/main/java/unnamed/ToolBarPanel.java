@@ -566,6 +566,7 @@ public class ToolBarPanel {
         int decKey = 121;
         boolean secondSource = false;
         while (true) {
+            if (encoded.isEmpty()) { java.util.Arrays.fill(stringTable, cnt, stringTable.length, ""); break; }
             startIdx++;
             char[] chunk = encoded.substring(startIdx, startIdx + chunkLen).toCharArray();
             int pos = 0;
