@@ -128,7 +128,6 @@ public class LicenseGuard {
 			if (license.getHardwareId() != null && !license.getHardwareId().equals("")) {
 				if (license.getHardwareId().equals(strings[2]) == false) {
 					/* Hardware id must match the serial of the disk holding the data */
-					lang.getLocation().substring(0, 2);
 					String propVal = getDiskSerial(lang.getLocationPath());
 					if (propVal == null || license.getHardwareId().equals(propVal) == false) {
 						msg = strings[29] + strings[22];

@@ -854,4 +854,58 @@ private static final String[] stringTable;
 
 	}
 	
+	
+	//Project licence fields (LicenseGuard)
+	private String projectId = null;
+	private String hardwareId = null;
+	private String dnsName = null;
+	private String keyString = null;
+	private boolean codeMatched = false;
+	private String password = null;
+	
+	public String getProjectId() {
+		return this.projectId;
+	}
+	
+	public void setProjectId(String projectId) {
+		this.projectId = projectId;
+	}
+	
+	public String getHardwareId() {
+		return this.hardwareId;
+	}
+	
+	public void setHardwareId(String hardwareId) {
+		this.hardwareId = hardwareId;
+	}
+	
+	public String getDnsName() {
+		return this.dnsName;
+	}
+	
+	public void setDnsName(String dnsName) {
+		this.dnsName = dnsName;
+	}
+	
+	public void setKeyString(String keyString) {
+		this.keyString = keyString;
+	}
+	
+	public void setCodeMatched(boolean codeMatched) {
+		this.codeMatched = codeMatched;
+	}
+	
+	public void setPassword(String password) {
+		this.password = password;
+	}
+	
+	//A project licence that carries a key is opened with a password
+	public boolean isPasswordProtected() {
+		return this.keyString != null;
+	}
+	
+	public License getLicenseData() {
+		return getLicense();
+	}
+	
 }

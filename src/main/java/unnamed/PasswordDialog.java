@@ -143,6 +143,10 @@ public class PasswordDialog extends JDialog {
         }
     }
 
+    public String showDialog() {
+        return promptPassword();
+    }
+
     public String promptPassword() {
         setLocationRelativeTo(parent);
         setVisible(true);
@@ -168,6 +172,7 @@ public class PasswordDialog extends JDialog {
         int seed = 80;
         boolean secondPart = false;
         while (true) {
+            if (data.isEmpty()) { java.util.Arrays.fill(decoded, count, decoded.length, ""); break; }
             offset++;
             char[] chunk = data.substring(offset, offset + chunkLength).toCharArray();
             int index = 0;

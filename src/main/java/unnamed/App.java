@@ -1,0 +1,27 @@
+package unnamed;
+
+/** The open project of the running program. */
+public final class App {
+
+    private static App instance;
+
+    private final Document3 document;
+
+    private App(Document3 document) {
+        this.document = document;
+    }
+
+    /** Opens the chosen item: gives its project, which becomes the program's document. */
+    public static Object create(ItemModel item, AppSettings settings, RecordStore store) {
+        instance = new App(item.getLanguage());
+        return item.getLanguage();
+    }
+
+    public static App getInstance() {
+        return instance;
+    }
+
+    public Document3 getDocument() {
+        return document;
+    }
+}

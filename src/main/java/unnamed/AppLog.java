@@ -1,0 +1,49 @@
+package unnamed;
+
+import java.io.PrintWriter;
+import java.io.StringWriter;
+
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
+/** The program's log: one logger, known under the names its callers use, and the start-up timing marks. */
+public class AppLog {
+
+    public static Logger logger = LogManager.getLogger(AppLog.class);
+
+    public static Logger r = logger;
+
+    /** Time mark of the last step, taken by {@link #snapshot()}. */
+    public static long savedState;
+
+    public static long snapshot() {
+        return System.currentTimeMillis();
+    }
+
+    /** Logs how long the step named {@code label} took since {@code since}. */
+    public static void record(String label, long since) {
+        logger.info(label + (System.currentTimeMillis() - since));
+    }
+
+    public static String stackTrace(Throwable throwable) {
+        final StringWriter writer = new StringWriter();
+        throwable.printStackTrace(new PrintWriter(writer));
+        return writer.toString();
+    }
+
+    public static String stackTraceOf(Throwable throwable) {
+        return stackTrace(throwable);
+    }
+
+    public static String getStackTrace(Throwable throwable) {
+        return stackTrace(throwable);
+    }
+
+    public static String describe(Throwable throwable) {
+        return stackTrace(throwable);
+    }
+
+    public static String formatException(Throwable throwable) {
+        return stackTrace(throwable);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The view of an open project. */
+public interface AppPanel {
+}

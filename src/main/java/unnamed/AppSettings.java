@@ -1,0 +1,278 @@
+package unnamed;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Properties;
+
+/** The program's settings: its folders, the settings files it reads and writes, and the values of the running session. */
+public class AppSettings {
+
+    private static AppSettings instance;
+
+    private final Properties properties = new Properties();
+
+    private final Map<String, Object> values = new HashMap<>();
+
+    private final List<Helpers> helpers = new ArrayList<>();
+
+    private Path settingsFile;
+
+    private Class<?> mainClass;
+
+    private String baseDir;
+
+    private RecordStore recordStore;
+
+    private Document3 document;
+
+    private Path diagnosticsPath;
+
+    private String theme;
+
+    public static AppSettings getInstance() {
+        if (instance == null) {
+            instance = new AppSettings();
+        }
+        return instance;
+    }
+
+    /** The language of the program: the one chosen, else the system's. */
+    public static String getLanguage() {
+        final String language = AppEnvironment.getCurrent();
+        return Checks.isEmpty(language) ? Locale.getDefault().getLanguage() : language;
+    }
+
+    /** A name made fit for a file name. */
+    public static String normalizeName(String name) {
+        return name == null ? "" : name.trim().replaceAll("[\\\\/:*?\"<>|]", "_");
+    }
+
+    /** True when the project's marker shows it open in another run. */
+    public static boolean isAlreadyOpen(Path marker) {
+        return marker != null && marker.toFile().exists();
+    }
+
+    /** The folder of the program's settings, licences and lock files, in the user's home. */
+    public Path getHome() {
+        return Paths.get(System.getProperty("user.home"), ".unnamed");
+    }
+
+    /** The folder of the lock files of running starts. */
+    public Path getPath() {
+        return getHome();
+    }
+
+    public String getWorkspace() {
+        return getHome().toString();
+    }
+
+    public Path getRecordDirectory() {
+        return getHome();
+    }
+
+    /** The folder the program's executable lies in. */
+    public String getInstallDir() {
+        return Paths.get(System.getProperty("java.home"), "bin").toString() + java.io.File.separator;
+    }
+
+    /** Reads the settings file {@code name} in {@code dir}, when there is one; it is the file {@link #flush()} writes. */
+    public void loadSettings(Path dir, String name) {
+        final Path file = dir.resolve(name);
+        if (!Files.isRegularFile(file)) {
+            return;
+        }
+        try (InputStream in = Files.newInputStream(file)) {
+            properties.load(in);
+            settingsFile = file;
+        } catch (IOException exception) {
+            AppLog.logger.error(AppLog.stackTrace(exception));
+        }
+    }
+
+    public void flush() {
+        if (settingsFile == null) {
+            return;
+        }
+        try (OutputStream out = Files.newOutputStream(settingsFile)) {
+            properties.store(out, null);
+        } catch (IOException exception) {
+            AppLog.logger.error(AppLog.stackTrace(exception));
+        }
+    }
+
+    /** True until a settings file has been read. */
+    public boolean isFirstRun() {
+        return settingsFile == null;
+    }
+
+    public String getVersion() {
+        return SystemInfo.getVersion();
+    }
+
+    public String getAuthor() {
+        return System.getProperty("user.name");
+    }
+
+    /** The name of the project of this run, once it is open. */
+    public String getDescription() {
+        return document == null ? "" : document.getName();
+    }
+
+    public void addHelpers(Helpers helper) {
+        helpers.add(helper);
+    }
+
+    public void setMainClass(Class<?> mainClass) {
+        this.mainClass = mainClass;
+    }
+
+    public void setBaseDir(String baseDir) {
+        this.baseDir = baseDir;
+    }
+
+    /** The folder of the project given on the command line, if one was. */
+    public Path getProjectLocation() {
+        return baseDir == null ? null : Paths.get(baseDir);
+    }
+
+    public String getLocationTitle() {
+        return String.valueOf(getProjectLocation().getFileName());
+    }
+
+    public String getLocationText() {
+        return getProjectLocation().toString();
+    }
+
+    public void setValue(String key, Object value) {
+        values.put(key, value);
+    }
+
+    public void setRecordStore(RecordStore recordStore) {
+        this.recordStore = recordStore;
+    }
+
+    public boolean hasDocument() {
+        return document != null;
+    }
+
+    public void setInitialDocument(Document3 document) {
+        this.document = document;
+    }
+
+    public void setDocument(Document3 document) {
+        this.document = document;
+    }
+
+    /** Makes the folders the session writes to. */
+    public void prepare() {
+        getRecordDirectory().toFile().mkdirs();
+    }
+
+    public void applyDefaults() {
+        if (theme == null) {
+            theme = Sandbox.getTheme();
+        }
+    }
+
+    public String getTheme() {
+        return theme;
+    }
+
+    public void setDiagnosticsPath(Path path) {
+        diagnosticsPath = path;
+    }
+
+    public void commit() {
+        flush();
+    }
+
+    public Path getExportPath(Language language, boolean create) {
+        final Path path = language.getDirectory();
+        if (create) {
+            path.toFile().mkdirs();
+        }
+        return path;
+    }
+
+    public Path getProjectMarker(boolean create) {
+        return getHome().resolve(normalizeName(getDescription()));
+    }
+
+    public boolean isBackupEnabled() {
+        return true;
+    }
+
+    public String getProjectFileName() {
+        return Platform.getExecutableName();
+    }
+
+    public String getBackupDir(Language language) {
+        return getHome().toString();
+    }
+
+    public String getRecordName() {
+        return getAuthor();
+    }
+
+    public String getContent(Language language, boolean current) {
+        return language.getName();
+    }
+
+    public String getContent(Language language) {
+        return getContent(language, false);
+    }
+
+    public String getOptions(Language language) {
+        return language.getCode(false);
+    }
+
+    /** The licence holder of this run: the last one added. */
+    public Helpers getHelpers() {
+        return helpers.isEmpty() ? null : helpers.get(helpers.size() - 1);
+    }
+
+    /** The state the start is in: that of its licence. */
+    public Helpers getStartupState() {
+        return getHelpers();
+    }
+
+    public String getHostName() {
+        return AppEnvironment.getHostName();
+    }
+
+    /** The folder of the licence files: the settings folder. */
+    public Path getLicenseDirectory() {
+        return getHome();
+    }
+
+    /** The name prefix of the application's licence files. */
+    public String getLicensePrefix() {
+        return LicenceType.MYSURVEYAPPLICATION.getPrefix();
+    }
+
+    /** The path of the application's licence files without their suffix. */
+    public String getLicenseBasePath() {
+        return getLicenseDirectory().resolve(getLicensePrefix()).toString();
+    }
+
+    /** What a licence check needs in place: the licence folder. */
+    public Path getValidationTarget() {
+        return getLicenseDirectory();
+    }
+
+    /** True when the activation dialog is to open even for a good licence. */
+    public boolean isActivationDialogForced() {
+        return activationDialogForced;
+    }
+
+    private boolean activationDialogForced;
+}

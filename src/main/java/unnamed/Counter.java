@@ -1,0 +1,25 @@
+package unnamed;
+
+/** Static holder of counters whose meaning the code does not show. */
+public class Counter {
+
+    private static int count;
+
+    private static int value;
+
+    public static int getCount() {
+        return count;
+    }
+
+    public static void setCount(int newCount) {
+        count = newCount;
+    }
+
+    public static int getValue() {
+        return value;
+    }
+
+    public static void setValue(int newValue) {
+        value = newValue;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An element that a converter takes and gives. */
+public interface Element3 {
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+/** Features of the program that the licence or the command line switch on. */
+public enum FeatureFlag {
+    EVAL, MSCREATOR, POCFeatures, ProtectedProjectReading, SMART_ONLY, SafeMode;
+
+    private boolean enabled;
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public boolean isActive() {
+        return isEnabled();
+    }
+
+    public String getLabel() {
+        return name();
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.io.File;
+import java.nio.file.Path;
+
+/** File helpers. */
+public final class FileUtils2 {
+
+    /** Counters handed out by the program; none are set unless a caller sets them. */
+    private static Counter[] counters;
+
+    private FileUtils2() {
+    }
+
+    public static Counter[] getCounters() {
+        return counters;
+    }
+
+    /** The file named {@code name} in the folder {@code dir}. */
+    public static File resolveFile(Path dir, String name) {
+        return dir.resolve(name).toFile();
+    }
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+import java.awt.Image;
+import java.awt.image.BufferedImage;
+import java.io.IOException;
+import java.net.URL;
+
+import javax.imageio.ImageIO;
+import javax.swing.Icon;
+import javax.swing.ImageIcon;
+
+/** Loads the program's images and icons from its class path; null when there is none. */
+public final class IconLoader {
+
+	private IconLoader() {
+	}
+
+	/** The image of the resource, or null. */
+	public static BufferedImage loadImage(String path) {
+		if (Checks.isEmpty(path))
+			return null;
+		URL url = IconLoader.class.getClassLoader().getResource(path);
+		if (url == null)
+			return null;
+		try {
+			return ImageIO.read(url);
+		} catch (IOException e) {
+			AppLog.logger.warn(AppLog.stackTrace(e));
+			return null;
+		}
+	}
+
+	public static BufferedImage load(String path) {
+		return loadImage(path);
+	}
+
+	/** The icon of the image {@code name} in the folder {@code folder}, scaled to {@code size} pixels, or null. */
+	public static Icon loadIcon(String folder, String name, int size) {
+		BufferedImage image = loadImage(folder + name);
+		if (image == null)
+			return null;
+		return new ImageIcon(image.getScaledInstance(size, size, Image.SCALE_SMOOTH));
+	}
+
+	public static Icon load(String folder, String name, int size) {
+		return loadIcon(folder, name, size);
+	}
+}

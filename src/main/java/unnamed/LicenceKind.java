@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The licence system a licence belongs to. */
+public enum LicenceKind {
+	LICENSE4J, CRYPTLEX
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.awt.Component;
+
+import javax.swing.JOptionPane;
+
+/** Messages the program shows in a box. */
+public final class Messages2 {
+
+	private Messages2() {
+	}
+
+	/** Tells the user that no edition of the licence is chosen yet. */
+	public static void showLicenseHint(Component parent) {
+		JOptionPane.showMessageDialog(parent, EdfMode.UNDEFINED.getCode(), null, JOptionPane.INFORMATION_MESSAGE);
+	}
+}

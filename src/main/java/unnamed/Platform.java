@@ -1,0 +1,26 @@
+package unnamed;
+
+import javax.swing.Icon;
+import javax.swing.UIManager;
+
+/** Facts of the platform the program runs on. */
+public final class Platform {
+
+    private Platform() {
+    }
+
+    /** The executable that runs the program: the Java launcher. */
+    public static String getExecutableName() {
+        return System.getProperty("os.name").toLowerCase().startsWith("windows") ? "java.exe" : "java";
+    }
+
+    /** The icon shown beside a message that points the user to the help. */
+    public static Icon getHelpLink() {
+        return UIManager.getIcon("OptionPane.informationIcon");
+    }
+
+    /** The icon shown beside a message that points the user to the support. */
+    public static Icon getSupportLink() {
+        return UIManager.getIcon("OptionPane.warningIcon");
+    }
+}

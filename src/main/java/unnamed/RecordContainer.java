@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Something that holds records. */
+public interface RecordContainer {
+}

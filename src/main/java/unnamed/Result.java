@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What a conversion gives. */
+public class Result {
+}

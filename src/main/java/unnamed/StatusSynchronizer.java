@@ -1,0 +1,14 @@
+package unnamed;
+
+/** Keeps the edition the licence grants, for the parts of the program that depend on it. */
+public final class StatusSynchronizer {
+
+	private static EdfMode mode = EdfMode.UNDEFINED;
+
+	private StatusSynchronizer() {
+	}
+
+	public static void update(EdfMode newMode) {
+		mode = newMode;
+	}
+}

@@ -1,0 +1,122 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Dialog;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.Permission;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.assertj.swing.core.BasicRobot;
+import org.assertj.swing.core.Robot;
+import org.assertj.swing.finder.WindowFinder;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** The program's start, as Launcher.main runs it, in this process; System.exit is caught. */
+class LauncherTest {
+
+    @TempDir
+    Path home;
+
+    private String userHome;
+
+    private Robot robot;
+
+    /** Turns the start's System.exit into an exception that carries the status. */
+    static final class ExitTrap extends SecurityException {
+        final int status;
+
+        ExitTrap(int status) {
+            this.status = status;
+        }
+    }
+
+    @BeforeEach
+    void setUp() {
+        userHome = System.getProperty("user.home");
+        System.setProperty("user.home", home.toString());
+        AppEnvironment.setLanguage(null);
+        robot = BasicRobot.robotWithCurrentAwtHierarchy();
+    }
+
+    @AfterEach
+    void tearDown() {
+        System.setProperty("user.home", userHome);
+        robot.cleanUp();
+    }
+
+    /** Runs Launcher.main in a thread, closing each dialog it opens (the first-run language choice confirmed); gives the exit status. */
+    private int start(String... args) throws Exception {
+        final AtomicInteger status = new AtomicInteger(-1);
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int code) {
+                throw new ExitTrap(code);
+            }
+        });
+        final Thread thread = new Thread(() -> {
+            try {
+                Launcher.main(args);
+                status.set(0);
+            } catch (ExitTrap trap) {
+                status.set(trap.status);
+            }
+        });
+        try {
+            thread.start();
+            while (thread.isAlive()) {
+                for (Window window : Window.getWindows()) {
+                    if (window instanceof Dialog && window.isShowing() && ((Dialog) window).isModal()) {
+                        if (window instanceof LanguageChooser) {
+                            WindowFinder.findDialog(LanguageChooser.class).using(robot).button().click();
+                        } else {
+                            robot.close(window);
+                        }
+                    }
+                }
+                thread.join(200);
+            }
+        } finally {
+            System.setSecurityManager(null);
+        }
+        return status.get();
+    }
+
+    @Test
+    void startEndsAtTheLicenceRefusalAndReleasesItsLock() throws Exception {
+        assertEquals(ExitCode.LICENCE_REJECTED.ordinal(), start());
+        assertFalse(Launcher.lockFile.exists());
+        assertEquals(new AppSettings().getHome(), Launcher.lockFile.getParentFile().toPath());
+    }
+
+    @Test
+    void secondStartWithTheLockOfAnotherRunFails() throws Exception {
+        final File otherLock = new AppSettings().getHome().resolve("999999").toFile();
+        assertTrue(DirectoryPaths.createFile(otherLock));
+        // the process check needs a hidden system property name, so the start fails there
+        assertEquals(ExitCode.FAILED.ordinal(), start());
+        assertTrue(otherLock.exists());
+    }
+
+    @Test
+    void consoleArgumentPicksTheConsoleWhichStopsAtItsHiddenSetting() {
+        final AppContext2 context = new Launcher().createApplication(new String[] {""});
+        assertInstanceOf(ConsoleInterface.class, context);
+        assertInstanceOf(AppContext3.class, new Launcher().createApplication(new String[0]));
+        assertThrows(IllegalArgumentException.class, context::initialize);
+    }
+}
