@@ -1,12 +1,35 @@
 package unnamed;
 
 import java.awt.GraphicsEnvironment;
+import java.io.IOException;
 
-/** The program run where no screen is: it talks on the console. */
-public class ConsoleApplication extends ConsoleInterface {
+import javax.swing.Icon;
+
+/** The program run where no screen is: it talks on the standard streams. */
+public class ConsoleApplication extends AppContext3 {
 
     /** The console is taken when the program cannot open windows. */
     public static boolean fromArgs(String[] args) {
         return GraphicsEnvironment.isHeadless();
+    }
+
+    @Override
+    public boolean isGraphical() {
+        return false;
+    }
+
+    @Override
+    public void showMessage(Messages message, Messages detail, Severity severity, Icon icon) {
+        System.out.println(message + (detail == null ? "" : " " + detail));
+    }
+
+    @Override
+    public boolean handleReply(Messages message, Messages detail, Severity severity) {
+        showMessage(message, detail, severity, null);
+        try {
+            return !ProcessRunner.readLine(System.in).isEmpty();
+        } catch (IOException exception) {
+            return false;
+        }
     }
 }

@@ -25,6 +25,7 @@ public class ProcessProbe {
 
          while (true)
          {
+            if (sEqSen.isEmpty()) { java.util.Arrays.fill(s, si, s.length, ""); break; }
             sEqPosIdx++;
             String sCurrEqSen = sEqSen.substring(sEqPosIdx, sEqPosIdx + sEqPos);
 

@@ -406,6 +406,27 @@ public final class RecordStore implements RecordContainer {
 	 * @param fr FormRecord
 	 * @return the given FormRecord
 	 */
+	public FormRecord getOrCreateRecord(String name, Language language) {
+		FormRecord r = findRecord(name, language);
+		return r != null ? r : putRecord(new FormRecord(name, language));
+	}
+
+	/**
+	 * Load the records of the settings' record directory
+	 */
+	public void attach(AppSettings settings) {
+		loadRecord(settings);
+	}
+
+	/**
+	 * Load the records of a directory, each given the project
+	 */
+	public void loadRecords(Language language, boolean check_kind_record, String author, Path dir) {
+		for (File file : DirectoryPaths.listFiles(dir.toFile(), fallbackFormatter, check_kind_record)) {
+			loadFile(file, language);
+		}
+	}
+
 	public FormRecord putRecord(FormRecord fr) {
 		records.put(fr.getKey().toUpperCase(), fr);
 		return fr;

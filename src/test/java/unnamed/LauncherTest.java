@@ -14,7 +14,10 @@ import java.nio.file.Path;
 import java.security.Permission;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import javax.swing.UIManager;
+
 import org.assertj.swing.core.BasicRobot;
+import org.assertj.swing.core.matcher.JButtonMatcher;
 import org.assertj.swing.core.Robot;
 import org.assertj.swing.finder.WindowFinder;
 import org.junit.jupiter.api.AfterEach;
@@ -82,7 +85,7 @@ class LauncherTest {
                 for (Window window : Window.getWindows()) {
                     if (window instanceof Dialog && window.isShowing() && ((Dialog) window).isModal()) {
                         if (window instanceof LanguageChooser) {
-                            WindowFinder.findDialog(LanguageChooser.class).using(robot).button().click();
+                            WindowFinder.findDialog(LanguageChooser.class).using(robot).button(JButtonMatcher.withText(UIManager.getString("OptionPane.okButtonText"))).click();
                         } else {
                             robot.close(window);
                         }
