@@ -13,6 +13,13 @@ public class ConsoleApplication extends AppContext3 {
         return GraphicsEnvironment.isHeadless();
     }
 
+    /** No language window opens on the console: the system's language is taken. */
+    @Override
+    public boolean initialize() {
+        AppEnvironment.setLanguage(java.util.Locale.getDefault().getLanguage());
+        return super.initialize();
+    }
+
     @Override
     public boolean isGraphical() {
         return false;

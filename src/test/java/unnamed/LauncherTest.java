@@ -58,9 +58,8 @@ class LauncherTest {
         robot.cleanUp();
     }
 
-    /** Runs Launcher.main in a thread, closing each dialog it opens (the first-run language choice confirmed); gives the exit status. */
-    private int start(String... args) throws Exception {
-        final AtomicInteger status = new AtomicInteger(-1);
+    /** From here on System.exit throws an ExitTrap, until the security manager is set back to null. */
+    static void trapExit() {
         System.setSecurityManager(new SecurityManager() {
             @Override
             public void checkPermission(Permission permission) {
@@ -71,6 +70,12 @@ class LauncherTest {
                 throw new ExitTrap(code);
             }
         });
+    }
+
+    /** Runs Launcher.main in a thread, closing each dialog it opens (the first-run language choice confirmed); gives the exit status. */
+    private int start(String... args) throws Exception {
+        final AtomicInteger status = new AtomicInteger(-1);
+        trapExit();
         final Thread thread = new Thread(() -> {
             try {
                 Launcher.main(args);
@@ -113,6 +118,17 @@ class LauncherTest {
         // the process check needs a hidden system property name, so the start fails there
         assertEquals(ExitCode.FAILED.ordinal(), start());
         assertTrue(otherLock.exists());
+    }
+
+    @Test
+    void consoleStartWithoutScreenReportsOnTheConsoleThatTheLicenceCheckNeedsAWindow() throws Exception {
+        final Process process = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
+                "-Djava.awt.headless=true", "-Duser.home=" + home, "-cp", System.getProperty("java.class.path"), Launcher.class.getName())
+                .redirectErrorStream(true).start();
+        process.getOutputStream().close();
+        final String output = new String(process.getInputStream().readAllBytes());
+        assertEquals(ExitCode.FAILED.ordinal(), process.waitFor(), output);
+        assertTrue(output.contains("at unnamed.LicenseManager2.checkLicense"), output);
     }
 
     @Test
