@@ -55,7 +55,7 @@ class LauncherTest {
     @AfterEach
     void tearDown() {
         System.setProperty("user.home", userHome);
-        robot.cleanUp();
+        robot.cleanUpWithoutDisposingWindows();
     }
 
     /** From here on System.exit throws an ExitTrap, until the security manager is set back to null. */

@@ -79,6 +79,7 @@ class LicenceTest {
                 final ActivationDialog toClose = dialog;
                 final LauncherTest.ExitTrap trap = assertThrows(LauncherTest.ExitTrap.class, () -> GuiActionRunner.execute(() -> toClose.dispose()));
                 assertEquals(-1, trap.status);
+                GuiActionRunner.execute(() -> toClose.setVisible(false));
             } finally {
                 System.setSecurityManager(null);
             }
