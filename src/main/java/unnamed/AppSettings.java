@@ -249,9 +249,9 @@ public class AppSettings {
         return AppEnvironment.getHostName();
     }
 
-    /** The folder of the licence files: the settings folder. */
+    /** The folder of the licence files: the user's home, outside the settings folder, where each file counts as a run's lock. */
     public Path getLicenseDirectory() {
-        return getHome();
+        return getHome().getParent();
     }
 
     /** The name prefix of the application's licence files. */

@@ -12,6 +12,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.Permission;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.swing.UIManager;
@@ -34,6 +36,9 @@ class LauncherTest {
     private String userHome;
 
     private Robot robot;
+
+    /** The dialogs, other than the language choice, that the start opened and the test closed. */
+    private final List<Window> closed = new ArrayList<>();
 
     /** Turns the start's System.exit into an exception that carries the status. */
     static final class ExitTrap extends SecurityException {
@@ -92,6 +97,7 @@ class LauncherTest {
                         if (window instanceof LanguageChooser) {
                             WindowFinder.findDialog(LanguageChooser.class).using(robot).button(JButtonMatcher.withText(UIManager.getString("OptionPane.okButtonText"))).click();
                         } else {
+                            closed.add(window);
                             robot.close(window);
                         }
                     }
@@ -109,6 +115,14 @@ class LauncherTest {
         assertEquals(ExitCode.LICENCE_REJECTED.ordinal(), start());
         assertFalse(Launcher.lockFile.exists());
         assertEquals(new AppSettings().getHome(), Launcher.lockFile.getParentFile().toPath());
+    }
+
+    @Test
+    void storedLicenceFileIsRefusedThroughTheActivationDialog() throws Exception {
+        Files.writeString(home.resolve(LicenceType.MYSURVEYAPPLICATION.getPrefix()), "licence text");
+        assertEquals(ExitCode.LICENCE_REJECTED.ordinal(), start());
+        assertTrue(closed.stream().anyMatch(ActivationDialog.class::isInstance));
+        assertFalse(Launcher.lockFile.exists());
     }
 
     @Test
