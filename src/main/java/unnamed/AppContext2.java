@@ -15,6 +15,21 @@ public abstract class AppContext2 {
 
     public static boolean debugMode;
 
+    /** True when the program runs for its developers: in debug mode. */
+    public static boolean readFlag() {
+        return debugMode;
+    }
+
+    /** The value the reader gives, or the fallback when it fails. */
+    public static <T> T read(java.util.function.Supplier<T> reader, T fallback) {
+        try {
+            return reader.get();
+        } catch (RuntimeException exception) {
+            AppLog.logger.debug(AppLog.stackTrace(exception));
+            return fallback;
+        }
+    }
+
     private static final List<Consumer<Object>> exitListeners = new ArrayList<>();
 
     private static final List<ChangeListener2> exitListenerNames = new ArrayList<>();

@@ -34,9 +34,10 @@ public class AppContext3 extends AppContext2 {
         return null;
     }
 
-    /** Chooses the project to open; the windowed choice comes with the project dialog. */
+    /** Chooses the project to open in the project dialog: the folder confirmed there, or null when it is cancelled. */
     protected Language chooseFile(AppSettings appSettings, RecordStore recordStore, Language current) {
-        return null;
+        final ProjectDialog dialog = new ProjectDialog(appSettings, recordStore, current);
+        return dialog.saved ? Language.load(recordStore.getOrCreateRecord(appSettings, dialog.getProject()).getPath(), true) : null;
     }
 
     @Override
@@ -47,9 +48,24 @@ public class AppContext3 extends AppContext2 {
 
     @Override
     public ExitCode runWith(AppSettings settings, ItemModel item, Map<String, String> args) {
+        final SplashWindow splash = new SplashWindow(settings, item.getLanguage().getName(), item.getLanguage());
+        splash.setVisible(true);
+        splash.setStatus(item.getLanguage().getPath().toString());
         createPanel(settings, item.getLanguage().getName(), item.getLanguage());
+        splash.setProgress(0.5);
         onStateChanged(ActionType2.APP_READY, item);
+        splash.setProgress(1);
+        splash.hideWindow();
         return ExitCode.SUCCESS;
+    }
+
+    /** An error is shown, then, with windows, the log of the day, so that the user sees what went before it. */
+    @Override
+    public void reportError(Messages message, Messages detail, Severity severity, Icon icon) {
+        super.reportError(message, detail, severity, icon);
+        if (isGraphical()) {
+            LogViewer.showFile(LogViewer.findLogFile(AppSettings.getInstance()), AppSettings.getInstance());
+        }
     }
 
     /** What answers a later start's call, once this one runs. */

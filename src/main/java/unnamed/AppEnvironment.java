@@ -1,5 +1,12 @@
 package unnamed;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 /** The environment the program runs in: the language chosen for it. */
 public class AppEnvironment {
 
@@ -11,6 +18,26 @@ public class AppEnvironment {
 
     public static void setLanguage(String newLanguage) {
         language = newLanguage;
+    }
+
+    /** The format of the dates the program writes, such as those of its logs. */
+    public static DateFormat getDateFormat() {
+        return new SimpleDateFormat("yyyy-MM-dd");
+    }
+
+    /** The date a log file was last written, or null when it cannot be read. */
+    public static Date getLogDate(Path log) {
+        try {
+            return new Date(Files.getLastModifiedTime(log).toMillis());
+        } catch (IOException exception) {
+            AppLog.logger.warn(exception.getMessage());
+            return null;
+        }
+    }
+
+    /** A name typed by the user, trimmed and fit for a file name. */
+    public static String normalize(String name) {
+        return AppSettings.normalizeName(name);
     }
 
     /** The name of this computer, or null when it cannot be read. */

@@ -43,6 +43,10 @@ public class AppLog {
         return stackTrace(throwable);
     }
 
+    public static String format(Throwable throwable) {
+        return stackTrace(throwable);
+    }
+
     public static String formatException(Throwable throwable) {
         return stackTrace(throwable);
     }

@@ -124,7 +124,7 @@ public class AppSettings {
 
     /** The name of the project of this run, once it is open. */
     public String getDescription() {
-        return document == null ? "" : document.getName();
+        return document != null ? document.getName() : projectTitle == null ? "" : projectTitle;
     }
 
     public void addHelpers(Helpers helper) {
@@ -275,4 +275,109 @@ public class AppSettings {
     }
 
     private boolean activationDialogForced;
+
+    private String lastName;
+
+    private String projectTitle;
+
+    private String logDate;
+
+    public String getBuildInfo() {
+        return SystemInfo.getDescription();
+    }
+
+    /** The name proposed for a new project: the last one typed. */
+    public String getNewProjectName() {
+        return lastName == null ? "" : lastName;
+    }
+
+    public void setLastName(String lastName) {
+        this.lastName = lastName;
+    }
+
+    /** The label the records of this user are kept under. */
+    public String getCurrentLocation() {
+        return getRecordName();
+    }
+
+    /** True when the project's name may not be changed; it always may. */
+    public boolean isNameLocked() {
+        return false;
+    }
+
+    /** True when the project is still to be made: none is chosen, or its folder is not there. */
+    public boolean isNewProject(Language project) {
+        return project == null || !project.getDirectory().toFile().isDirectory();
+    }
+
+    /** True when the project dialog shows only the part for the project's case; it shows both. */
+    public boolean isCompact() {
+        return false;
+    }
+
+    /** True when a folder that holds files is used only once the user agrees. */
+    public boolean shouldOverwrite() {
+        return true;
+    }
+
+    /** The folder of the project's record files. */
+    public Path getBaseDirectory() {
+        return baseDir == null ? getRecordDirectory() : Paths.get(baseDir);
+    }
+
+    /** The folder {@code folder} of the project, or of the workspace when there is no project; an absolute one as it is. */
+    public Path resolveProjectPath(Language project, boolean create, String folder) {
+        final Path path = (project == null ? Paths.get(getWorkspace()) : project.getRootPath()).resolve(folder);
+        if (create) {
+            path.toFile().mkdirs();
+        }
+        return path;
+    }
+
+    public String getDefaultFolderName() {
+        return getWorkspace();
+    }
+
+    /** Sets the language of the program. */
+    public static void setLocale(String code) {
+        AppEnvironment.setLanguage(code);
+        Locale.setDefault(new Locale(code));
+    }
+
+    /** Writes what the settings hold so far, before the choices of a dialog are added. */
+    public void beginSave() {
+        flush();
+    }
+
+    public void setProjectTitle(String projectTitle) {
+        this.projectTitle = projectTitle;
+    }
+
+    public String getUser() {
+        return getAuthor();
+    }
+
+    /** The project in a line: its name, its language's code when asked, and its folder. */
+    public String describe(Language project, boolean withCode) {
+        return project.format(withCode) + " " + project.getPath();
+    }
+
+    public AppRuntime getRuntime() {
+        return new AppRuntime();
+    }
+
+    /** The folder the program was started in, where its logs are written. */
+    public Path getWorkingDir() {
+        return Paths.get(System.getProperty("user.dir"));
+    }
+
+    /** What the name of today's log holds: today's date. */
+    public static String getRecentLogName() {
+        return AppEnvironment.getDateFormat().format(new java.util.Date());
+    }
+
+    /** Notes the date of the last log the user has seen. */
+    public void setLogDate(String logDate) {
+        this.logDate = logDate;
+    }
 }

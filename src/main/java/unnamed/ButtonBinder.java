@@ -12,8 +12,9 @@ import java.util.List;
 import java.util.function.Consumer;
 
 import javax.swing.JButton;
+import javax.swing.JComponent;
 
-/** Hands the files dropped on a button to a consumer. */
+/** Hands the files dropped on a button or a field to a consumer. */
 public class ButtonBinder extends DropTargetAdapter {
 
 	private final Consumer<File[]> consumer;
@@ -21,6 +22,15 @@ public class ButtonBinder extends DropTargetAdapter {
 	public ButtonBinder(JButton button, Consumer<File[]> consumer) {
 		this.consumer = consumer;
 		new DropTarget(button, DnDConstants.ACTION_COPY, this);
+	}
+
+	/** Hands the path of the first file dropped on the component, as if it were typed. */
+	public ButtonBinder(JComponent component, Consumer<String> consumer) {
+		this.consumer = files -> {
+			if (files.length > 0)
+				consumer.accept(files[0].getPath());
+		};
+		new DropTarget(component, DnDConstants.ACTION_COPY, this);
 	}
 
 	@Override

@@ -27,6 +27,10 @@ public final class Checks {
         return values == null || values.isEmpty();
     }
 
+    public static boolean isBlank(String value) {
+        return value == null || value.isBlank();
+    }
+
     public static boolean hasValue(Object value) {
         return value != null && !value.toString().isEmpty();
     }

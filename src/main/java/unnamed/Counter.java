@@ -15,6 +15,22 @@ public class Counter {
         count = newCount;
     }
 
+    public static int read() {
+        return getCount();
+    }
+
+    public static void write(int newCount) {
+        setCount(newCount);
+    }
+
+    public static int get() {
+        return getCount();
+    }
+
+    public static void set(int newCount) {
+        setCount(newCount);
+    }
+
     public static int getValue() {
         return value;
     }

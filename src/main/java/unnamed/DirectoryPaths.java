@@ -15,6 +15,9 @@ public final class DirectoryPaths {
     /** The folder the program runs in. */
     public static Path basePath = Paths.get("").toAbsolutePath();
 
+    /** Where a project is looked for when none is given. */
+    public static final Path DEFAULT_PATH = AppPaths.DEFAULT_PATH;
+
     private DirectoryPaths() {
     }
 

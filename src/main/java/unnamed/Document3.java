@@ -24,6 +24,10 @@ public class Document3 {
         return location;
     }
 
+    public Path getPath() {
+        return getLocation();
+    }
+
     public boolean isModified() {
         return modified;
     }

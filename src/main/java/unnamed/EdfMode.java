@@ -9,6 +9,11 @@ public enum EdfMode {
 		return name();
 	}
 
+	/** The message key of the edition: its code. */
+	public String getKey() {
+		return getCode();
+	}
+
 	/** True for a defined edition. */
 	public static boolean isEdf(EdfMode mode) {
 		return mode == EDFSTANDARD || mode == EDFAVANCEE;

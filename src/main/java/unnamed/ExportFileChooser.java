@@ -15,6 +15,10 @@ public class ExportFileChooser extends JFileChooser {
 		super(defaultDirectory);
 	}
 
+	public ExportFileChooser(File currentDirectory) {
+		super(currentDirectory);
+	}
+
 	public static void setDefaultDirectory(File directory) {
 		defaultDirectory = directory;
 	}

@@ -1,5 +1,8 @@
 package unnamed;
 
+import java.io.IOException;
+import java.nio.file.LinkOption;
+
 import java.io.File;
 import java.nio.file.Path;
 
@@ -14,6 +17,15 @@ public final class FileUtils2 {
 
     public static Counter[] getCounters() {
         return counters;
+    }
+
+    /** The real file, its links followed only when asked; null when it is not there. */
+    public static File normalize(File file, boolean followLinks) {
+        try {
+            return followLinks ? file.toPath().toRealPath().toFile() : file.toPath().toRealPath(LinkOption.NOFOLLOW_LINKS).toFile();
+        } catch (IOException exception) {
+            return null;
+        }
     }
 
     /** The file named {@code name} in the folder {@code dir}. */

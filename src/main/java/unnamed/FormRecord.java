@@ -38,6 +38,14 @@ public class FormRecord {
 
     private Date date = new Date();
 
+    private Path path;
+
+    private Path rootPath;
+
+    private String folderName;
+
+    private boolean newProject;
+
     public FormRecord(String name, Language language) {
         this.name = name;
         this.language = language;
@@ -118,9 +126,39 @@ public class FormRecord {
         return date.getTime();
     }
 
-    /** The folder of the project the record is about. */
+    /** The second line the record shows: the folder its project is in. */
+    public String getSubtitle() {
+        return String.valueOf(rootPath);
+    }
+
+    /** The folder of the project the record is about: the one chosen for it, else its project's. */
     public Path getPath() {
-        return language == null ? null : language.getDirectory();
+        return path != null ? path : language == null ? null : language.getDirectory();
+    }
+
+    public void setPath(Path path) {
+        this.path = path;
+    }
+
+    public void setRootPath(Path rootPath) {
+        this.rootPath = rootPath;
+    }
+
+    public String getFolderName() {
+        return folderName;
+    }
+
+    public void setFolderName(String folderName) {
+        this.folderName = folderName;
+    }
+
+    /** True when the record's project was made new rather than opened. */
+    public boolean isNewProject() {
+        return newProject;
+    }
+
+    public void setNewProject(boolean newProject) {
+        this.newProject = newProject;
     }
 
     public void setProjectId(UUID projectId) {

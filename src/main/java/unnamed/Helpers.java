@@ -224,6 +224,10 @@ public class Helpers {
 		}
 	}
 
+	public EdfMode getMode() {
+		return getEdition();
+	}
+
 	public EdfMode getEdition() {
 		return licenseManager.getStatus();
 	}

@@ -1,16 +1,39 @@
 package unnamed;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.nio.file.NoSuchFileException;
 import java.nio.file.Path;
+import java.util.Date;
+import java.util.Map;
+import java.util.TreeMap;
 import java.util.UUID;
+
+import org.apache.commons.io.FileUtils;
 
 /** A project of the program: a folder, in the language it was made in. */
 public class Language extends Document3 {
 
     private final UUID id;
 
+    /** The format of project files. */
+    public static final FileFormat SCHEMA = Launcher.projectFileType;
+
     private UUID recordId;
+
+    /** What {@link #refresh()} reads of the project's files: their count, smallest, largest and whole size, first and last dates. */
+    private int size;
+
+    private long low;
+
+    private long high;
+
+    private long bytes;
+
+    private Date from;
+
+    private Date to;
 
     public Language(Path directory, String code) {
         super(directory, code);
@@ -23,6 +46,114 @@ public class Language extends Document3 {
             throw new NoSuchFileException(path.toString());
         }
         return new Language(path.toAbsolutePath(), AppSettings.getLanguage());
+    }
+
+    /** The project at the path: a project folder, or the folder of a project file; the folder is made when {@code create} is set. */
+    public static Language load(Path path, boolean create) {
+        final Path dir = path.toFile().isFile() ? path.toAbsolutePath().getParent() : path.toAbsolutePath();
+        if (create) {
+            dir.toFile().mkdirs();
+        }
+        final Language project = new Language(dir, AppSettings.getLanguage());
+        project.refresh();
+        return project;
+    }
+
+    /** Reads the project's files again. */
+    public void refresh() {
+        final File[] files = getDirectory().toFile().listFiles(File::isFile);
+        size = files == null ? 0 : files.length;
+        low = size == 0 ? 0 : Long.MAX_VALUE;
+        high = 0;
+        bytes = 0;
+        from = null;
+        to = null;
+        for (int i = 0; i < size; i++) {
+            final long length = files[i].length();
+            final Date date = new Date(files[i].lastModified());
+            low = Math.min(low, length);
+            high = Math.max(high, length);
+            bytes += length;
+            from = from == null || date.before(from) ? date : from;
+            to = to == null || date.after(to) ? date : to;
+        }
+    }
+
+    /** The folder the project is rooted in. */
+    public Path getRootPath() {
+        return getDirectory();
+    }
+
+    public String getTitle() {
+        return getName();
+    }
+
+    /** The number of the project's files. */
+    public int getSize() {
+        return size;
+    }
+
+    /** The size of the smallest file. */
+    public long getLow() {
+        return low;
+    }
+
+    /** The size of the largest file. */
+    public long getHigh() {
+        return high;
+    }
+
+    /** The date of the oldest file. */
+    public Date getFrom() {
+        return from;
+    }
+
+    /** The date of the newest file. */
+    public Date getTo() {
+        return to;
+    }
+
+    /** The whole size of the files, in the unit of {@link #getUnit()}. */
+    public String getAmount() {
+        return FileUtils.byteCountToDisplaySize(bytes).split(" ")[0];
+    }
+
+    public String getUnit() {
+        return FileUtils.byteCountToDisplaySize(bytes).split(" ")[1];
+    }
+
+    /** The project's name, with the code of its language when asked. */
+    public String format(boolean withCode) {
+        return withCode ? getName() + " " + getCode(true) : getName();
+    }
+
+    /** The attributes of the project's folder, by name. */
+    public Map<String, String> getAttributes() {
+        final Map<String, String> attributes = new TreeMap<>();
+        try {
+            Files.readAttributes(getDirectory(), "*").forEach((name, value) -> attributes.put(name, String.valueOf(value)));
+        } catch (IOException exception) {
+            AppLog.logger.warn(exception.getMessage());
+        }
+        return attributes;
+    }
+
+    /** The name of the program the project is opened with. */
+    public String getAppName() {
+        return Language.class.getPackage().getImplementationTitle();
+    }
+
+    public String getVersion() {
+        return SystemInfo.getVersion();
+    }
+
+    public String getBuild() {
+        return SystemInfo.getBuild();
+    }
+
+    /** The folder the program is installed in. */
+    public String getInstallPath() {
+        return AppSettings.getInstance().getInstallDir();
     }
 
     public UUID getId() {

@@ -16,7 +16,7 @@ public class LanguageChooser extends JDialog {
 
     public String selectedLanguage;
 
-    protected final JComboBox<String> languageBox;
+    private final JComboBox<String> languageBox;
 
     /** Offers the given languages, or every language when none are given, with {@code language} chosen. */
     public LanguageChooser(Window owner, String[] languages, String language) {

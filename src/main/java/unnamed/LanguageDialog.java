@@ -2,18 +2,25 @@ package unnamed;
 
 import java.util.Locale;
 
-/** The language choice after the first run: it keeps the language it is given. */
-public class LanguageDialog extends LanguageChooser {
+import javax.swing.JComboBox;
+
+/** The language choice after the first run, and in the project dialog: a list of the languages, the chosen one kept. */
+public class LanguageDialog extends JComboBox<String> {
 
     public LanguageDialog() {
-        super(null, null, Locale.getDefault().getLanguage());
+        super(Locale.getISOLanguages());
+        setSelectedItem(Locale.getDefault().getLanguage());
     }
 
     public void setDefaultLanguage(String language) {
-        languageBox.setSelectedItem(language);
+        setSelectedItem(language);
+    }
+
+    public void setSelectedLanguage(String language) {
+        setDefaultLanguage(language);
     }
 
     public String getSelectedLanguage() {
-        return (String) languageBox.getSelectedItem();
+        return (String) getSelectedItem();
     }
 }

@@ -22,6 +22,14 @@ public final class Localizer {
         return key;
     }
 
+    public static String get(String key) {
+        return translate(key);
+    }
+
+    public static Locale getLocale() {
+        return locale;
+    }
+
     public static String f(String key) {
         return translate(key);
     }

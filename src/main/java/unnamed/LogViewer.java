@@ -170,7 +170,7 @@ public class LogViewer {
 
 		noFile.setVisible(true);
 
-		noFile.setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
+		noFile.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
 		return null;
 	}
 

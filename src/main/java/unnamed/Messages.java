@@ -20,6 +20,10 @@ public class Messages {
         return arguments.length == 0 ? Localizer.translate(key) : MessageFormat.format(Localizer.translate(key), arguments);
     }
 
+    public static String get(String key, Object... arguments) {
+        return format(key, arguments);
+    }
+
     @Override
     public String toString() {
         return format(key, arguments);

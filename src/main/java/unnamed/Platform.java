@@ -14,6 +14,11 @@ public final class Platform {
         return System.getProperty("os.name").toLowerCase().startsWith("windows") ? "java.exe" : "java";
     }
 
+    /** True when the program runs from a single jar file rather than from its installed folders. */
+    public static boolean isStandalone() {
+        return Platform.class.getProtectionDomain().getCodeSource().getLocation().getPath().endsWith(".jar");
+    }
+
     /** The icon shown beside a message that points the user to the help. */
     public static Icon getHelpLink() {
         return UIManager.getIcon("OptionPane.informationIcon");

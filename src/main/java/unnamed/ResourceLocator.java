@@ -1,11 +1,28 @@
 package unnamed;
 
+import java.net.URL;
+
 import javax.swing.Icon;
 
 /** Finds the program's resources. */
 public final class ResourceLocator {
 
-	private ResourceLocator() {
+	public ResourceLocator() {
+	}
+
+	/** The resource of the class path whose name starts with the prefix, or null. */
+	public static URL findPrefixedResource(String prefix) {
+		return ResourceLocator.class.getClassLoader().getResource(prefix);
+	}
+
+	/** The program's logo. Its name is not in the code: the class path's root, which holds no image. */
+	public static URL getLogoUrl() {
+		return findPrefixedResource("");
+	}
+
+	/** The program's picture, large or small; as for {@link #getIcon()}, there is none. */
+	public static Icon getImageIcon(boolean large) {
+		return null;
 	}
 
 	/**

@@ -12,6 +12,12 @@ public final class Resources {
         Localizer.setLocale(locale);
     }
 
+    /** Messages and formats in the language of the locale. */
+    public static void setLocale(Locale locale) {
+        loadMessages(locale);
+        loadFormats(locale);
+    }
+
     public static void loadFormats(Locale locale) {
         Locale.setDefault(Locale.Category.FORMAT, locale);
     }

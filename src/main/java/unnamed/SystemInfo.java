@@ -44,6 +44,10 @@ public final class SystemInfo {
         return System.getProperty("os.version");
     }
 
+    public static String getJavaVersion() {
+        return System.getProperty("java.version");
+    }
+
     public static String getLocale() {
         return Locale.getDefault().toString();
     }

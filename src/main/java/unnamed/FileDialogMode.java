@@ -1,0 +1,6 @@
+package unnamed;
+
+/** What a file dialog asks for. */
+public enum FileDialogMode {
+    OPEN_ONE
+}

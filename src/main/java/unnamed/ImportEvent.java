@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Files were brought into the program. */
+public class ImportEvent {
+}

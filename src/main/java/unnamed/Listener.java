@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Told of the files an import brings in. */
+public interface Listener {
+
+    void onEvent(ImportEvent event);
+}
