@@ -17,7 +17,11 @@ public final class App {
         return item.getLanguage();
     }
 
+    /** The program, with no document until a project is opened. */
     public static App getInstance() {
+        if (instance == null) {
+            instance = new App(null);
+        }
         return instance;
     }
 

@@ -1,0 +1,127 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Window;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashMap;
+
+import javax.swing.JButton;
+import javax.swing.JProgressBar;
+import javax.swing.JTextPane;
+
+import org.apache.logging.log4j.Level;
+import org.assertj.swing.core.BasicRobot;
+import org.assertj.swing.core.GenericTypeMatcher;
+import org.assertj.swing.core.Robot;
+import org.assertj.swing.finder.JOptionPaneFinder;
+import org.assertj.swing.fixture.JOptionPaneFixture;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** What the start does behind the licence, step by step as Launcher.runProject calls them: no start gets past the licence by itself. */
+class ProjectOpeningTest {
+
+    @TempDir
+    Path home;
+
+    private String userHome;
+
+    private AppSettings settings;
+
+    private RecordStore store;
+
+    @BeforeEach
+    void setUp() {
+        userHome = System.getProperty("user.home");
+        System.setProperty("user.home", home.toString());
+        settings = AppSettings.getInstance();
+        store = new RecordStore(settings.getDescription(), settings.getWorkspace());
+        store.attach(settings);
+    }
+
+    @AfterEach
+    void tearDown() {
+        System.setProperty("user.home", userHome);
+    }
+
+    @Test
+    void projectDialogOfTheChoiceCannotOpenOnItsHiddenLayoutConstraint() {
+        final IllegalArgumentException refused = assertThrows(IllegalArgumentException.class, () -> new AppContext3().chooseItem(new HashMap<>(), settings, store));
+        assertTrue(Arrays.stream(refused.getStackTrace()).anyMatch(frame -> frame.getClassName().equals(ProjectDialog.class.getName())));
+    }
+
+    @Test
+    void chosenProjectOpensPassesItsSecurityAndGetsItsRecordAndDiagnostics() throws Exception {
+        final Path folder = Files.createDirectories(home.resolve("project"));
+        final Object app = App.create(new ItemModel(Language.load(folder, false)), settings, store);
+        final Language project = assertInstanceOf(Language.class, app);
+        assertTrue(project.getSecurity().isAuthorized(settings.getDescription()));
+        final FormRecord record = store.getOrCreateRecord(settings.getAuthor(), project);
+        record.save();
+        assertEquals(record, store.getOrCreateRecord(settings.getAuthor(), project));
+        assertEquals(1, record.getCount());
+        final Path diagnostics = DiagnosticReport.writeDiagnostics(store, settings, project, Level.INFO);
+        assertTrue(Files.readString(diagnostics).contains(folder.toString()));
+    }
+
+    @Test
+    void splashShowsTheOpeningProjectAndIsHiddenWhenTheProgramRuns() throws Exception {
+        final Language project = Language.load(Files.createDirectories(home.resolve("project")), false);
+        assertEquals(ExitCode.SUCCESS, new AppContext3().runWith(settings, new ItemModel(project), new HashMap<>()));
+        SplashWindow splash = null;
+        for (Window window : Window.getWindows()) {
+            if (window instanceof SplashWindow) {
+                splash = (SplashWindow) window;
+            }
+        }
+        assertFalse(splash.isVisible());
+        final Robot robot = BasicRobot.robotWithCurrentAwtHierarchy();
+        try {
+            final JProgressBar bar = robot.finder().find(splash, new GenericTypeMatcher<JProgressBar>(JProgressBar.class, false) {
+                @Override
+                protected boolean isMatching(JProgressBar component) {
+                    return true;
+                }
+            });
+            assertEquals(bar.getMaximum(), bar.getValue());
+        } finally {
+            robot.cleanUpWithoutDisposingWindows();
+        }
+    }
+
+    @Test
+    void errorShowsTheLogOfTheDayUntilItIsConfirmed() throws Exception {
+        final String userDir = System.getProperty("user.dir");
+        final Robot robot = BasicRobot.robotWithCurrentAwtHierarchy();
+        System.setProperty("user.dir", home.toString());
+        Files.writeString(home.resolve(AppEnvironment.getDateFormat().format(new Date()) + ".log"), "what went before");
+        final Thread reported = new Thread(() -> new AppContext3().reportError(new Messages("error"), new Messages("detail"), Severity.ERROR, null));
+        try {
+            reported.start();
+            JOptionPaneFinder.findOptionPane().using(robot).requireErrorMessage().okButton().click();
+            final JOptionPaneFixture log = JOptionPaneFinder.findOptionPane(new GenericTypeMatcher<>(javax.swing.JOptionPane.class) {
+                @Override
+                protected boolean isMatching(javax.swing.JOptionPane pane) {
+                    return pane.getMessageType() == javax.swing.JOptionPane.QUESTION_MESSAGE;
+                }
+            }).using(robot);
+            assertEquals("what went before", robot.finder().findByType(log.target(), JTextPane.class).getText());
+            robot.click((JButton) log.target().getOptions()[0]);
+            reported.join(5000);
+            assertFalse(reported.isAlive());
+        } finally {
+            System.setProperty("user.dir", userDir);
+            robot.cleanUpWithoutDisposingWindows();
+        }
+    }
+}
