@@ -28,4 +28,16 @@ public final class App {
     public Document3 getDocument() {
         return document;
     }
+
+    private Document4 controller;
+
+    /** Registers the main window's controller with the program. */
+    public void register(Document4 controller) {
+        this.controller = controller;
+    }
+
+    /** The open project, or null when none is open. */
+    public static Document3 getSession() {
+        return getInstance().getDocument();
+    }
 }

@@ -3,9 +3,13 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.awt.Component;
+import java.awt.Frame;
 import java.util.function.Consumer;
+import java.util.prefs.Preferences;
 
 import javax.swing.Icon;
+import javax.swing.JFrame;
 
 import org.apache.logging.log4j.Level;
 import org.apache.logging.log4j.core.config.Configurator;
@@ -89,6 +93,104 @@ public abstract class AppContext2 {
         for (Consumer<Object> listener : exitListeners) {
             listener.accept(this);
         }
+    }
+
+    /** Display switches of the program, read and written by {@link Option}. */
+    public static boolean showGrid, snapToGrid, autoScale, smoothing, clipPlanes, fastRender, lightingOn, shadows,
+            antialias, vsync, wireframe, cullBack, depthTest, blendOn, texturesOn, fogOn, soundOn, mirrored, inverted,
+            labelsOn, axesOn;
+
+    private double rangeMin;
+
+    private double rangeMax;
+
+    private double domainMin;
+
+    private double domainMax;
+
+    /** The context of this run, once made. */
+    public static AppContext2 getCurrent() {
+        return AppContext3.getCurrent();
+    }
+
+    /** The program's window that is shown, or null when there is none. */
+    public JFrame getFrame() {
+        for (Frame frame : Frame.getFrames()) {
+            if (frame instanceof JFrame && frame.isShowing()) {
+                return (JFrame) frame;
+            }
+        }
+        return null;
+    }
+
+    public Component getComponent() {
+        return getFrame();
+    }
+
+    /** Paints the program's window again. */
+    public void refresh() {
+        final Component component = getComponent();
+        if (component != null) {
+            component.repaint();
+        }
+    }
+
+    /** Told that what the program shows has changed: its window is painted again. */
+    public void notifyChanged(Object source) {
+        refresh();
+    }
+
+    /** The user's stored preferences of the program. */
+    public Preferences getPreferences() {
+        return Preferences.userNodeForPackage(AppContext2.class);
+    }
+
+    /** Sets the upper end of the value range; the flag's meaning the code does not show. */
+    public void setRangeMax(double value, boolean flag) {
+        rangeMax = value;
+    }
+
+    public void setRangeMin(double value, boolean flag) {
+        rangeMin = value;
+    }
+
+    public void setDomainMax(double value, boolean flag) {
+        domainMax = value;
+    }
+
+    public void setDomainMin(double value, boolean flag) {
+        domainMin = value;
+    }
+
+    /** The selection the scene's commands work on; none until one is made. */
+    private Object selection;
+
+    /** The scene parts whose commands run. */
+    private final List<Object> commands = new ArrayList<>();
+
+    public Object getSelection() {
+        return selection;
+    }
+
+    /** Runs the exported object's command on the selection: it is among the running ones. */
+    public void execute(ExportItem item, Object selection, Object options) {
+        if (item != null && !commands.contains(item)) {
+            commands.add(item);
+        }
+    }
+
+    public void execute(CellValue value, Object selection) {
+        execute(value.getExport(), selection, null);
+    }
+
+    /** Runs the exported object's command for an editor, on the current selection. */
+    public void execute(ExportItem item, EditorContext context) {
+        execute(item, getSelection(), null);
+    }
+
+    /** Stops the part's command. */
+    public void remove(Component2 part) {
+        commands.remove(part);
     }
 
     /** The licence session of the running program. */

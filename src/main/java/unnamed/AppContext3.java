@@ -53,6 +53,12 @@ public class AppContext3 extends AppContext2 {
         splash.setStatus(item.getLanguage().getPath().toString());
         createPanel(settings, item.getLanguage().getName(), item.getLanguage());
         splash.setProgress(0.5);
+        final PropertyMap properties = new PropertyMap();
+        settings.getProperties().forEach(properties::put);
+        AppSettings2.loadSettings(properties);
+        final MainFrame frame = new MainFrame(this, properties);
+        frame.addWindowListener(new ExitOnCloseAdapter(frame));
+        frame.setVisible(true);
         onStateChanged(ActionType2.APP_READY, item);
         splash.setProgress(1);
         splash.hideWindow();
@@ -88,5 +94,26 @@ public class AppContext3 extends AppContext2 {
 
     public Options4 getOptions() {
         return options;
+    }
+
+    private Document4 document;
+
+    private final PropertyMap iconPaths = new PropertyMap();
+
+    /** Attaches the main window's controller: the document items are opened in. */
+    public void attach(Document4 document) {
+        this.document = document;
+    }
+
+    /** The resource paths of the icons, by name. */
+    public PropertyMap getIconPaths() {
+        return iconPaths;
+    }
+
+    /** Opens the item in the attached document: it joins the document's scene. */
+    public void open(ExportItem item, Object target, boolean replace, int mode) {
+        if (document != null && item != null && !document.getSceneNodes().contains(item)) {
+            document.getSceneNodes().add(item);
+        }
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -48,5 +49,21 @@ public class AppEnvironment {
             AppLog.logger.warn(exception.getMessage());
             return null;
         }
+    }
+
+    private static final AppEnvironment instance = new AppEnvironment();
+
+    public static AppEnvironment getInstance() {
+        return instance;
+    }
+
+    /** The folder the program is installed in. */
+    public Path getInstallDirectory() {
+        return Paths.get(AppSettings.getInstance().getInstallDir());
+    }
+
+    /** The folder of the user's settings of the program. */
+    public Path getConfigDirectory() {
+        return AppSettings.getInstance().getHome();
     }
 }

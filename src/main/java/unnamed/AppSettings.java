@@ -109,6 +109,11 @@ public class AppSettings {
         }
     }
 
+    /** The values read from the settings files. */
+    public Properties getProperties() {
+        return properties;
+    }
+
     /** True until a settings file has been read. */
     public boolean isFirstRun() {
         return settingsFile == null;

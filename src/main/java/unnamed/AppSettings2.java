@@ -76,6 +76,9 @@ public class AppSettings2
         }
 
         if (currentSettings.containsKey(strings[30])) {
+            if (firstSection == null) {
+                firstSection = new PropertyMap();
+            }
             PropertyMap subResult = SettingsParser.parseMap((String)currentSettings.get(strings[36]));
             firstSection.put(strings[87], subResult);
         }
@@ -107,6 +110,9 @@ public class AppSettings2
         }
 
         if (currentSettings.containsKey(strings[86])) {
+            if (secondSection == null) {
+                secondSection = new PropertyMap();
+            }
             PropertyMap subResult2 = SettingsParser.parseMap((String)currentSettings.get(strings[81]));
             secondSection.put(strings[87], subResult2);
         }
@@ -138,6 +144,9 @@ public class AppSettings2
         }
 
         if (currentSettings.containsKey(strings[15])) {
+            if (thirdSection == null) {
+                thirdSection = new PropertyMap();
+            }
             PropertyMap subResult3 = SettingsParser.parseMap((String)currentSettings.get(strings[57]));
             thirdSection.put(strings[87], subResult3);
         }
@@ -362,7 +371,7 @@ public class AppSettings2
         if (firstSection == null) {
             return null;
         } // otherwise
-        return (ArrayList<PropertyMap>)firstSection.get(strings[70]);
+        return (ArrayList<PropertyMap>)firstSection.get(strings[55]);
     }
 
     public static PropertyMap getFirstDetails()
@@ -444,7 +453,7 @@ public class AppSettings2
         if (thirdSection == null) {
             return AppSettings2.DEFAULT_SIZE;
         }
-        if (thirdSection.containsKey(strings[64])) {
+        if (thirdSection.containsKey(strings[24])) {
             return Integer.parseInt((String)thirdSection.get(strings[24]));
         } // otherwise
         return DEFAULT_SIZE;
@@ -512,8 +521,8 @@ public class AppSettings2
         if (fourthSection == null) {
             return true;
         }
-        if (fourthSection.containsKey(strings[44]) && ((String)fourthSection.get(
-                strings[73])).equalsIgnoreCase(strings[85])) {
+        if (fourthSection.containsKey(strings[73]) && ((String)fourthSection.get(
+                strings[73])).equalsIgnoreCase(strings[22])) {
             return false;
         }
         // otherwise
@@ -680,7 +689,7 @@ public class AppSettings2
         if (seventhSection == null) {
             return null;
         } // otherwise
-        return (String)seventhSection.get(strings[8]);
+        return (String)seventhSection.get(strings[47]);
     }
 
     public static ArrayList<PropertyMap> getSeventhItems()
@@ -754,7 +763,7 @@ public class AppSettings2
         if (ninthSection == null) {
             return null;
         } // otherwise
-        return (String[])ninthSection.get(strings[28]);
+        return (String[])ninthSection.get(strings[88]);
     }
 
     public static int getNinthSize()
@@ -802,7 +811,251 @@ public class AppSettings2
         if (ninthSection == null) {
             return null;
         } // otherwise
-        return (PropertyMap)ninthSection.get(strings[6]);
+        return (PropertyMap)ninthSection.get(strings[87]);
+    }
+
+    // The names the main window calls the sections by (Primary = first ... Nonary = ninth)
+    public static PropertyMap getDefaultDetails()
+    {
+        return getFirstDetails();
+    }
+
+    public static String[] getPrimaryColumns()
+    {
+        return getFirstValues();
+    }
+
+    public static boolean isPrimaryExpanded()
+    {
+        return isFirstEnabled();
+    }
+
+    public static int getPrimarySelection()
+    {
+        return getFirstSize();
+    }
+
+    public static String preparePrimary()
+    {
+        return getFirstName();
+    }
+
+    public static ArrayList<PropertyMap> getPrimaryHeaderNodes()
+    {
+        return getFirstItems();
+    }
+
+    public static String[] getSecondaryColumns()
+    {
+        return getSecondValues();
+    }
+
+    public static boolean isSecondaryExpanded()
+    {
+        return isSecondEnabled();
+    }
+
+    public static int getSecondarySelection()
+    {
+        return getSecondSize();
+    }
+
+    public static String prepareSecondary()
+    {
+        return getSecondName();
+    }
+
+    public static ArrayList<PropertyMap> getSecondaryHeaderNodes()
+    {
+        return getSecondItems();
+    }
+
+    public static String[] getTertiaryColumns()
+    {
+        return getThirdValues();
+    }
+
+    public static boolean isTertiaryExpanded()
+    {
+        return isThirdEnabled();
+    }
+
+    public static int getTertiarySelection()
+    {
+        return getThirdSize();
+    }
+
+    public static String prepareTertiary()
+    {
+        return getThirdName();
+    }
+
+    public static String[] getQuaternaryColumns()
+    {
+        return getFourthValues();
+    }
+
+    public static boolean isQuaternaryExpanded()
+    {
+        return isFourthEnabled();
+    }
+
+    public static int getQuaternarySelection()
+    {
+        return getFourthSize();
+    }
+
+    public static String prepareQuaternary()
+    {
+        return getFourthName();
+    }
+
+    public static ArrayList<PropertyMap> getQuaternaryHeaderNodes()
+    {
+        return getFourthItems();
+    }
+
+    public static String[] getQuinaryColumns()
+    {
+        return getFifthValues();
+    }
+
+    public static boolean isQuinaryExpanded()
+    {
+        return isFifthEnabled();
+    }
+
+    public static int getQuinarySelection()
+    {
+        return getFifthSize();
+    }
+
+    public static String prepareQuinary()
+    {
+        return getFifthName();
+    }
+
+    public static ArrayList<PropertyMap> getQuinaryHeaderNodes()
+    {
+        return getFifthItems();
+    }
+
+    public static PropertyMap getQuinaryDetails()
+    {
+        return getFifthDetails();
+    }
+
+    public static String[] getSenaryColumns()
+    {
+        return getSixthValues();
+    }
+
+    public static boolean isSenaryExpanded()
+    {
+        return isSixthEnabled();
+    }
+
+    public static int getSenarySelection()
+    {
+        return getSixthSize();
+    }
+
+    public static String prepareSenary()
+    {
+        return getSixthName();
+    }
+
+    public static ArrayList<PropertyMap> getSenaryHeaderNodes()
+    {
+        return getSixthItems();
+    }
+
+    public static String[] getSeptenaryColumns()
+    {
+        return getSeventhValues();
+    }
+
+    public static boolean isSeptenaryExpanded()
+    {
+        return isSeventhEnabled();
+    }
+
+    public static int getSeptenarySelection()
+    {
+        return getSeventhSize();
+    }
+
+    public static String prepareSeptenary()
+    {
+        return getSeventhName();
+    }
+
+    public static ArrayList<PropertyMap> getSeptenaryHeaderNodes()
+    {
+        return getSeventhItems();
+    }
+
+    public static PropertyMap getSeptenaryDetails()
+    {
+        if (seventhSection == null) {
+            return null;
+        } // otherwise
+        return (PropertyMap)seventhSection.get(strings[87]);
+    }
+
+    public static String[] getOctonaryColumns()
+    {
+        return getEighthValues();
+    }
+
+    public static boolean isOctonaryExpanded()
+    {
+        return isEighthEnabled();
+    }
+
+    public static int getOctonarySelection()
+    {
+        return getEighthSize();
+    }
+
+    public static String prepareOctonary()
+    {
+        return getEighthName();
+    }
+
+    public static PropertyMap getOctonaryDetails()
+    {
+        return getEighthDetails();
+    }
+
+    public static ArrayList<PropertyMap> getOctonaryHeaderNodes()
+    {
+        return getEighthItems();
+    }
+
+    public static String[] getNonaryColumns()
+    {
+        return getNinthValues();
+    }
+
+    public static boolean isNonaryExpanded()
+    {
+        return isNinthEnabled();
+    }
+
+    public static int getNonarySelection()
+    {
+        return getNinthSize();
+    }
+
+    public static String prepareNonary()
+    {
+        return getNinthName();
+    }
+
+    public static ArrayList<PropertyMap> getNonaryHeaderNodes()
+    {
+        return getNinthItems();
     }
 
     private static final String[] strings;

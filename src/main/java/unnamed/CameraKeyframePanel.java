@@ -81,7 +81,7 @@ public class CameraKeyframePanel
       Matrix4 m = new Matrix4();
       m.setIdentity();
       
-      this.track = new Folder(Geometry2, new StringBuilder().append(getFolders() != null ? getFolders().size() : 0).append(1).toString(), "", 0L, m);
+      this.track = new Folder(Geometry2, new StringBuilder().append((getFolders() != null ? getFolders().size() : 0) + 1).toString(), "", 0L, m);
       
       Matrix4 transform = new Matrix4();
       transform.setIdentity();
@@ -412,7 +412,7 @@ public class CameraKeyframePanel
   private void notifyPositionChanged()
   {
     CameraUpdate update = new CameraUpdate();
-    update.put(strings[49], this.position);
+    update.put(strings[49], new c.w(this.position.x, this.position.y, this.position.z));
     for (SequenceListener listener : getSequenceListeners()) {
       listener.onUpdate(update);
     }

@@ -4,6 +4,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.nio.file.Path;
 import java.util.Collection;
+import java.util.Objects;
 
 /** Plain value checks used all over the program. */
 public final class Checks {
@@ -27,6 +28,10 @@ public final class Checks {
         return values == null || values.isEmpty();
     }
 
+    public static boolean isEmptyArray(Object[] values) {
+        return isEmpty(values);
+    }
+
     public static boolean isBlank(String value) {
         return value == null || value.isBlank();
     }
@@ -46,11 +51,53 @@ public final class Checks {
         return text.startsWith("\\\\") || text.startsWith("//");
     }
 
+    /** Null-safe equality. */
+    public static boolean equal(Object a, Object b) {
+        return Objects.equals(a, b);
+    }
+
+    /** The constant of {@code type} named {@code name}, or {@code defaultValue} when there is none. */
+    public static <E extends Enum<E>> E parseEnum(Class<E> type, String name, E defaultValue) {
+        if (isEmpty(name)) {
+            return defaultValue;
+        }
+        try {
+            return Enum.valueOf(type, name);
+        } catch (IllegalArgumentException e) {
+            return defaultValue;
+        }
+    }
+
+    public static <E extends Enum<E>> E toEnum(Class<E> type, String name, E defaultValue) {
+        return parseEnum(type, name, defaultValue);
+    }
+
+    /** The value as {@code type}, or null when it is not one; with {@code required}, a value that is not one throws. */
+    public static <T> T cast(Object value, Class<T> type, boolean required) {
+        if (type.isInstance(value)) {
+            return type.cast(value);
+        }
+        if (required) {
+            throw new ClassCastException(String.valueOf(value));
+        }
+        return null;
+    }
+
+    /** The pattern with the values put in ({@link java.text.MessageFormat} form). */
+    public static String format(String pattern, Object[] values) {
+        return java.text.MessageFormat.format(pattern, values);
+    }
+
     public static double parseDouble(String text) {
         return Double.parseDouble(text.trim());
     }
 
     public static double round(double value, int digits) {
         return BigDecimal.valueOf(value).setScale(digits, RoundingMode.HALF_UP).doubleValue();
+    }
+
+    /** The value kept within min and max. */
+    public static float clamp(float value, float min, float max) {
+        return Math.max(min, Math.min(max, value));
     }
 }

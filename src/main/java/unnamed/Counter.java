@@ -7,6 +7,8 @@ public class Counter {
 
     private static int value;
 
+    private static int flag;
+
     public static int getCount() {
         return count;
     }
@@ -31,8 +33,16 @@ public class Counter {
         setCount(newCount);
     }
 
+    public static int getFlag() {
+        return flag;
+    }
+
     public static int getValue() {
         return value;
+    }
+
+    public static int value() {
+        return getValue();
     }
 
     public static void setValue(int newValue) {

@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 /** The program's date formats. */
 public final class DateFormats {
@@ -11,5 +13,10 @@ public final class DateFormats {
 	/** The format of the program's build date. */
 	public static DateFormat buildDateFormat() {
 		return DateFormat.getDateTimeInstance();
+	}
+
+	/** The date written with the pattern of {@link SimpleDateFormat}. */
+	public static String format(Date date, String pattern) {
+		return new SimpleDateFormat(pattern).format(date);
 	}
 }

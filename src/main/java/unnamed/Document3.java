@@ -28,8 +28,36 @@ public class Document3 {
         return getLocation();
     }
 
+    /** The folder the document is kept in. */
+    public Path getDirectory() {
+        return getLocation();
+    }
+
     public boolean isModified() {
         return modified;
+    }
+
+    /**
+     * The point as the project shows it, from the scene's coordinates. The project keeps no offset or scale of its own,
+     * so the coordinates stay as they are; {@code position} says a point (not a direction) is meant.
+     */
+    public c.w toPoint(double x, double y, double z, boolean position) {
+        return new c.w(x, y, z);
+    }
+
+    public geometry.Point3 toDisplay(double x, double y, double z, boolean position) {
+        final c.w p = toPoint(x, y, z, position);
+        return new geometry.Point3((float) p.x, (float) p.y, (float) p.z);
+    }
+
+    /** The point in the scene's coordinates, from the project's: the reverse of {@link #toPoint}. */
+    public c.w toWorld(double x, double y, double z, boolean position) {
+        return new c.w(x, y, z);
+    }
+
+    public geometry.Point3 toInternal(double x, double y, double z, boolean position) {
+        final c.w p = toWorld(x, y, z, position);
+        return new geometry.Point3((float) p.x, (float) p.y, (float) p.z);
     }
 
     /** The code of the document's language, upper case when asked. */

@@ -2,7 +2,7 @@ package unnamed;
 
 /** Features of the program that the licence or the command line switch on. */
 public enum FeatureFlag {
-    EVAL, MSCREATOR, POCFeatures, ProtectedProjectReading, SMART_ONLY, SafeMode, TOUCH_SCREEN;
+    EVAL, MSCREATOR, MY4D_EXTENDED, POCFeatures, ProtectedProjectReading, SMART_ONLY, SafeMode, TOUCH_SCREEN;
 
     private boolean enabled;
 

@@ -91,6 +91,11 @@ public class FilterPanel extends JPanel {
 		return listeners.getListeners(FilterListener.class);
 	}
 
+	/** Lets {@code listener} (a table of the main window) follow this panel's filter. */
+	public void bind(FilterListener listener) {
+		addFilterListener(listener);
+	}
+
 	ActionListener escapeAction = event -> {
 			if (!searchField.getText().equals(emptyText)) {
 				reset();

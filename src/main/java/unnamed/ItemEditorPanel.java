@@ -20,7 +20,7 @@ import javax.swing.event.ChangeListener;
 
 import net.miginfocom.swing.MigLayout;
 
-public class ItemEditorPanel extends JPanel implements PageEventHandler, SequenceListener, ChangeListener2 {
+public class ItemEditorPanel extends JPanel implements PageEventHandler, SequenceListener {
    protected EditorContext controller = null;
    protected EditorDocument document;
    protected Document4 viewer = null;
@@ -63,6 +63,14 @@ public class ItemEditorPanel extends JPanel implements PageEventHandler, Sequenc
 
    public Keyframe getItem() {
       return this.item;
+   }
+
+   /** Shows that keyframe in the form. */
+   public void setKeyframe(Keyframe item) {
+      this.item = item;
+      this.selectedItemSet = item.getOwner();
+      this.nameField.setText(item.getName());
+      this.refreshFields();
    }
 
    public HashMap<String, SceneNode> getObjectsByName() {
@@ -173,7 +181,7 @@ public class ItemEditorPanel extends JPanel implements PageEventHandler, Sequenc
             BaseEntry child1 = (BaseEntry)iterator.next();
             if(!options.contains(child1)) {
                child1.detach(item);
-               item.addChild(child1);
+               iterator.remove();
             }
          }
 
@@ -739,7 +747,6 @@ public class ItemEditorPanel extends JPanel implements PageEventHandler, Sequenc
       this.zField.setText(TimeFormat.format(this.offset.z + this.delta.z) + "");
    }
 
-   @Override
    public void onChange(ChangeEvent2 change) {
       switch(change.getType()) {
       case SPECIFIC_DATA_MODIFIED:

@@ -5,6 +5,23 @@ import java.awt.event.KeyEvent;
 /** A window that takes the keys typed in it. */
 public interface KeyHandler {
 
-    /** @return true when the key was used */
-    boolean handleKeyEvent(KeyEvent event);
+    /**
+     * @return true when the key was used. The windows take the key under one of the names below; this form hands
+     *         the key to each of them, and those the window does not take answer false.
+     */
+    default boolean handleKeyEvent(KeyEvent event) {
+        return handleKey(event) || handleKeyPress(event) || onKey(event);
+    }
+
+    default boolean handleKey(KeyEvent event) {
+        return false;
+    }
+
+    default boolean handleKeyPress(KeyEvent event) {
+        return false;
+    }
+
+    default boolean onKey(KeyEvent event) {
+        return false;
+    }
 }

@@ -68,8 +68,6 @@ public class LinkDialog extends JFrame implements KeyHandler , MouseListener {
 		panel.add(panel_3, strings[19]);
 		panel_3.setLayout(new MigLayout("", strings[30], strings[1]));
 
-		addWindowFocusListener(new FocusHandler2(this));
-
 		addLinkPanel(panel_3);
 
 		final JPanel desc_panel = new JPanel();

@@ -81,6 +81,9 @@ public class MainFrame extends JFrame implements PageEventHandler
 		defaultColumnsB = new String[] { labels[27] };
 	}
 
+	// the names the actions use for the filters above
+	public static final FileFilter fileFilter = imageFilter, typeFilterC = projectFilter, typeFilterE = archiveFilter;
+
 	private static int decodeBlock(String block, int firstLength, int key, String[] target, int count) {
 		int length = block.length();
 		int chunkLength = firstLength;
@@ -319,7 +322,7 @@ public class MainFrame extends JFrame implements PageEventHandler
 		AppSettings2.getSecondaryHeaderNodes();
 		AppSettings2.getDefaultDetails();
 		this.treeModel = new TreeModel(tableView2, header10);
-		treeModel.addTreeModelListener(new TreeListener());
+		this.treeModel.addTreeModelListener(new TreeListener());
 		SecondaryTable tableSourceview2 = new SecondaryTable(
 				sourceD0,
 				this.treeModel,
@@ -371,7 +374,7 @@ public class MainFrame extends JFrame implements PageEventHandler
 		AppSettings2.getSecondaryHeaderNodes();
 		AppSettings2.getDefaultDetails();
 		this.treeModel = new TreeModel(tableViewC, headerC);
-		treeModel.addTreeModelListener(new TreeListener());
+		this.treeModel.addTreeModelListener(new TreeListener());
 		TertiaryTable cvC = new TertiaryTable(
 				sourceC0,
 				this.treeModel,
@@ -424,7 +427,7 @@ public class MainFrame extends JFrame implements PageEventHandler
 		ArrayList headerNodesBC2 = AppSettings2.getQuaternaryHeaderNodes();
 		AppSettings2.getDefaultDetails();
 		TreeModel treeModelC2 = new TreeModel(tableViewC2, headerC2);
-		treeModel.addTreeModelListener(new TreeListener());
+		treeModelC2.addTreeModelListener(new TreeListener());
 		QuaternaryTable cvC2 = new QuaternaryTable(
 				sourceC2,
 				treeModelC2,
@@ -477,7 +480,7 @@ public class MainFrame extends JFrame implements PageEventHandler
 		ArrayList headerNodesBC3 = AppSettings2.getQuinaryHeaderNodes();
 		PropertyMap detailsC3 = AppSettings2.getQuinaryDetails();
 		TreeModel treeModelC3 = new TreeModel(tableViewC3, headerC3);
-		treeModel.addTreeModelListener(new TreeListener());
+		treeModelC3.addTreeModelListener(new TreeListener());
 		QuinaryTable cvC3 = new QuinaryTable(
 				sourceC3,
 				treeModelC3,
@@ -530,7 +533,7 @@ public class MainFrame extends JFrame implements PageEventHandler
 		ArrayList headerNodes5 = AppSettings2.getSenaryHeaderNodes();
 		AppSettings2.getDefaultDetails();
 		TreeModel treeModelA2 = new TreeModel(tableViewA2, C0);
-		treeModel.addTreeModelListener(new TreeListener());
+		treeModelA2.addTreeModelListener(new TreeListener());
 		SenaryTable cvA2 = new SenaryTable(
 				sourceA2,
 				treeModelA2,
@@ -583,7 +586,7 @@ public class MainFrame extends JFrame implements PageEventHandler
 		ArrayList headerNodesN = AppSettings2.getNonaryHeaderNodes();
 		AppSettings2.getDefaultDetails();
 		TreeModel treeModelN = new TreeModel(tableViewN, headerN);
-		treeModel.addTreeModelListener(new TreeListener());
+		treeModelN.addTreeModelListener(new TreeListener());
 		NonaryTable cvN = new NonaryTable(
 				sourceN,
 				treeModelN,
@@ -628,7 +631,7 @@ public class MainFrame extends JFrame implements PageEventHandler
 		this.controller.addSource(sourceCat);
 		TreeView tableViewCat = sourceCat.getTreeView();
 		String[] catA = AppSettings2.getSeptenaryColumns();
-		AppSettings2.isSeptenaryExpanded();
+		boolean initialStatePaneCat = AppSettings2.isSeptenaryExpanded();
 		int selectedL10 = AppSettings2.getSeptenarySelection();
 		AppSettings2.prepareSeptenary();
 		PropertyMap groupingRules10 = SettingsParser.parseGroupingRules(catA);
@@ -636,13 +639,13 @@ public class MainFrame extends JFrame implements PageEventHandler
 		ArrayList primaryHeaderNodes = AppSettings2.getSeptenaryHeaderNodes();
 		PropertyMap details6 = AppSettings2.getSeptenaryDetails();
 		TreeModel treeModelCat = new TreeModel(tableViewCat, catA);
-		treeModel.addTreeModelListener(new TreeListener());
+		treeModelCat.addTreeModelListener(new TreeListener());
 		SeptenaryTable cvCat = new SeptenaryTable(
 				sourceCat,
 				treeModelCat,
 				catA,
 				AppSettings2.currentSettings,
-				initialStatePaneN,
+				initialStatePaneCat,
 				selectedL10,
 				groupingRules10,
 				conditionRules10,
@@ -685,21 +688,21 @@ public class MainFrame extends JFrame implements PageEventHandler
 			this.controller.addSource(sourceC4);
 			TreeView tableViewC4 = sourceC4.getTreeView();
 			String[] headerC4 = AppSettings2.getOctonaryColumns();
-			AppSettings2.isOctonaryExpanded();
+			boolean initialStatePaneC4 = AppSettings2.isOctonaryExpanded();
 			int selectedLC4 = AppSettings2.getOctonarySelection();
 			AppSettings2.prepareOctonary();
 			PropertyMap groupingRulesC4 = SettingsParser.parseGroupingRules(headerC4);
 			PropertyMap conditionRulesC4 = SettingsParser.parseConditionRules(headerC4);
-			ArrayList headerNodesBC4 = AppSettings2.getSeptenaryHeaderNodes();
+			ArrayList headerNodesBC4 = AppSettings2.getOctonaryHeaderNodes();
 			PropertyMap details6c = AppSettings2.getOctonaryDetails();
 			TreeModel treeModelC4 = new TreeModel(tableViewC4, headerC4);
-			treeModel.addTreeModelListener(new TreeListener());
+			treeModelC4.addTreeModelListener(new TreeListener());
 			OctonaryTable cvC4 = new OctonaryTable(
 					sourceC4,
 					treeModelC4,
 					headerC4,
 					AppSettings2.currentSettings,
-					initialStatePaneN,
+					initialStatePaneC4,
 					selectedLC4,
 					groupingRulesC4,
 					conditionRulesC4,

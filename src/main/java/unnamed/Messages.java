@@ -7,6 +7,9 @@ public class Messages {
 
     public static final Messages FATAL_ERROR = new Messages("");
 
+    /** The message with no text. */
+    public static final Messages EMPTY = new Messages("");
+
     private final String key;
 
     private final Object[] arguments;
@@ -24,8 +27,9 @@ public class Messages {
         return format(key, arguments);
     }
 
+    /** A message without a key (new Messages(null, text)) is its text as it is. */
     @Override
     public String toString() {
-        return format(key, arguments);
+        return key == null && arguments.length == 1 ? String.valueOf(arguments[0]) : format(key, arguments);
     }
 }

@@ -108,6 +108,9 @@ public class Option {
     private static final int MAX_LEVEL = 3;
     public static final boolean DEFAULT_FLAG = false;
 
+    /** The standard mode of opening an item. */
+    public static final int STANDARD = 0;
+
     public static boolean legacyMode;
     public static int timeoutMs;
     public static float heightScale;
@@ -434,7 +437,7 @@ public class Option {
         settings.put(encodedStrings[113], String.valueOf(greenMax));
         settings.put(encodedStrings[119], String.valueOf(scaleToInt(primaryScale)));
         settings.put(encodedStrings[114], String.valueOf(gainToInt(secondaryScale)));
-        settings.put(encodedStrings[122], String.valueOf(gainToInt(tertiaryScale)));
+        settings.put(encodedStrings[122], String.valueOf(tertiaryToInt(tertiaryScale)));
 
         settings.put(encodedStrings[49], flagT);
         settings.put(encodedStrings[2], flagU);

@@ -284,6 +284,19 @@ public class Page
         return label;
     }
 
+    /** The page's name: its label. */
+    public String getName()
+    {
+        return getLabel();
+    }
+
+    /** The folder of the page's file, or null when it has none. */
+    public java.io.File getParent()
+    {
+        final Path parent = filePath == null ? null : filePath.toAbsolutePath().getParent();
+        return parent == null ? null : parent.toFile();
+    }
+
     /**
      * Returns an optional human-readable description of this page.
      *
@@ -538,6 +551,7 @@ public class Page
         this.rotationSteps  = src.rotationSteps;
         this.hasPhysicalSize = src.hasPhysicalSize;
         this.state = src.state;
+        updateTransforms(true);
     }
 
     /**
@@ -787,7 +801,7 @@ public class Page
 
                float x = (float) (Math.round(this.getSourceMax().x * Math.pow(10, precision)) / Math.pow(10, precision));
                float y = (float) (Math.round(this.getSourceMax().y * Math.pow(10, precision)) / Math.pow(10, precision));
-               vmstr = String.valueOf((int) x) + " " + String.valueOf((int) y);
+               vmstr = String.valueOf(x) + " " + String.valueOf(y);
                ConfigFileReader.setAttribute(doc, el, STRINGS[48], vmstr);
 
                vm = this.getTargetMin();
@@ -796,7 +810,7 @@ public class Page
 
                x = (float) (Math.round(this.getTargetMax().x * Math.pow(10, precision)) / Math.pow(10, precision));
                y = (float) (Math.round(this.getTargetMax().y * Math.pow(10, precision)) / Math.pow(10, precision));
-               vmstr = String.valueOf((int) x) + " " + String.valueOf((int) y);
+               vmstr = String.valueOf(x) + " " + String.valueOf(y);
                ConfigFileReader.setAttribute(doc, el, STRINGS[35], vmstr);
 
                doc.createElement(STRINGS[1]);
@@ -971,11 +985,11 @@ public class Page
      */
     @NonNull
     public Point3 toPhysical(final double x, final double y) {
+        updateTransforms(false);
         if (inverseTransform == null)
             return new Point3();
 
         Point3 p = new Point3(x, y, 1);
-        updateTransforms(false);
         inverseTransform.transform(p);
 
         return new Point3(p.x, 0, p.y);

@@ -28,4 +28,10 @@ public final class Platform {
     public static Icon getSupportLink() {
         return UIManager.getIcon("OptionPane.warningIcon");
     }
+
+    /** True when the program's native libraries are made for this platform: a 64-bit x86 one. */
+    public static boolean isSupported() {
+        final String arch = System.getProperty("os.arch");
+        return "amd64".equals(arch) || "x86_64".equals(arch);
+    }
 }

@@ -68,6 +68,8 @@ public class RecordEditorFrame extends JFrame implements KeyHandler, MouseListen
 
     private static int mode;
 
+    private static int secondaryMode;
+
 
     // --------------------------------------------------------------------------------------------
     // STATIC STRING TABLE
@@ -344,7 +346,7 @@ public class RecordEditorFrame extends JFrame implements KeyHandler, MouseListen
         JButton addButton = new JButton(strings[6]);
         addButton.addActionListener(
                 (ActionEvent e) -> {
-
+                    if (task == null) return;
                     String[] s = RecordEditorFrame.strings;
 
                     String note = this.noteField.getText();
@@ -416,7 +418,7 @@ public class RecordEditorFrame extends JFrame implements KeyHandler, MouseListen
      * Loads existing Record objects into the table.
      */
     protected void loadRows() {
-        if (task.getRecords().size() <= 0) {
+        if (task == null || task.getRecords().size() <= 0) {
             return;
         }
 
@@ -555,6 +557,10 @@ public class RecordEditorFrame extends JFrame implements KeyHandler, MouseListen
 
     public static int getMode() {
         return RecordEditorFrame.mode;
+    }
+
+    public static int getSecondaryMode() {
+        return RecordEditorFrame.secondaryMode;
     }
 
     public static int initialOffset() {

@@ -15,6 +15,11 @@ public final class ResourceLocator {
 		return ResourceLocator.class.getClassLoader().getResource(prefix);
 	}
 
+	/** The resource named {@code name}, or null when there is none. */
+	public static URL locate(String name) {
+		return name == null ? null : findPrefixedResource(name);
+	}
+
 	/** The program's logo. Its name is not in the code: the class path's root, which holds no image. */
 	public static URL getLogoUrl() {
 		return findPrefixedResource("");

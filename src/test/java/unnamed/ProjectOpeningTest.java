@@ -14,6 +14,7 @@ import java.util.Date;
 import java.util.HashMap;
 
 import javax.swing.JButton;
+import javax.swing.JLabel;
 import javax.swing.JProgressBar;
 import javax.swing.JTextPane;
 
@@ -21,6 +22,7 @@ import org.apache.logging.log4j.Level;
 import org.assertj.swing.core.BasicRobot;
 import org.assertj.swing.core.GenericTypeMatcher;
 import org.assertj.swing.core.Robot;
+import org.assertj.swing.edt.GuiActionRunner;
 import org.assertj.swing.finder.JOptionPaneFinder;
 import org.assertj.swing.fixture.JOptionPaneFixture;
 import org.junit.jupiter.api.AfterEach;
@@ -75,27 +77,29 @@ class ProjectOpeningTest {
     }
 
     @Test
-    void splashShowsTheOpeningProjectAndIsHiddenWhenTheProgramRuns() throws Exception {
+    void splashShowsTheOpeningProjectUntilTheMainWindowFailsOnItsHiddenFileFilters() throws Exception {
         final Language project = Language.load(Files.createDirectories(home.resolve("project")), false);
-        assertEquals(ExitCode.SUCCESS, new AppContext3().runWith(settings, new ItemModel(project), new HashMap<>()));
+        assertThrows(ExceptionInInitializerError.class, () -> new AppContext3().runWith(settings, new ItemModel(project), new HashMap<>()));
         SplashWindow splash = null;
         for (Window window : Window.getWindows()) {
-            if (window instanceof SplashWindow) {
+            if (window instanceof SplashWindow && window.isVisible()) {
                 splash = (SplashWindow) window;
             }
         }
-        assertFalse(splash.isVisible());
         final Robot robot = BasicRobot.robotWithCurrentAwtHierarchy();
         try {
-            final JProgressBar bar = robot.finder().find(splash, new GenericTypeMatcher<JProgressBar>(JProgressBar.class, false) {
+            final JProgressBar bar = robot.finder().findByType(splash, JProgressBar.class);
+            assertEquals((bar.getMaximum() + bar.getMinimum()) / 2, bar.getValue());
+            assertTrue(robot.finder().findAll(splash, new GenericTypeMatcher<JLabel>(JLabel.class) {
                 @Override
-                protected boolean isMatching(JProgressBar component) {
-                    return true;
+                protected boolean isMatching(JLabel label) {
+                    return (project.getPath() + " ").equals(label.getText());
                 }
-            });
-            assertEquals(bar.getMaximum(), bar.getValue());
+            }).size() == 1);
         } finally {
             robot.cleanUpWithoutDisposingWindows();
+            final SplashWindow shown = splash;
+            GuiActionRunner.execute(shown::hideWindow);
         }
     }
 

@@ -1,0 +1,24 @@
+package Geometry2;
+
+/**
+ * A 3x3 double matrix; on plane points in homogeneous form it is an affine transform.
+ */
+public class Matrix3
+{
+    public double m00, m01, m02;
+    public double m10, m11, m12;
+    public double m20, m21, m22;
+
+    /**
+     * Multiplies the point, as a column vector, by this matrix, in place.
+     */
+    public void transform(Point3 p)
+    {
+        double x = m00 * p.x + m01 * p.y + m02 * p.z;
+        double y = m10 * p.x + m11 * p.y + m12 * p.z;
+        double z = m20 * p.x + m21 * p.y + m22 * p.z;
+        p.x = x;
+        p.y = y;
+        p.z = z;
+    }
+}

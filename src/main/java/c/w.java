@@ -1,0 +1,19 @@
+package c;
+
+/**
+ * A point of space, in double coordinates.
+ */
+public class w {
+   public double x;
+   public double y;
+   public double z;
+
+   public w() {
+   }
+
+   public w(double x, double y, double z) {
+      this.x = x;
+      this.y = y;
+      this.z = z;
+   }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import javax.swing.JFileChooser;
+
+/** The program's chooser of files to add. */
+public class FileChooser extends JFileChooser
+{
+	private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,252 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+/** A keyframe of a camera track: where and when its scene object stands, with its group, field, value, records and linked keyframes. */
+public class Keyframe extends Marker2
+{
+	private static long lastId;
+
+	private final long id;
+	private final Folder folder;
+	private final Document4 project;
+	private final ArrayList<Record> records = new ArrayList<Record>();
+	private String name;
+	private String frame;
+	private CameraMode2 easing = CameraMode2.Sequenceur_Camera;
+	private SceneNode node;
+	private NamedItem group;
+	private long time;
+	private c.s secondMatrix;
+	private c.w position;
+	private FieldInfo fieldInfo;
+	private Object value;
+	private String rotation;
+	private String scale;
+	private String zoom;
+
+	/** A keyframe of the track, placed under it. */
+	public Keyframe(Folder folder, Document4 project)
+	{
+		synchronized (Keyframe.class) {
+			this.id = ++lastId;
+		}
+		this.folder = folder;
+		this.project = project;
+		this.parent = folder;
+	}
+
+	public long getId()
+	{
+		return this.id;
+	}
+
+	public Folder getFolder()
+	{
+		return this.folder;
+	}
+
+	public Document4 getProject()
+	{
+		return this.project;
+	}
+
+	/** The marker the keyframe belongs to: its track. */
+	public Marker2 getOwner()
+	{
+		return this.folder;
+	}
+
+	public Marker2 getItem()
+	{
+		return getOwner();
+	}
+
+	public String getName()
+	{
+		return this.name;
+	}
+
+	public void setName(String name)
+	{
+		this.name = name;
+	}
+
+	public String getLabel()
+	{
+		return getName();
+	}
+
+	public String getFrame()
+	{
+		return this.frame;
+	}
+
+	public void setFrame(String frame)
+	{
+		this.frame = frame;
+	}
+
+	public CameraMode2 getEasing()
+	{
+		return this.easing;
+	}
+
+	public SceneNode getNode()
+	{
+		return this.node;
+	}
+
+	public void setNode(SceneNode node)
+	{
+		this.node = node;
+	}
+
+	/** The camera the keyframe places: its scene object. */
+	public SceneNode getCamera()
+	{
+		return getNode();
+	}
+
+	public NamedItem getGroup()
+	{
+		return this.group;
+	}
+
+	public void setGroup(NamedItem group)
+	{
+		this.group = group;
+	}
+
+	public long getTime()
+	{
+		return this.time;
+	}
+
+	public void setTime(long time)
+	{
+		this.time = time;
+	}
+
+	/** The keyframe's matrix as a geometry matrix. */
+	public geometry.Matrix4 getTransform()
+	{
+		if (this.matrix == null) {
+			return null;
+		}
+		geometry.Matrix4 m = new geometry.Matrix4();
+		m.m00 = this.matrix.m00; m.m01 = this.matrix.m01; m.m02 = this.matrix.m02; m.m03 = this.matrix.m03;
+		m.m10 = this.matrix.m10; m.m11 = this.matrix.m11; m.m12 = this.matrix.m12; m.m13 = this.matrix.m13;
+		m.m20 = this.matrix.m20; m.m21 = this.matrix.m21; m.m22 = this.matrix.m22; m.m23 = this.matrix.m23;
+		m.m30 = this.matrix.m30; m.m31 = this.matrix.m31; m.m32 = this.matrix.m32; m.m33 = this.matrix.m33;
+		return m;
+	}
+
+	public c.s getSecondMatrix()
+	{
+		return this.secondMatrix;
+	}
+
+	public void setPosition(c.w position)
+	{
+		this.position = position;
+	}
+
+	public FieldInfo getFieldInfo()
+	{
+		return this.fieldInfo;
+	}
+
+	public void setFieldInfo(FieldInfo fieldInfo)
+	{
+		this.fieldInfo = fieldInfo;
+	}
+
+	public void setValue(Object value)
+	{
+		this.value = value;
+	}
+
+	/** The keyframe's value; when it is a property map, its entry for {@code key}. */
+	public Object getValue(String key)
+	{
+		if (this.value instanceof PropertyMap) {
+			return ((PropertyMap)this.value).get(key);
+		}
+		return this.value;
+	}
+
+	/** The entry for {@code key} among the properties of the keyframe's scene object. */
+	public Object getExtra(String key)
+	{
+		if (this.node == null || this.node.getPropertyMap() == null) {
+			return null;
+		}
+		return this.node.getPropertyMap().get(key);
+	}
+
+	/** The key the keyframe's value is looked up by among its object's values: its name. */
+	public String getEventKey()
+	{
+		return getName();
+	}
+
+	public Date getDate()
+	{
+		return getCalendar().getTime();
+	}
+
+	/** Whether the keyframe is among its project's keyframes. */
+	public boolean getStatus()
+	{
+		return this.project != null && this.project.getKeyframes().contains(this);
+	}
+
+	public String getRotation()
+	{
+		return this.rotation;
+	}
+
+	public String getScale()
+	{
+		return this.scale;
+	}
+
+	public String getZoom()
+	{
+		return this.zoom;
+	}
+
+	public ArrayList<Record> getRecords()
+	{
+		return this.records;
+	}
+
+	/** The keyframes linked to this one. */
+	public ArrayList<BaseEntry> getLinks()
+	{
+		return getChildren();
+	}
+
+	public void addLink(Keyframe keyframe)
+	{
+		addEntry(keyframe);
+	}
+
+	/** Keeps the keyframe among its project's keyframes. */
+	public void commit()
+	{
+		if (this.project != null && !this.project.getKeyframes().contains(this)) {
+			this.project.getKeyframes().add(this);
+		}
+	}
+
+	/** Shows the keyframe again after its track moved: its track is put back among the project's markers. */
+	public void refresh()
+	{
+		if (this.project != null) {
+			this.project.attachMarker(getOwner());
+		}
+	}
+}

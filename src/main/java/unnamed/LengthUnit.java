@@ -1,0 +1,8 @@
+package unnamed;
+
+/** A unit of length. */
+public enum LengthUnit {
+    METRE,
+    DECIMETER,
+    CENTIMETER
+}

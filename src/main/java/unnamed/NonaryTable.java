@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/** The nonary tree table of the main window. */
+public class NonaryTable extends SourceTable
+{
+	private static final long serialVersionUID = 1L;
+
+	public NonaryTable(NonarySource source, TreeModel model, String[] header, PropertyMap settings, boolean expanded, int selection,
+			PropertyMap groupingRules, PropertyMap conditionRules, ArrayList headerNodes, PropertyMap details) {
+		super(source, model, header, settings, expanded, selection, groupingRules, conditionRules, headerNodes, details);
+	}
+}

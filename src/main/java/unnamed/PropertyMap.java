@@ -1,0 +1,96 @@
+package unnamed;
+
+import java.io.IOException;
+import java.io.StringReader;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Properties;
+
+/** A map of named settings and values, in the order they were put, with typed reads that fall back to a default. */
+public class PropertyMap {
+
+    private final Map<Object, Object> values = new LinkedHashMap<>();
+
+    public PropertyMap() {
+    }
+
+    public Object put(Object key, Object value) {
+        return values.put(key, value);
+    }
+
+    public Object get(Object key) {
+        return values.get(key);
+    }
+
+    public Object getValue(Object key) {
+        return get(key);
+    }
+
+    public boolean containsKey(Object key) {
+        return values.containsKey(key);
+    }
+
+    /** The keys, in the order they were put. */
+    public Object[] keys() {
+        return values.keySet().toArray();
+    }
+
+    /** Puts the entries of a text in properties form (one {@code key=value} a line); none when the text is null. */
+    public void load(String text) {
+        if (text == null) {
+            return;
+        }
+        final Properties properties = new Properties();
+        try {
+            properties.load(new StringReader(text));
+        } catch (IOException e) {
+            AppLog.logger.warn(AppLog.stackTrace(e));
+            return;
+        }
+        for (String name : properties.stringPropertyNames()) {
+            values.put(name, properties.getProperty(name));
+        }
+    }
+
+    /** The value as text, or {@code fallback} when there is none. */
+    public String getString(Object key, String fallback) {
+        final Object value = get(key);
+        return value == null ? fallback : value.toString();
+    }
+
+    public double getDouble(Object key, double fallback) {
+        final Object value = get(key);
+        if (value instanceof Number) {
+            return ((Number) value).doubleValue();
+        }
+        try {
+            return value == null ? fallback : Double.parseDouble(value.toString().trim());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    public float getFloat(Object key, float fallback) {
+        return (float) getDouble(key, fallback);
+    }
+
+    public int getInt(Object key, int fallback) {
+        final Object value = get(key);
+        if (value instanceof Number) {
+            return ((Number) value).intValue();
+        }
+        try {
+            return value == null ? fallback : Integer.parseInt(value.toString().trim());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    public boolean getBoolean(Object key, boolean fallback) {
+        final Object value = get(key);
+        if (value instanceof Boolean) {
+            return (Boolean) value;
+        }
+        return value == null ? fallback : Boolean.parseBoolean(value.toString().trim());
+    }
+}

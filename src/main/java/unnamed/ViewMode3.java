@@ -1,0 +1,7 @@
+package unnamed;
+
+/** The view mode a {@link QualityLevel} shows. */
+public enum ViewMode3 {
+    ORIG,
+    Z
+}
