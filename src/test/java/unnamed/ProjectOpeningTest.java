@@ -79,7 +79,7 @@ class ProjectOpeningTest {
     @Test
     void splashShowsTheOpeningProjectUntilTheMainWindowFailsOnItsHiddenFileFilters() throws Exception {
         final Language project = Language.load(Files.createDirectories(home.resolve("project")), false);
-        assertThrows(ExceptionInInitializerError.class, () -> new AppContext3().runWith(settings, new ItemModel(project), new HashMap<>()));
+        assertThrows(LinkageError.class, () -> new AppContext3().runWith(settings, new ItemModel(project), new HashMap<>()));
         SplashWindow splash = null;
         for (Window window : Window.getWindows()) {
             if (window instanceof SplashWindow && window.isVisible()) {
