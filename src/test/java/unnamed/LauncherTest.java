@@ -16,12 +16,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import javax.swing.JButton;
 import javax.swing.UIManager;
 
 import org.assertj.swing.core.BasicRobot;
 import org.assertj.swing.core.matcher.JButtonMatcher;
 import org.assertj.swing.core.Robot;
-import org.assertj.swing.finder.WindowFinder;
+import org.assertj.swing.edt.GuiActionRunner;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -95,7 +96,9 @@ class LauncherTest {
                 for (Window window : Window.getWindows()) {
                     if (window instanceof Dialog && window.isShowing() && ((Dialog) window).isModal()) {
                         if (window instanceof LanguageChooser) {
-                            WindowFinder.findDialog(LanguageChooser.class).using(robot).button(JButtonMatcher.withText(UIManager.getString("OptionPane.okButtonText"))).click();
+                            // pressed in place: under Xvfb without a window manager a robot's click may miss the window
+                            final JButton ok = robot.finder().find(window, JButtonMatcher.withText(UIManager.getString("OptionPane.okButtonText")));
+                            GuiActionRunner.execute(() -> ok.doClick());
                         } else {
                             closed.add(window);
                             robot.close(window);

@@ -7,6 +7,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
 
+import javax.swing.JButton;
+import javax.swing.SwingUtilities;
+
 import org.assertj.swing.core.BasicRobot;
 import org.assertj.swing.core.Robot;
 import org.assertj.swing.edt.GuiActionRunner;
@@ -61,15 +64,17 @@ class LicenceTest {
         try {
             new Thread(() -> ActivationDialog2.show(null, settings)).start();
             dialog = (ActivationDialog) WindowFinder.findDialog(ActivationDialog.class).using(robot).target();
-            robot.click(dialog.syncButton);
+            // the buttons are pressed in place: the hidden layout constraints set each dialog in one row, wider than
+            // the screen, and under Xvfb without a window manager a robot's click may miss
+            SwingUtilities.invokeLater(dialog.syncButton::doClick);
             final DialogFixture keyDialog = WindowFinder.findDialog(ServerKeyDialog.class).using(robot);
-            keyDialog.comboBox().selectItem(EntryMode.ENTER_KEY.ordinal());
             final ServerKeyDialog keyEntry = (ServerKeyDialog) keyDialog.target();
+            GuiActionRunner.execute(() -> keyDialog.comboBox().target().setSelectedItem(EntryMode.ENTER_KEY));
             GuiActionRunner.execute(() -> keyEntry.keyField.setText("server key"));
-            // the hidden layout constraints set the whole dialog in one row, wider than the screen: the button is pressed in place
             assertTrue(keyEntry.confirmButton.isEnabled());
-            GuiActionRunner.execute(() -> keyEntry.confirmButton.doClick());
-            JOptionPaneFinder.findOptionPane().using(robot).requireErrorMessage().okButton().click();
+            SwingUtilities.invokeLater(keyEntry.confirmButton::doClick);
+            final JButton ok = JOptionPaneFinder.findOptionPane().using(robot).requireErrorMessage().okButton().target();
+            GuiActionRunner.execute(() -> ok.doClick());
             assertFalse(settings.getHelpers().isActivated());
         } finally {
             robot.cleanUpWithoutDisposingWindows();

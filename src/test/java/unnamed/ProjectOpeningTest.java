@@ -112,15 +112,17 @@ class ProjectOpeningTest {
         final Thread reported = new Thread(() -> new AppContext3().reportError(new Messages("error"), new Messages("detail"), Severity.ERROR, null));
         try {
             reported.start();
-            JOptionPaneFinder.findOptionPane().using(robot).requireErrorMessage().okButton().click();
+            // buttons pressed in place: under Xvfb without a window manager a robot's click may miss
+            final JButton ok = JOptionPaneFinder.findOptionPane().using(robot).requireErrorMessage().okButton().target();
+            GuiActionRunner.execute(() -> ok.doClick());
             final JOptionPaneFixture log = JOptionPaneFinder.findOptionPane(new GenericTypeMatcher<>(javax.swing.JOptionPane.class) {
                 @Override
                 protected boolean isMatching(javax.swing.JOptionPane pane) {
                     return pane.getMessageType() == javax.swing.JOptionPane.QUESTION_MESSAGE;
                 }
             }).using(robot);
-            assertEquals("what went before", robot.finder().findByType(log.target(), JTextPane.class).getText());
-            robot.click((JButton) log.target().getOptions()[0]);
+            assertEquals("what went before", robot.finder().findByType(log.target(), JTextPane.class, false).getText());
+            GuiActionRunner.execute(() -> ((JButton) log.target().getOptions()[0]).doClick());
             reported.join(5000);
             assertFalse(reported.isAlive());
         } finally {

@@ -1,0 +1,240 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.GregorianCalendar;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JScrollBar;
+import javax.swing.JSpinner;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.assertj.swing.core.BasicRobot;
+import org.assertj.swing.core.Robot;
+import org.assertj.swing.edt.GuiActionRunner;
+import org.assertj.swing.finder.JOptionPaneFinder;
+import org.assertj.swing.finder.WindowFinder;
+import org.assertj.swing.fixture.JButtonFixture;
+import org.assertj.swing.fixture.JComboBoxFixture;
+import org.assertj.swing.fixture.JSpinnerFixture;
+import org.assertj.swing.fixture.JTextComponentFixture;
+import org.assertj.swing.timing.Condition;
+import org.assertj.swing.timing.Pause;
+import org.jdesktop.swingx.JXDatePicker;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/** The editor windows: the sheet editor of the options action, the interval window of the main window and the record editor's date-time picker; RecordEditorFrame itself needs the main window and is not here. */
+class EditorFramesTest {
+
+    private Robot robot;
+
+    @BeforeEach
+    void setUp() {
+        robot = BasicRobot.robotWithNewAwtHierarchy();
+    }
+
+    @AfterEach
+    void tearDown() {
+        robot.cleanUp(); // none of these windows ends the program when it is disposed
+    }
+
+    /** The components of that type in the window, in the order they were added; inner parts of combo boxes, spinners, scroll bars and date pickers left out. */
+    private static <T extends Component> List<T> parts(Container container, Class<T> type) {
+        return GuiActionRunner.execute(() -> {
+            final List<T> found = new ArrayList<>();
+            for (Component child : container.getComponents()) {
+                if (type.isInstance(child)) {
+                    found.add(type.cast(child));
+                } else if (child instanceof Container && !(child instanceof JComboBox || child instanceof JSpinner
+                        || child instanceof JScrollBar || child instanceof JXDatePicker)) {
+                    found.addAll(parts((Container) child, type));
+                }
+            }
+            return found;
+        });
+    }
+
+    /** Presses the button by keys (focus, space): without a window manager a window does not always know its place on screen, which the robot's clicks need. */
+    private void press(Component button) {
+        new JButtonFixture(robot, (JButton) button).pressAndReleaseKeys(KeyEvent.VK_SPACE);
+        robot.waitForIdle();
+    }
+
+    /** Types a placement in the form (x, y, z, angle in degrees, duration, note), picks its unit by its initial (0: none), and presses the add button. */
+    private void addPlacement(SheetEditor editor, int unitKey, String... values) {
+        final List<JTextField> fields = parts(editor, JTextField.class);
+        for (int i = 0; i < values.length; i++) {
+            new JTextComponentFixture(robot, fields.get(i + 1)).enterText(values[i]);
+        }
+        if (unitKey != 0) {
+            new JComboBoxFixture(robot, parts(editor, JComboBox.class).get(1)).pressAndReleaseKeys(unitKey);
+        }
+        press(parts(editor, JButton.class).get(0));
+    }
+
+    /** Opens the sheet editor as the options action's main (AppLauncher3) does: a new sheet of a new, empty project. */
+    private SheetEditor openNewSheet() {
+        GuiActionRunner.execute(() -> new AppLauncher3().run());
+        return (SheetEditor) WindowFinder.findFrame(SheetEditor.class).using(robot).target();
+    }
+
+    /** Answers the editor's question on an empty sheet by its mnemonic (Alt and Y or N), once the question has the focus. */
+    private void answer(int mnemonic) {
+        final Window question = SwingUtilities.getWindowAncestor(JOptionPaneFinder.findOptionPane().using(robot).target());
+        Pause.pause(new Condition("the question has the focus") {
+            @Override
+            public boolean test() {
+                return question.isFocused();
+            }
+        });
+        robot.pressKey(KeyEvent.VK_ALT);
+        robot.pressAndReleaseKey(mnemonic);
+        robot.releaseKey(KeyEvent.VK_ALT);
+        robot.waitForIdle();
+    }
+
+    @Test
+    void sheetEditorAddsPlacementsAndOkPutsTheNewSheetInTheProject() {
+        final SheetEditor editor = openNewSheet();
+        // a blank number stops the add button: nothing is added
+        press(parts(editor, JButton.class).get(0));
+        assertEquals(0, editor.table.getRowCount());
+
+        new JTextComponentFixture(robot, parts(editor, JTextField.class).get(0)).deleteText().enterText("Route");
+        addPlacement(editor, KeyEvent.VK_M, "1", "2", "3", "90", "1.5", "first");
+        // the unit goes back to seconds after each placement
+        addPlacement(editor, 0, "4", "5", "6", "0", "2", "second");
+        assertEquals(2, editor.table.getRowCount());
+        assertEquals("90000", editor.table.getValueAt(0, 6));
+
+        press(parts(editor, JButton.class).get(1));
+        assertFalse(editor.isVisible());
+        assertEquals(1, editor.getProject().getNamedItems().size());
+        final NamedItem sheet = editor.getProject().getNamedItems().get(0);
+        assertEquals("Route", sheet.getName());
+        final Placement first = sheet.p().get(0);
+        assertEquals(3f, first.r().z, 1e-6);
+        assertEquals(Math.PI / 2, first.f(), 1e-6);
+        assertEquals(90000, first.m());
+        assertEquals("first", first.q());
+        assertEquals(2000, sheet.p().get(1).m());
+    }
+
+    @Test
+    void emptySheetAsksBeforeOkAndStaysOutOfTheProjectOnNo() {
+        final SheetEditor editor = openNewSheet();
+        final JButton ok = parts(editor, JButton.class).get(1);
+        press(ok);
+        answer(KeyEvent.VK_N);
+        assertTrue(editor.isVisible());
+        assertTrue(editor.getProject().getNamedItems().isEmpty());
+
+        // without a window manager the editor does not get the focus back from the question: a click gives it
+        robot.click(ok);
+        answer(KeyEvent.VK_Y);
+        assertFalse(editor.isVisible());
+        assertEquals(1, editor.getProject().getNamedItems().size());
+        assertTrue(editor.getProject().getNamedItems().get(0).p().isEmpty());
+    }
+
+    @Test
+    void reopenedSheetShowsItsPlacementsAndOkRenamesItWithoutAddingItAgain() {
+        final Document4 project = new Document4(new AppContext3());
+        final NamedItem sheet = new NamedItem(project, 1, "Route");
+        sheet.a(new Placement(1, sheet, 1f, 2f, 3f, (float) Math.PI, "", 3000L, "note"));
+        project.a(sheet);
+        final AtomicInteger changes = new AtomicInteger();
+        project.register(new PageEventHandler() {
+            @Override
+            public void onPageChanged(EventData eventData) {
+                changes.incrementAndGet();
+            }
+        });
+        // as a keyframe form opens the sheet of its group
+        final SheetEditor editor = GuiActionRunner.execute(() -> new RouteTableFrame(project, sheet));
+        GuiActionRunner.execute(() -> {
+            editor.setVisible(true);
+            editor.pack();
+        });
+        assertEquals(1, editor.table.getRowCount());
+        assertEquals(180.0, (Double) editor.table.getValueAt(0, 4), 1e-4);
+        assertEquals("3000", editor.table.getValueAt(0, 6));
+        assertEquals("note", editor.table.getValueAt(0, 7));
+
+        new JTextComponentFixture(robot, parts(editor, JTextField.class).get(0)).deleteText().enterText("Renamed");
+        press(parts(editor, JButton.class).get(1));
+        assertEquals(1, project.getNamedItems().size());
+        assertEquals("Renamed", sheet.getName());
+        assertEquals(1, changes.get());
+    }
+
+    @Test
+    void intervalFrameOpensOnlyThroughTheMainFrameWhichCannotLoad() {
+        // IntervalFrame.main's launcher builds the main window, whose static initializer throws on its hidden file filters;
+        // the frame itself takes its toolbar texts from the main window and cannot be built without one
+        assertThrows(LinkageError.class, () -> GuiActionRunner.execute(() -> new AppLauncher2().run()));
+    }
+
+    /** Opens the picker as the record editor does: built hidden on a date, shown (modal) by its pick button. */
+    private DateTimeDialog openPicker(int mode, Date date) {
+        final DateTimeDialog dialog = GuiActionRunner.execute(() -> new DateTimeDialog(mode, date, false));
+        GuiActionRunner.execute(() -> SwingUtilities.invokeLater(() -> dialog.setVisible(true)));
+        WindowFinder.findDialog(DateTimeDialog.class).using(robot);
+        return dialog;
+    }
+
+    private static Date date(int year, int month, int day, int hour, int minute, int second) {
+        return new GregorianCalendar(year, month, day, hour, minute, second).getTime();
+    }
+
+    @Test
+    void dateTimeDialogAcceptsTheChosenTimeButLosesTheChosenDayToItsHiddenDateFormat() {
+        final DateTimeDialog dialog = openPicker(DateTimeDialog.MODE_DATE_TIME, date(2024, Calendar.MARCH, 20, 8, 30, 0));
+        final JXDatePicker picker = parts(dialog, JXDatePicker.class).get(0);
+        new JTextComponentFixture(robot, picker.getEditor()).pressAndReleaseKeys(KeyEvent.VK_F5);
+        // the day is taken, then the picker's editor commits its text, empty under the hidden date pattern: no date is left
+        assertNull(GuiActionRunner.execute(picker::getDate));
+
+        final List<JSpinner> spinners = parts(dialog, JSpinner.class);
+        new JSpinnerFixture(robot, spinners.get(0)).enterTextAndCommit("17");
+        new JSpinnerFixture(robot, spinners.get(1)).enterTextAndCommit("45");
+        new JSpinnerFixture(robot, spinners.get(2)).enterTextAndCommit("9");
+        press(parts(dialog, JButton.class).get(0));
+        assertFalse(dialog.isShowing());
+        assertTrue(dialog.isConfirmed());
+        // so accept keeps the day the record editor gave, with the chosen time
+        assertEquals(date(2024, Calendar.MARCH, 20, 17, 45, 9), dialog.getDate());
+    }
+
+    @Test
+    void timeOnlyDialogGoesRoundPastTheEndsOfItsSpinnersAndCancelKeepsTheGivenDate() {
+        final Date given = date(2024, Calendar.MARCH, 20, 23, 0, 0);
+        final DateTimeDialog dialog = openPicker(DateTimeDialog.MODE_TIME, given);
+        assertTrue(parts(dialog, JXDatePicker.class).isEmpty());
+        final List<JSpinner> spinners = parts(dialog, JSpinner.class);
+        assertEquals(0, new JSpinnerFixture(robot, spinners.get(0)).increment().target().getValue());
+        assertEquals(59, new JSpinnerFixture(robot, spinners.get(1)).decrement().target().getValue());
+
+        press(parts(dialog, JButton.class).get(1));
+        assertFalse(dialog.isShowing());
+        assertFalse(dialog.isConfirmed());
+        assertEquals(given, dialog.getDate());
+    }
+}
