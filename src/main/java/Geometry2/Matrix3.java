@@ -1,13 +1,10 @@
 package Geometry2;
 
 /**
- * A 3x3 double matrix; on plane points in homogeneous form it is an affine transform.
+ * A 3x3 double matrix (the vecmath one, with its fields m00..m22); on plane points in homogeneous form it is an affine transform.
  */
-public class Matrix3
+public class Matrix3 extends org.jogamp.vecmath.Matrix3d
 {
-    public double m00, m01, m02;
-    public double m10, m11, m12;
-    public double m20, m21, m22;
 
     /**
      * Multiplies the point, as a column vector, by this matrix, in place.

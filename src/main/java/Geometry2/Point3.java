@@ -3,7 +3,7 @@ package Geometry2;
 /**
  * A point of space, in double coordinates (also used for homogeneous plane points).
  */
-public class Point3
+public class Point3 implements Location
 {
     public double x;
     public double y;

@@ -11,6 +11,26 @@ public class Transform
     public double m30, m31, m32, m33;
 
     /**
+     * Copies the upper-left 3x3 part, the rotation, into {@code rotation}.
+     */
+    public void get(Matrix3 rotation)
+    {
+        rotation.m00 = m00; rotation.m01 = m01; rotation.m02 = m02;
+        rotation.m10 = m10; rotation.m11 = m11; rotation.m12 = m12;
+        rotation.m20 = m20; rotation.m21 = m21; rotation.m22 = m22;
+    }
+
+    /**
+     * Copies the translation, the last column, into {@code translation}.
+     */
+    public void get(Vector3 translation)
+    {
+        translation.x = m03;
+        translation.y = m13;
+        translation.z = m23;
+    }
+
+    /**
      * Multiplies the vector, as a column vector, by this matrix, in place.
      */
     public void transform(Vector4 v)

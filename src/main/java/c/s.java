@@ -2,40 +2,18 @@ package c;
 
 /**
  * A 4x4 float matrix; its upper 3x3 holds rotation and scale, its last column the translation.
+ * Its fields and identity come from {@link geometry.Matrix4}, through {@link geometry.Vector3}.
  */
-public class s {
-   public float m00, m01, m02, m03;
-   public float m10, m11, m12, m13;
-   public float m20, m21, m22, m23;
-   public float m30, m31, m32, m33;
+public class s extends geometry.Vector3 {
 
    public s() {
    }
 
-   public s(s m) {
+   public s(geometry.Matrix4 m) {
       this.m00 = m.m00; this.m01 = m.m01; this.m02 = m.m02; this.m03 = m.m03;
       this.m10 = m.m10; this.m11 = m.m11; this.m12 = m.m12; this.m13 = m.m13;
       this.m20 = m.m20; this.m21 = m.m21; this.m22 = m.m22; this.m23 = m.m23;
       this.m30 = m.m30; this.m31 = m.m31; this.m32 = m.m32; this.m33 = m.m33;
-   }
-
-   public void setIdentity() {
-      this.m00 = 1; this.m01 = 0; this.m02 = 0; this.m03 = 0;
-      this.m10 = 0; this.m11 = 1; this.m12 = 0; this.m13 = 0;
-      this.m20 = 0; this.m21 = 0; this.m22 = 1; this.m23 = 0;
-      this.m30 = 0; this.m31 = 0; this.m32 = 0; this.m33 = 1;
-   }
-
-   public float getM03() {
-      return this.m03;
-   }
-
-   public float getM13() {
-      return this.m13;
-   }
-
-   public float getM23() {
-      return this.m23;
    }
 
    /** Copies the upper 3x3 (rotation and scale) into {@code out}. */

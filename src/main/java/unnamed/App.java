@@ -17,6 +17,10 @@ public final class App {
         return item.getLanguage();
     }
 
+    public static App getProject() {
+        return getInstance();
+    }
+
     /** The program, with no document until a project is opened. */
     public static App getInstance() {
         if (instance == null) {
@@ -36,8 +40,20 @@ public final class App {
         this.controller = controller;
     }
 
+    /** The document the value belongs to: the open project, or null when none is open. */
+    public static Document3 documentOf(CellValue value) {
+        return getSession();
+    }
+
     /** The open project, or null when none is open. */
     public static Document3 getSession() {
         return getInstance().getDocument();
+    }
+
+    private final java.util.List<javax.swing.JComponent> components = new java.util.ArrayList<>();
+
+    /** Registers a part of a window with the program. */
+    public void add(javax.swing.JComponent component) {
+        components.add(component);
     }
 }

@@ -113,6 +113,28 @@ public abstract class AppContext2 {
         return AppContext3.getCurrent();
     }
 
+    public static AppContext2 current() {
+        return getCurrent();
+    }
+
+    private String zipName;
+
+    /** The name the context's exports take in their archive; none unless set. */
+    public String getZipName() {
+        return zipName;
+    }
+
+    /** A flag whose meaning the code does not show: set while a modal dialog of the program is shown. */
+    private boolean started;
+
+    public void start() {
+        started = true;
+    }
+
+    public void stop() {
+        started = false;
+    }
+
     /** The program's window that is shown, or null when there is none. */
     public JFrame getFrame() {
         for (Frame frame : Frame.getFrames()) {
@@ -193,8 +215,48 @@ public abstract class AppContext2 {
         commands.remove(part);
     }
 
+    private static final WindowRegistry windowRegistry = new WindowRegistry();
+
+    /** The program's dialogs that are open. */
+    public static WindowRegistry getWindowRegistry() {
+        return windowRegistry;
+    }
+
     /** The licence session of the running program. */
     public static Helpers getSession() {
         return AppSettings.getInstance().getHelpers();
+    }
+
+    public static AppContext2 getInstance() {
+        return getCurrent();
+    }
+
+    public static AppContext2 getMainContext() {
+        return getCurrent();
+    }
+
+    public JFrame getMainFrame() {
+        return getFrame();
+    }
+
+    /** Registers an open dialog of the program (a window; other objects are not kept). */
+    public void register(Object dialog) {
+        if (dialog instanceof java.awt.Window) {
+            windowRegistry.register((java.awt.Window) dialog);
+        }
+    }
+
+    public void unregister(Object dialog) {
+        if (dialog instanceof java.awt.Window) {
+            windowRegistry.unregister((java.awt.Window) dialog);
+        }
+    }
+
+    public void attach(Object dialog) {
+        register(dialog);
+    }
+
+    public void detach(Object dialog) {
+        unregister(dialog);
     }
 }

@@ -116,4 +116,99 @@ public class AppContext3 extends AppContext2 {
             document.getSceneNodes().add(item);
         }
     }
+
+    private SessionTree treeView;
+
+    /** The session's tree of entries, made when first asked for. */
+    public SessionTree getTreeView() {
+        if (treeView == null) {
+            treeView = new SessionTree();
+        }
+        return treeView;
+    }
+
+    /** The filters offered over the session's tree: the code names none. */
+    public String[] getItems() {
+        return new String[0];
+    }
+
+    /** The supplier of the session's entries: the code sets up none. */
+    public Provider getProvider() {
+        return null;
+    }
+
+    /** Opens the folder at the path in the session's tree. */
+    public void openPath(java.nio.file.Path path) {
+        getTreeView().open(path);
+    }
+
+    /** Closes what the session's tree shows. */
+    public void closeDocument() {
+        getTreeView().close();
+    }
+
+    /** The entry picked in the session's tree, or null when none is. */
+    public EntryInfo loadEntryInfo() {
+        return getTreeView().getSelectedEntry();
+    }
+
+    private static final ProjectView projectView = new ProjectView();
+
+    private final ProjectManager projectManager = new ProjectManager();
+
+    private int shownDialogs;
+
+    /** What the open project sets for its dialogs. */
+    public static ProjectView getProjectView() {
+        return projectView;
+    }
+
+    public ProjectManager getProjectManager() {
+        return projectManager;
+    }
+
+    public java.awt.Frame getMainWindow() {
+        return getFrame();
+    }
+
+    public javax.swing.JFrame getParentFrame() {
+        return getFrame();
+    }
+
+    /** The context that holds the main window: this one. */
+    public AppContext3 getWindowHost() {
+        return this;
+    }
+
+    /** A dialog of the main window was shown. */
+    public void onShown() {
+        shownDialogs++;
+    }
+
+    /** A dialog of the main window was hidden. */
+    public void onHidden() {
+        shownDialogs = Math.max(0, shownDialogs - 1);
+    }
+
+    /** Shows the message with its title and details over the parent. */
+    public void showMessage(java.awt.Component parent, Messages title, Messages message, String details) {
+        JOptionPane.showMessageDialog(parent, message + "\n" + details, title.toString(), JOptionPane.INFORMATION_MESSAGE);
+    }
+
+    private final PropertyMap tableSettings = new PropertyMap();
+
+    private TaskPanel taskPanel;
+
+    /** The settings put on the tables of the windows; none is set. */
+    public PropertyMap getTableSettings() {
+        return tableSettings;
+    }
+
+    /** The panel of the running tasks, made on first use. */
+    public synchronized javax.swing.JPanel getTaskPanel() {
+        if (taskPanel == null) {
+            taskPanel = new TaskPanel();
+        }
+        return taskPanel;
+    }
 }

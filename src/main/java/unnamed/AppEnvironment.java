@@ -13,6 +13,13 @@ public class AppEnvironment {
 
     private static String language;
 
+    /** The size of the toolbar icons in pixels; 0 when none is set. */
+    private static int iconSize;
+
+    public static int getIconSize() {
+        return iconSize;
+    }
+
     public static String getCurrent() {
         return language;
     }
@@ -57,6 +64,20 @@ public class AppEnvironment {
         return instance;
     }
 
+    public static AppEnvironment getDefault() {
+        return getInstance();
+    }
+
+    /** The program's version and build. */
+    public String getProductInfo() {
+        return SystemInfo.getVersion() + " " + SystemInfo.getBuild();
+    }
+
+    /** The system's name and version and the Java version. */
+    public String getSystemInfo() {
+        return SystemInfo.getOsName() + " " + SystemInfo.getOsVersion() + " " + SystemInfo.getJavaVersion();
+    }
+
     /** The folder the program is installed in. */
     public Path getInstallDirectory() {
         return Paths.get(AppSettings.getInstance().getInstallDir());
@@ -65,5 +86,10 @@ public class AppEnvironment {
     /** The folder of the user's settings of the program. */
     public Path getConfigDirectory() {
         return AppSettings.getInstance().getHome();
+    }
+
+    /** The name of the user the program runs for. */
+    public String getUserName() {
+        return System.getProperty("user.name");
     }
 }

@@ -13,6 +13,10 @@ public class AppLog {
 
     public static Logger r = logger;
 
+    public static Logger LOG = logger;
+
+    public static Logger log = logger;
+
     /** Time mark of the last step, taken by {@link #snapshot()}. */
     public static long savedState;
 
@@ -49,5 +53,22 @@ public class AppLog {
 
     public static String formatException(Throwable throwable) {
         return stackTrace(throwable);
+    }
+
+    public static String a(Throwable throwable) {
+        return stackTrace(throwable);
+    }
+
+    /** The folder of the log files: the settings folder. */
+    public static java.io.File logFolder = AppSettings.getInstance().getHome().toFile();
+
+    /** The newest {@code count} log files of the folder, newest first. */
+    public static java.io.File[] listFiles(java.io.File folder, int count) {
+        final java.io.File[] files = folder.listFiles(java.io.File::isFile);
+        if (files == null) {
+            return new java.io.File[0];
+        }
+        java.util.Arrays.sort(files, java.util.Comparator.comparingLong(java.io.File::lastModified).reversed());
+        return java.util.Arrays.copyOf(files, Math.min(count, files.length));
     }
 }

@@ -385,4 +385,66 @@ public class AppSettings {
     public void setLogDate(String logDate) {
         this.logDate = logDate;
     }
+
+    private String rowMode = "";
+
+    /** The row height chosen for the session tree (compact, standard or large). */
+    public String getRowMode() {
+        return rowMode;
+    }
+
+    public void setRowMode(String rowMode) {
+        this.rowMode = rowMode;
+    }
+
+    /** The path stored for the document: its folder, or null when there is no document. */
+    public String getStoredPath(Document3 document) {
+        return document == null ? null : document.getDirectory().toString();
+    }
+
+    /** Keeps the document as the settings' document. */
+    public void storeDocument(Document3 document) {
+        setDocument(document);
+    }
+
+    /** The folder the document's entries are under: its folder, or the settings folder when there is no document. */
+    public Path getDocumentDirectory(Document3 document) {
+        return document == null ? getHome() : document.getDirectory();
+    }
+
+    /** The open project's folder: the settings' document's folder, or the settings folder. */
+    public Path getProjectPath() {
+        return getDocumentDirectory(document);
+    }
+
+    /** The folder scanned for files to import: the project folder given at the start, or the settings folder. */
+    public Path getImportPath() {
+        return getProjectLocation() != null ? getProjectLocation() : getHome();
+    }
+
+    public String getImportDir() {
+        return getImportPath().toString();
+    }
+
+    /** Where a file dialog for the document opens first: the document's folder. */
+    public Path getDefaultPath(Document3 document) {
+        return getDocumentDirectory(document);
+    }
+
+    /** Where a file dialog opens when the default folder is missing: the settings folder (made when {@code create}). */
+    public Path getFallbackPath(Document3 document, boolean create) {
+        if (create) {
+            getHome().toFile().mkdirs();
+        }
+        return getHome();
+    }
+
+    /** The revision new file entries get: the program's version. */
+    public String getRevision() {
+        return getVersion();
+    }
+
+    public String getProjectRevision() {
+        return getVersion();
+    }
 }

@@ -43,6 +43,53 @@ public final class ArrayMerger {
         return r;
     }
 
+    /** The transform's matrix as text: its 16 values row by row, space separated. */
+    public static String format(geometry.Scale scale) {
+        final c.s m = scale.getMatrix();
+        final float[] v = {m.m00, m.m01, m.m02, m.m03, m.m10, m.m11, m.m12, m.m13,
+                m.m20, m.m21, m.m22, m.m23, m.m30, m.m31, m.m32, m.m33};
+        final StringBuilder sb = new StringBuilder();
+        for (float f : v) {
+            sb.append(sb.length() == 0 ? "" : " ").append(f);
+        }
+        return sb.toString();
+    }
+
+    /** The product of the transforms that are not null, in order (first * second ...); null when all are null. */
+    public static geometry.Scale merge(geometry.Scale[] scales) {
+        double[][] product = null;
+        for (geometry.Scale scale : scales) {
+            if (scale == null) {
+                continue;
+            }
+            final c.s m = scale.getMatrix();
+            final double[][] a = {{m.m00, m.m01, m.m02, m.m03}, {m.m10, m.m11, m.m12, m.m13},
+                    {m.m20, m.m21, m.m22, m.m23}, {m.m30, m.m31, m.m32, m.m33}};
+            if (product == null) {
+                product = a;
+                continue;
+            }
+            final double[][] r = new double[4][4];
+            for (int i = 0; i < 4; i++) {
+                for (int j = 0; j < 4; j++) {
+                    for (int k = 0; k < 4; k++) {
+                        r[i][j] += product[i][k] * a[k][j];
+                    }
+                }
+            }
+            product = r;
+        }
+        if (product == null) {
+            return null;
+        }
+        final c.s m = new c.s();
+        m.m00 = (float) product[0][0]; m.m01 = (float) product[0][1]; m.m02 = (float) product[0][2]; m.m03 = (float) product[0][3];
+        m.m10 = (float) product[1][0]; m.m11 = (float) product[1][1]; m.m12 = (float) product[1][2]; m.m13 = (float) product[1][3];
+        m.m20 = (float) product[2][0]; m.m21 = (float) product[2][1]; m.m22 = (float) product[2][2]; m.m23 = (float) product[2][3];
+        m.m30 = (float) product[3][0]; m.m31 = (float) product[3][1]; m.m32 = (float) product[3][2]; m.m33 = (float) product[3][3];
+        return new geometry.Scale(m);
+    }
+
     /** Gauss-Jordan elimination with partial pivoting; {@code null} for a singular matrix. */
     private static double[][] invert(double[][] a) {
         final int n = a.length;
@@ -82,5 +129,46 @@ public final class ArrayMerger {
             }
         }
         return inv;
+    }
+
+    /**
+     * The angles (about x, y and z, in radians) of the transform's rotation, taken as a turn about x, then y, then z.
+     */
+    public static double[] toAngles(geometry.Transform t) {
+        final c.s m = t.getMatrix();
+        final double ax = Math.atan2(m.m21, m.m22);
+        final double ay = Math.asin(Math.max(-1.0, Math.min(1.0, -m.m20)));
+        final double az = Math.atan2(m.m10, m.m00);
+        return new double[] {ax, ay, az};
+    }
+
+    /** The transforms one after the other (the first applied last): their matrix product. */
+    public static c.Scale merge(c.Scale[] transforms) {
+        float[][] product = identity4();
+        for (c.Scale t : transforms) {
+            final c.s m = t.getMatrix();
+            final float[][] b = {
+                    {m.m00, m.m01, m.m02, m.m03}, {m.m10, m.m11, m.m12, m.m13},
+                    {m.m20, m.m21, m.m22, m.m23}, {m.m30, m.m31, m.m32, m.m33}};
+            final float[][] r = new float[4][4];
+            for (int i = 0; i < 4; i++) {
+                for (int j = 0; j < 4; j++) {
+                    for (int k = 0; k < 4; k++) {
+                        r[i][j] += product[i][k] * b[k][j];
+                    }
+                }
+            }
+            product = r;
+        }
+        final c.s m = new c.s();
+        m.m00 = product[0][0]; m.m01 = product[0][1]; m.m02 = product[0][2]; m.m03 = product[0][3];
+        m.m10 = product[1][0]; m.m11 = product[1][1]; m.m12 = product[1][2]; m.m13 = product[1][3];
+        m.m20 = product[2][0]; m.m21 = product[2][1]; m.m22 = product[2][2]; m.m23 = product[2][3];
+        m.m30 = product[3][0]; m.m31 = product[3][1]; m.m32 = product[3][2]; m.m33 = product[3][3];
+        return new c.Scale(m);
+    }
+
+    private static float[][] identity4() {
+        return new float[][] {{1, 0, 0, 0}, {0, 1, 0, 0}, {0, 0, 1, 0}, {0, 0, 0, 1}};
     }
 }

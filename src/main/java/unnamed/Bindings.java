@@ -39,4 +39,18 @@ public final class Bindings {
 			}
 		});
 	}
+
+	public static void onTextChange(JTextComponent field, ChangeListener listener) {
+		addChangeListener(field, listener);
+	}
+
+	/** Enables or disables the component and all that it holds. */
+	public static void setEnabledRecursively(java.awt.Component component, boolean enabled) {
+		component.setEnabled(enabled);
+		if (component instanceof java.awt.Container) {
+			for (java.awt.Component child : ((java.awt.Container) component).getComponents()) {
+				setEnabledRecursively(child, enabled);
+			}
+		}
+	}
 }

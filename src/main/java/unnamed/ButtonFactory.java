@@ -38,6 +38,11 @@ public final class ButtonFactory {
 		return createButton(label, icon, rolloverIcon, pressedIcon, selectedIcon, folder, text, action, toolTip, size);
 	}
 
+	/** The action of a button that runs {@code task} when pressed. */
+	public static ActionListener createAction(Runnable task) {
+		return e -> task.run();
+	}
+
 	/** A radio button made as {@link #createButton}. */
 	public static JRadioButton createRadioButton(Messages label, String icon, String rolloverIcon,
 			String pressedIcon, String selectedIcon, String folder, String text, ActionListener action,

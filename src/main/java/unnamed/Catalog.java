@@ -30,4 +30,46 @@ public final class Catalog
 	{
 		return getDocument();
 	}
+
+	/** The open project's document. */
+	public static Document3 getCurrent()
+	{
+		return getInstance().getDocument();
+	}
+
+	/** The project types an import can choose from; the program defines none beyond the callers' own. */
+	public static Option[] listOptions(boolean visibleOnly)
+	{
+		return new Option[0];
+	}
+
+	/** The type an import takes when none is chosen: the import's own default. */
+	public Option getDefaultOption()
+	{
+		return ImportDialog2.defaultFormat;
+	}
+
+	/** The project type of the open project: the default one. */
+	public Project getProject()
+	{
+		return ImportDialog2.defaultFormat;
+	}
+
+	private static DataStore store;
+
+	private static final java.util.List<TreeTable> tables = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+	/** The store of records the main window shows, made on first use. */
+	public static synchronized DataStore getStore()
+	{
+		if (store == null)
+			store = new DataStore();
+		return store;
+	}
+
+	/** The tree tables that show the store; they are shown again when its structure changes. */
+	public static java.util.List<TreeTable> getTables()
+	{
+		return tables;
+	}
 }

@@ -14,4 +14,204 @@ public class CellValue extends SceneNode
 	{
 		return this.export;
 	}
+
+	/** The object that holds the cell in the scene: the exported object behind it. */
+	public SceneNode getFrame()
+	{
+		return getExport();
+	}
+
+	private final ValidationSettings validation = new ValidationSettings();
+
+	private final java.util.Map<SheetRefTags, String> tags = new java.util.EnumMap<>(SheetRefTags.class);
+
+	public Object getProperty(String key)
+	{
+		return lookupValue(key);
+	}
+
+	/** The cell's text: its name. */
+	public String getLabel()
+	{
+		return getName();
+	}
+
+	/** What the cell holds: its exported object. */
+	public Object getSource()
+	{
+		return getExport();
+	}
+
+	/** The cell's value of that tag, or null. */
+	public String getTag(SheetRefTags tag)
+	{
+		return this.tags.get(tag);
+	}
+
+	/** Whether a file is linked to the cell. */
+	public boolean isLinked()
+	{
+		return getTag(SheetRefTags.FILE) != null;
+	}
+
+	/** Takes the linked file off the cell; false when none was linked. */
+	public Boolean unlink()
+	{
+		final boolean linked = isLinked();
+		this.tags.remove(SheetRefTags.FILE);
+		this.tags.remove(SheetRefTags.REVISION);
+		return linked;
+	}
+
+	public ValidationSettings getValidation()
+	{
+		return this.validation;
+	}
+
+	/** The text of the cell's marker, or null when it has none. */
+	public String getMarkerText()
+	{
+		return getExport() == null ? null : String.valueOf(getExport());
+	}
+
+	/** Hands the cell to the visitor (a cell has no parts of its own). */
+	public void visit(java.util.function.Consumer<Object> visitor)
+	{
+		visitor.accept(this);
+	}
+
+	private FileDetails fileDetails;
+
+	/** The details of the files imported under this cell, or null. */
+	public FileDetails getFileDetails()
+	{
+		return this.fileDetails;
+	}
+
+	public void setFileDetails(FileDetails fileDetails)
+	{
+		this.fileDetails = fileDetails;
+	}
+
+	private java.util.concurrent.atomic.AtomicLong progress;
+
+	private int progressTotal;
+
+	/** Starts counting the parts handed out by {@link #forEachItem} afresh, out of {@code total}. */
+	public void resetProgress(java.util.concurrent.atomic.AtomicLong progress, int total)
+	{
+		progress.set(0);
+		this.progress = progress;
+		this.progressTotal = total;
+	}
+
+	/** Hands the cell's exported object to the action, counting it when progress is counted. */
+	public void forEachItem(java.util.function.Consumer<ExportItem> action)
+	{
+		if (getExport() != null) {
+			action.accept(getExport());
+			if (this.progress != null && this.progress.get() < this.progressTotal) {
+				this.progress.incrementAndGet();
+			}
+		}
+	}
+
+	/** The cell as a record: a copy of its properties. */
+	public PropertyMap toRecord()
+	{
+		final PropertyMap record = new PropertyMap();
+		for (Object key : getPropertyMap().keys()) {
+			record.put(key, getPropertyMap().get(key));
+		}
+		return record;
+	}
+
+	/** A new cell (of a new exported object) whose properties are those of the record. */
+	public static CellValue fromRecord(PropertyMap record)
+	{
+		final CellValue cell = new CellValue(new ExportItem());
+		for (Object key : record.keys()) {
+			cell.getPropertyMap().put(key, record.get(key));
+		}
+		return cell;
+	}
+
+	private final java.util.Date created = new java.util.Date();
+
+	private java.util.Date modified;
+
+	private boolean enabled = true;
+
+	private double value;
+
+	private String description;
+
+	private String comment;
+
+	private java.awt.Color color = java.awt.Color.WHITE;
+
+	private Category category;
+
+	private CellValue parent;
+
+	private int rank;
+
+	/** When the cell was made. */
+	public java.util.Date getCreated()
+	{
+		return this.created;
+	}
+
+	/** When the cell was last changed, or null when it never was. */
+	public java.util.Date getModified()
+	{
+		return this.modified;
+	}
+
+	public boolean isEnabled()
+	{
+		return this.enabled;
+	}
+
+	public double getValue()
+	{
+		return this.value;
+	}
+
+	public double getNumber()
+	{
+		return getValue();
+	}
+
+	public String getDescription()
+	{
+		return this.description;
+	}
+
+	public String getComment()
+	{
+		return this.comment;
+	}
+
+	public java.awt.Color getColor()
+	{
+		return this.color;
+	}
+
+	public Category getCategory()
+	{
+		return this.category;
+	}
+
+	/** The cell this one lies under, or null. */
+	public CellValue getParent()
+	{
+		return this.parent;
+	}
+
+	/** The cell's place among its siblings. */
+	public int getRank()
+	{
+		return this.rank;
+	}
 }

@@ -28,6 +28,20 @@ public final class Checks {
         return values == null || values.isEmpty();
     }
 
+    /** True when there is no kind or its extension is empty. */
+    public static boolean isEmpty(FileFormat format) {
+        return format == null || isEmpty(format.getExtension());
+    }
+
+    /** Whether the extension is that of the archives the program writes. */
+    public static boolean isArchiveExtension(String extension) {
+        return ReportWriter.defaultFormat.getExtension().equalsIgnoreCase(extension);
+    }
+
+    public static <T> java.util.List<T> asList(T[] values) {
+        return java.util.Arrays.asList(values);
+    }
+
     public static boolean isEmptyArray(Object[] values) {
         return isEmpty(values);
     }
@@ -99,5 +113,17 @@ public final class Checks {
     /** The value kept within min and max. */
     public static float clamp(float value, float min, float max) {
         return Math.max(min, Math.min(max, value));
+    }
+
+    /** True when no path is set: none, or an empty one. */
+    public static boolean isUnset(Path path) {
+        return path == null || path.toString().isEmpty();
+    }
+
+    /** The values of both arrays, the first ones first. */
+    public static <T> T[] merge(T[] first, T[] second) {
+        final T[] all = java.util.Arrays.copyOf(first, first.length + second.length);
+        System.arraycopy(second, 0, all, first.length, second.length);
+        return all;
     }
 }

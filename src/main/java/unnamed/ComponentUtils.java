@@ -31,4 +31,9 @@ public final class ComponentUtils
 	{
 		addChangeListener(field, listener);
 	}
+
+	public static void setEnabledRecursive(java.awt.Component component, boolean enabled)
+	{
+		Bindings.setEnabledRecursively(component, enabled);
+	}
 }

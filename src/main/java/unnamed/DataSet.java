@@ -166,7 +166,7 @@ public class DataSet {
 		long bitmask = 0;
 
 		for ( int k = 0; k < bits; k++ )
-			bitmask |= (1 << k);
+			bitmask |= (1L << k);
 
 		return bitmask;
 	}
@@ -472,7 +472,7 @@ public class DataSet {
 		}
 
 		try {
-			long start = 0;
+			long start = System.currentTimeMillis();
 
 			final int repeat = 10;
 			final int samplecount = 125376;
@@ -640,6 +640,13 @@ public class DataSet {
 		return defaultSeries;
 	}
 
+	private static String key;
+
+	/** The key the data sets are opened with; none is set. */
+	public static String getKey() {
+		return key;
+	}
+
 	private static void printStats( String text, int blocksize, long blockcount, long[] timings ) {
 		System.out.format( strings[67], text, blockcount * blocksize, blockcount, blocksize );
 
@@ -680,7 +687,7 @@ public class DataSet {
 		Quaternion q = new Quaternion( qx, qy, qz, qw );
 		q.normalize();
 
-		float x = q.x, y = q.y, z = q.z, w = q.w;
+		float x = q.w, y = q.x, z = q.y, w = q.z;
 
 		result.m00 = x * x + y * y - z * z - w * w;
 		result.m01 = 2 * y * z - 2 * x * w;
@@ -704,7 +711,7 @@ public class DataSet {
 		return sb.toString();
 	}
 
-	private static final int[] scaleFactors = new int[] {};
+	private static final int[] scaleFactors = new int[] { 1, 10, 100, 1000, 10000, 100000, 1000000, 10000000, 100000000, 1000000000 };
 
 	// appends the value rounded to a fixed number of decimals, padding the fraction with zeros
 	public static void appendDouble( double value, int decimals, StringBuilder b ) {

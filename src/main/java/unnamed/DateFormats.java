@@ -19,4 +19,8 @@ public final class DateFormats {
 	public static String format(Date date, String pattern) {
 		return new SimpleDateFormat(pattern).format(date);
 	}
+
+	public static String a(Date date, String pattern) {
+		return format(date, pattern);
+	}
 }

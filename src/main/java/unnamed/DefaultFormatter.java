@@ -14,6 +14,10 @@ public class DefaultFormatter implements Formatter, FileFormat {
         this.extension = extension;
     }
 
+    public DefaultFormatter(File file) {
+        this(FilenameUtils.getExtension(file.getName()));
+    }
+
     public static DefaultFormatter fromFile(File file) {
         return new DefaultFormatter(FilenameUtils.getExtension(file.getName()));
     }
@@ -25,6 +29,21 @@ public class DefaultFormatter implements Formatter, FileFormat {
     @Override
     public String getExtension() {
         return extension;
+    }
+
+    @Override
+    public String getSuffix() {
+        return "." + extension;
+    }
+
+    /** A kind given by its extension needs no setting up. */
+    public void init() {
+    }
+
+    /** The suffix, as paths are built from it. */
+    @Override
+    public String toString() {
+        return getSuffix();
     }
 
     @Override

@@ -25,6 +25,36 @@ public final class DirectoryPaths {
         return new String(Files.readAllBytes(path), StandardCharsets.UTF_8);
     }
 
+    /** Makes the folder and those above it; false (logged) when it cannot be made. The flag is taken as it comes. */
+    public static boolean create(Path folder, boolean flag) {
+        try {
+            Files.createDirectories(folder);
+            return true;
+        } catch (IOException exception) {
+            AppLog.logger.error(AppLog.stackTrace(exception));
+            return false;
+        }
+    }
+
+    /** Deletes the file, or the folder with all it holds when {@code recursive}; false (logged) when that fails. */
+    public static boolean delete(Path path, boolean recursive) {
+        try {
+            if (recursive && Files.isDirectory(path)) {
+                try (java.util.stream.Stream<Path> walk = Files.walk(path)) {
+                    for (Path p : (Iterable<Path>) walk.sorted(java.util.Comparator.reverseOrder())::iterator) {
+                        Files.delete(p);
+                    }
+                }
+            } else {
+                Files.deleteIfExists(path);
+            }
+            return true;
+        } catch (IOException exception) {
+            AppLog.logger.error(AppLog.stackTrace(exception));
+            return false;
+        }
+    }
+
     /** Creates the file and its folder; false when it cannot be made. */
     public static boolean createFile(File file) {
         try {
@@ -61,5 +91,10 @@ public final class DirectoryPaths {
             }
         }
         return files;
+    }
+
+    /** The folder itself, or the folder a file is in. */
+    public static File toDirectory(File file) {
+        return file == null || file.isDirectory() ? file : file.getParentFile();
     }
 }

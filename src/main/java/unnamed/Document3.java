@@ -3,7 +3,7 @@ package unnamed;
 import java.nio.file.Path;
 
 /** A document of the program, kept in a folder and written in one language. */
-public class Document3 {
+public class Document3 extends DocumentModel implements DocumentView {
 
     private final Path location;
 
@@ -60,8 +60,78 @@ public class Document3 {
         return new geometry.Point3((float) p.x, (float) p.y, (float) p.z);
     }
 
+    /**
+     * The transforms an export is signed with: the project keeps none, so these are null. The flag is taken as it comes.
+     */
+    public geometry.Scale getMac(boolean create) {
+        return null;
+    }
+
+    public geometry.Scale getSecondaryMac(boolean create) {
+        return null;
+    }
+
+    public geometry.Scale getGuid(boolean create) {
+        return null;
+    }
+
+    /** The region the document is written for: its language code, upper case. */
+    public String getRegion() {
+        return getCode(true);
+    }
+
+    /** Where the project's origin lies in the scene: see {@link #toWorld}. */
+    public c.w getOffset(boolean position) {
+        return toWorld(0, 0, 0, position);
+    }
+
+    private CellValue owner;
+
+    /** The value the document belongs to; none unless set. */
+    public CellValue getOwner() {
+        return owner;
+    }
+
     /** The code of the document's language, upper case when asked. */
     public String getCode(boolean upperCase) {
         return upperCase ? code.toUpperCase() : code;
+    }
+
+    /** The coordinates typed in an editor, in the scene's coordinates. */
+    @Override
+    public geometry.Point3 convert(float x, float y, float z, boolean position) {
+        return toInternal(x, y, z, position);
+    }
+
+    /** Where the point stands as the project shows it; no point is the origin. */
+    public geometry.Point3 locate(geometry.Point3 point, boolean position) {
+        return point == null ? new geometry.Point3() : toDisplay(point.x, point.y, point.z, position);
+    }
+
+    /** The scale of the document's coordinates: the project keeps none of its own, so it is the identity. */
+    public static geometry.Scale getScale(DocumentView document, boolean position) {
+        final geometry.Scale scale = new geometry.Scale();
+        scale.setIdentity();
+        return scale;
+    }
+
+    /** The document itself, as the session's document. */
+    public Document3 getDocument() {
+        return this;
+    }
+
+    /** The scale factors in the model's coordinates: the model keeps the program's axes, so a copy. */
+    public static Geometry2.Vector3 toModelScale(Geometry2.Vector3 factors, Project project, ItemModel model) {
+        return new Geometry2.Vector3(factors.x, factors.y, factors.z);
+    }
+
+    private Item rootItem;
+
+    /** The item that holds the document's parts. */
+    public Item getRootItem() {
+        if (rootItem == null) {
+            rootItem = new Item(0, getName());
+        }
+        return rootItem;
     }
 }

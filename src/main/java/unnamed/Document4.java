@@ -47,6 +47,8 @@ public class Document4
 	private long viewFrom, viewTo;
 	private int viewStep, viewGroup, viewOrder;
 	private String viewFilter;
+	private final Scene scene = new Scene();
+	private final Exporter exporter = new Exporter();
 
 	public Document4(AppContext3 appContext) {
 		this.appContext = appContext;
@@ -345,10 +347,11 @@ public class Document4
 		fire(h -> h.onPageChanged(data));
 	}
 
-	/** Tells the listeners to refresh. */
-	public void u() {
+	/** Tells the listeners to refresh; gives the objects of the scene. */
+	public ArrayList<SceneNode> u() {
 		final EventData data = new EventData();
 		fire(h -> h.onRefresh(data));
+		return getSceneNodes();
 	}
 
 	public ArrayList<Folder> getFolderList() {
@@ -365,5 +368,155 @@ public class Document4
 	public void refreshFolder(Folder folder) {
 		final EventData data = new EventData();
 		fire(h -> h.onPageChanged(data));
+	}
+
+	private final ExportQueue queue = new ExportQueue();
+
+	/** The exports queued from the keyframe forms. */
+	public ExportQueue getQueue() {
+		return queue;
+	}
+
+	/** The sheets removed from the document, which can be put back. */
+	private final ArrayList<NamedItem> removedItems = new ArrayList<NamedItem>();
+
+	/**
+	 * What holds the sheet: with {@code editors}, the sheet editors open on it, else the keyframes that use it as their
+	 * group. The last flag is taken as it comes: the code does not show what it chooses.
+	 */
+	public ArrayList<Object> a(NamedItem item, boolean editors, boolean flag) {
+		final ArrayList<Object> holders = new ArrayList<Object>();
+		if (editors) {
+			for (java.awt.Window window : java.awt.Window.getWindows()) {
+				if (window instanceof SheetEditor && window.isDisplayable() && ((SheetEditor) window).sheet == item) {
+					holders.add(window);
+				}
+			}
+		} else {
+			for (Keyframe keyframe : keyframes) {
+				if (keyframe.getGroup() == item) {
+					holders.add(keyframe);
+				}
+			}
+		}
+		return holders;
+	}
+
+	/** Removes the sheet; it is kept among the removed ones, and the listeners are told. */
+	public void b(NamedItem item) {
+		if (namedItems.remove(item)) {
+			removedItems.add(item);
+		}
+		final EventData data = new EventData();
+		fire(h -> h.onPageRemoved(data));
+	}
+
+	/** Takes the sheet back from the removed ones: the sheet, or null when it was not removed. */
+	public NamedItem d(NamedItem item) {
+		return removedItems.remove(item) ? item : null;
+	}
+
+	/** Puts a removed sheet back and tells the listeners; the flag is taken as it comes. */
+	public void a(NamedItem item, boolean flag) {
+		if (item == null || namedItems.contains(item)) {
+			return;
+		}
+		namedItems.add(item);
+		final EventData data = new EventData();
+		fire(h -> h.onRestore(data));
+	}
+
+	public ArrayList<Marker2> r() {
+		return getMarkers();
+	}
+
+	/** The sheets. */
+	public ArrayList<NamedItem> getItems() {
+		return getNamedItems();
+	}
+
+	/** The sessions: the sheets. */
+	public ArrayList<NamedItem> getSessions() {
+		return getNamedItems();
+	}
+
+	public void addSession(NamedItem session) {
+		a(session);
+	}
+
+	public void updateSession(NamedItem session) {
+		c(session);
+	}
+
+	/** The keyframe that places that scene object, or null. */
+	public Keyframe findKeyframe(SceneNode node) {
+		for (Keyframe keyframe : keyframes) {
+			if (keyframe.getTarget() == node) {
+				return keyframe;
+			}
+		}
+		return null;
+	}
+
+	public Scene getScene() {
+		return scene;
+	}
+
+	public Exporter getExporter() {
+		return exporter;
+	}
+
+	/** The scene of the document: its objects, held under its root. */
+	public class Scene {
+		private final SceneNode root = new SceneNode();
+
+		/** The group new objects are attached to: the scene's root. */
+		public SceneNode getCurrent() {
+			return root;
+		}
+
+		/** Takes the object out of the scene. */
+		public void detach(Component2 component) {
+			sceneNodes.remove(component);
+		}
+
+		/** Puts the exported object in the scene, under the group. */
+		public void attachExport(ExportItem item, SceneNode group, Object state) {
+			if (!sceneNodes.contains(item)) {
+				sceneNodes.add(item);
+			}
+		}
+
+		/** Puts the cell in the scene, under the group. */
+		public void attachCell(CellValue cell, SceneNode group) {
+			if (!sceneNodes.contains(cell)) {
+				sceneNodes.add(cell);
+			}
+		}
+	}
+
+	/** Saves portions of the scene: the objects registered with it, and those written to its output. */
+	public class Exporter {
+		private final ArrayList<Component2> registered = new ArrayList<Component2>();
+		private final ArrayList<SceneNode> output = new ArrayList<SceneNode>();
+
+		public void register(Component2 component) {
+			if (!registered.contains(component)) {
+				registered.add(component);
+			}
+		}
+
+		/** The portions saved so far. */
+		public ArrayList<SceneNode> getOutput() {
+			return output;
+		}
+
+		public void writeItem(ExportItem item, ArrayList<SceneNode> out, Object state) {
+			out.add(item);
+		}
+
+		public void writeCell(CellValue cell, ArrayList<SceneNode> out) {
+			out.add(cell);
+		}
 	}
 }

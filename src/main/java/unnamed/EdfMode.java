@@ -2,7 +2,7 @@ package unnamed;
 
 /** The edition a licence grants: standard or advanced, undefined until chosen. */
 public enum EdfMode {
-	UNDEFINED, EDFSTANDARD, EDFAVANCEE;
+	UNDEFINED, EDFSTANDARD, EDFAVANCEE, DISCOVERPLUS, STANDARD, EXPERT;
 
 	/** The code written in the header of a licence file. */
 	public String getCode() {
@@ -11,6 +11,11 @@ public enum EdfMode {
 
 	/** The message key of the edition: its code. */
 	public String getKey() {
+		return getCode();
+	}
+
+	/** The name a table of editions shows: its code. */
+	public String getDisplayName() {
 		return getCode();
 	}
 

@@ -6,4 +6,9 @@ import java.util.HashMap;
 public class EventData extends HashMap<String, Object>
 {
 	private static final long serialVersionUID = 1L;
+
+	/** The value under that name, or null. */
+	public Object a(String key) {
+		return get(key);
+	}
 }

@@ -6,10 +6,55 @@ public class FieldInfo
 	private final String name;
 	private final c.x box;
 
+	/** The values a profile's field table shows and edits. */
+	boolean active = true;
+	String key;
+	double x;
+	double y;
+	double z;
+	String comment;
+	UserDefinedType type;
+
 	public FieldInfo(String name, c.x box)
 	{
 		this.name = name;
 		this.box = box;
+		this.key = name;
+	}
+
+	/** A field the user adds to a profile. */
+	public FieldInfo()
+	{
+		this(null, null);
+		this.type = UserDefinedType.USER_DEFINED;
+	}
+
+	public boolean isActive()
+	{
+		return this.active;
+	}
+
+	/** The name the field is saved under. */
+	public String getKey()
+	{
+		return this.key;
+	}
+
+	public UserDefinedType getType()
+	{
+		return this.type;
+	}
+
+	/** Takes the edited values of that field. */
+	public void copyFrom(FieldInfo other)
+	{
+		this.active = other.active;
+		this.key = other.key;
+		this.x = other.x;
+		this.y = other.y;
+		this.z = other.z;
+		this.comment = other.comment;
+		this.type = other.type;
 	}
 
 	public String getName()
@@ -20,5 +65,11 @@ public class FieldInfo
 	public c.x getBox()
 	{
 		return this.box;
+	}
+
+	/** The name. */
+	public String g()
+	{
+		return getName();
 	}
 }

@@ -2,5 +2,6 @@ package unnamed;
 
 /** What a file dialog asks for. */
 public enum FileDialogMode {
-    OPEN_ONE
+    OPEN_ONE,
+    OPEN_MULTIPLE
 }

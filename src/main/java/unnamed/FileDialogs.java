@@ -39,4 +39,10 @@ public final class FileDialogs {
         }
         return new FileSelection(chooser.showOpenDialog(parent) == JFileChooser.APPROVE_OPTION ? chooser.getSelectedFile() : null);
     }
+
+    /** Lets the user choose files in the mode's way, starting at {@code initial}; the chosen filter is not kept. */
+    public static FileSelection show(FileDialogMode mode, File initial, String name, List<FileChooser.ExtensionFilter> filters, FileChooser.ExtensionFilter selected, Messages title) {
+        final File dir = initial != null && initial.isFile() ? initial.getParentFile() : initial;
+        return choose(mode, dir, name, filters == null ? List.of() : filters, null, title == null ? Messages.EMPTY : title);
+    }
 }

@@ -18,4 +18,14 @@ public class FileSelection {
     public File getFile() {
         return file;
     }
+
+    /** All the chosen files (the one file, or none). */
+    public java.util.List<File> getFiles() {
+        return file == null ? java.util.List.of() : java.util.List.of(file);
+    }
+
+    /** The filter that was chosen; this dialog keeps none. */
+    public javafx.stage.FileChooser.ExtensionFilter getFilter() {
+        return null;
+    }
 }

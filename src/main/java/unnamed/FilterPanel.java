@@ -114,6 +114,11 @@ public class FilterPanel extends JPanel {
 		unregisterKeyboardAction(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0));
 	}
 
+	/** Lets the table follow this panel's filter. */
+	public void setTable(FilterListener table) {
+		bind(table);
+	}
+
 	public FilterPanel(AppContext2 appContext, String[] filterSpecs) {
 		this(appContext, filterSpecs, null);
 	}

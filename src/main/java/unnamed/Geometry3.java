@@ -26,4 +26,33 @@ public final class Geometry3 {
     public static Point3 fromHomogeneous(Point3 p) {
         return new Point3(p.x / p.z, 0, p.y / p.z);
     }
+
+    /** The vector of those coordinates. */
+    public static geometry.Vector3 toVector(double x, double y, double z) {
+        final geometry.Vector3 v = new geometry.Vector3();
+        v.x = x;
+        v.y = y;
+        v.z = z;
+        return v;
+    }
+
+    /** The transform that changes nothing. */
+    public static final c.Scale IDENTITY = new c.Scale();
+
+    /**
+     * The placement transform: a scale by the factors, then a move to the custom position (when {@code custom}) or to
+     * the editor's position, plus the import offset. The model and the two types are taken as the callers give them.
+     */
+    public static Geometry2.Scale buildTransform(boolean custom, Point3 position, Geometry2.Vector3 customPosition,
+            Geometry2.Vector3 offset, Geometry2.Vector3 factors, ItemModel model, Option target, Option source) {
+        final c.s m = new c.s();
+        m.setIdentity();
+        m.m00 = (float) factors.x;
+        m.m11 = (float) factors.y;
+        m.m22 = (float) factors.z;
+        m.m03 = (float) ((custom ? customPosition.x : position.x) + offset.x);
+        m.m13 = (float) ((custom ? customPosition.y : position.y) + offset.y);
+        m.m23 = (float) ((custom ? customPosition.z : position.z) + offset.z);
+        return new Geometry2.Scale(m);
+    }
 }

@@ -291,4 +291,9 @@ public class Helpers {
 		licenseManager.setLicense(null);
 		licenseManager.setStatus(EdfMode.UNDEFINED);
 	}
+
+	/** The project the session works on: the open project's type. */
+	public Project getProject() {
+		return Catalog.getInstance().getProject();
+	}
 }

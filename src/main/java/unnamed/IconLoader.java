@@ -30,6 +30,19 @@ public final class IconLoader {
 		}
 	}
 
+	/** The image at the address, scaled to {@code size} pixels, or null. */
+	public static Image loadImage(URL url, int size) {
+		if (url == null)
+			return null;
+		try {
+			BufferedImage image = ImageIO.read(url);
+			return image == null ? null : image.getScaledInstance(size, size, Image.SCALE_SMOOTH);
+		} catch (IOException e) {
+			AppLog.logger.warn(AppLog.stackTrace(e));
+			return null;
+		}
+	}
+
 	public static BufferedImage load(String path) {
 		return loadImage(path);
 	}
@@ -43,6 +56,19 @@ public final class IconLoader {
 	}
 
 	public static Icon load(String folder, String name, int size) {
+		return loadIcon(folder, name, size);
+	}
+
+	public static Icon loadIconFromDirectory(String folder, String name, int size) {
+		return loadIcon(folder, name, size);
+	}
+
+	/** The icon of the image {@code name} at the root of the class path. */
+	public static Icon loadIcon(String name, int size) {
+		return loadIcon("", name, size);
+	}
+
+	public static Icon createIcon(String folder, String name, int size) {
 		return loadIcon(folder, name, size);
 	}
 }

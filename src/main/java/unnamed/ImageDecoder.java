@@ -30,6 +30,13 @@ public final class ImageDecoder {
         }
     }
 
+    /** Writes the image to the file in that format. */
+    public static void write(BufferedImage image, File file, ImageFormat format) throws IOException {
+        if (!ImageIO.write(image, format.name().toLowerCase(), file)) {
+            throw new IOException(file.getPath());
+        }
+    }
+
     /** The size of the image file, read from its header, or null when it cannot be read. */
     public static Dimension readSize(File file) {
         if (file == null || !file.isFile()) {

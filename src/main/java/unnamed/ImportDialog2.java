@@ -253,8 +253,8 @@ public class ImportDialog2 extends FileChooserDialog implements KeyHandler {
 			return;
 		}
 
-		origin = iv.readPosition();
-		offset = iv.readImportValues();
+		origin = new c.Vector3(iv.readPosition());
+		offset = new c.Vector3(iv.readImportValues());
 
 		typeCombo.setSelectedItem(iv.getSource());
 		unitCombo.setSelectedItem(iv.getFromUnit());
@@ -406,7 +406,7 @@ public class ImportDialog2 extends FileChooserDialog implements KeyHandler {
 			parent = frame;
 		}
 		lastFile = resolveFile(lastFile, settings, doc);
-		if (!openChooser()) {
+		if (!showDialog()) {
 			this.dispose();			
 			return;
 		}

@@ -12,4 +12,14 @@ public class ItemModel {
     public Language getLanguage() {
         return language;
     }
+
+    /** The project type of the model: the import's default one. */
+    public Option getFormat() {
+        return ImportDialog2.defaultFormat;
+    }
+
+    /** The point in the model's coordinates; the model keeps the program's axes. */
+    public Geometry2.Point3 toModelPoint(double x, double y, double z, Project project) {
+        return new Geometry2.Point3(x, y, z);
+    }
 }

@@ -10,7 +10,7 @@ public interface KeyHandler {
      *         the key to each of them, and those the window does not take answer false.
      */
     default boolean handleKeyEvent(KeyEvent event) {
-        return handleKey(event) || handleKeyPress(event) || onKey(event);
+        return handleKey(event) || handleKeyPress(event) || onKey(event) || acceptKey(event);
     }
 
     default boolean handleKey(KeyEvent event) {
@@ -22,6 +22,15 @@ public interface KeyHandler {
     }
 
     default boolean onKey(KeyEvent event) {
+        return false;
+    }
+
+    /** True while the window does not take the cursor keys for its navigation. */
+    default boolean isNotNavigating() {
+        return true;
+    }
+
+    default boolean acceptKey(KeyEvent event) {
         return false;
     }
 }

@@ -25,6 +25,11 @@ public class Keyframe extends Marker2
 	private String rotation;
 	private String scale;
 	private String zoom;
+	private final ArrayList<RecordEntry> recordEntries = new ArrayList<RecordEntry>();
+	private final ArrayList<Note> notes = new ArrayList<Note>();
+	private final Poses poses = new Poses();
+	private String targetName;
+	private geometry.Point3 offset;
 
 	/** A keyframe of the track, placed under it. */
 	public Keyframe(Folder folder, Document4 project)
@@ -58,9 +63,9 @@ public class Keyframe extends Marker2
 		return this.folder;
 	}
 
-	public Marker2 getItem()
+	public Folder getItem()
 	{
-		return getOwner();
+		return this.folder;
 	}
 
 	public String getName()
@@ -130,12 +135,12 @@ public class Keyframe extends Marker2
 	}
 
 	/** The keyframe's matrix as a geometry matrix. */
-	public geometry.Matrix4 getTransform()
+	public c.s getTransform()
 	{
 		if (this.matrix == null) {
 			return null;
 		}
-		geometry.Matrix4 m = new geometry.Matrix4();
+		c.s m = new c.s();
 		m.m00 = this.matrix.m00; m.m01 = this.matrix.m01; m.m02 = this.matrix.m02; m.m03 = this.matrix.m03;
 		m.m10 = this.matrix.m10; m.m11 = this.matrix.m11; m.m12 = this.matrix.m12; m.m13 = this.matrix.m13;
 		m.m20 = this.matrix.m20; m.m21 = this.matrix.m21; m.m22 = this.matrix.m22; m.m23 = this.matrix.m23;
@@ -248,5 +253,97 @@ public class Keyframe extends Marker2
 		if (this.project != null) {
 			this.project.attachMarker(getOwner());
 		}
+	}
+
+	/** The scene object the keyframe places. */
+	public SceneNode a()
+	{
+		return getNode();
+	}
+
+	/** The scene object the keyframe places: its target. */
+	public SceneNode getTarget()
+	{
+		return getNode();
+	}
+
+	public void setTarget(SceneNode target)
+	{
+		setNode(target);
+	}
+
+	/** The target, as the keyframe holds it. */
+	public SceneNode getRelativeTarget()
+	{
+		return getTarget();
+	}
+
+	/** The object the keyframe is viewed from: its scene object. */
+	public SceneNode getView()
+	{
+		return getNode();
+	}
+
+	public void setTargetName(String targetName)
+	{
+		this.targetName = targetName;
+	}
+
+	/** The name. */
+	public String a8()
+	{
+		return getName();
+	}
+
+	/** Takes that transform as the keyframe's matrix. */
+	public void setTransform(geometry.Matrix4 transform)
+	{
+		this.matrix = transform == null ? null : new c.s(transform);
+	}
+
+	/** The offset of the target from the keyframe's position, or null when none was set. */
+	public geometry.Point3 getAnchor()
+	{
+		return this.offset;
+	}
+
+	public void setOffset(geometry.Point3 offset)
+	{
+		this.offset = offset;
+	}
+
+	/** Links a sheet to the keyframe: it becomes the keyframe's group. */
+	public void setItem(Object item)
+	{
+		if (item instanceof NamedItem) {
+			setGroup((NamedItem)item);
+		}
+	}
+
+	public Poses getPoses()
+	{
+		return this.poses;
+	}
+
+	/** The entries of the keyframe's records that link it to another keyframe. */
+	public ArrayList<RecordEntry> bR()
+	{
+		return this.recordEntries;
+	}
+
+	public ArrayList<Note> getNotes()
+	{
+		return this.notes;
+	}
+
+	/** The six poses of a keyframe: three in the world, three local. */
+	public static class Poses
+	{
+		public final Pose worldA = new Pose();
+		public final Pose worldB = new Pose();
+		public final Pose worldC = new Pose();
+		public final Pose localA = new Pose();
+		public final Pose localB = new Pose();
+		public final Pose localC = new Pose();
 	}
 }

@@ -1128,6 +1128,7 @@ public class MainFrame extends JFrame implements PageEventHandler
 		final JButton showButton = ButtonFactory.createButton(
 				Messages.EMPTY, showLabel, showLabel, showLabel, showLabel, showDescription, null, showAction, showMessage, buttonFlags);
 		bar.add(showButton);
+		bar.add(createButton(null, null, e -> MainFrame2.open(owner.getModel())));
 		return bar;
 	}
 

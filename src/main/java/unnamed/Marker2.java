@@ -8,6 +8,9 @@ public class Marker2 extends BaseEntry
 {
 	protected c.s matrix;
 	protected final Calendar calendar = Calendar.getInstance();
+	/** The entries kept in this marker, and those of them that are selected. */
+	final ArrayList<Entry> entries = new ArrayList<Entry>();
+	final ArrayList<Entry> selection = new ArrayList<Entry>();
 
 	public c.s getMatrix()
 	{
@@ -28,5 +31,30 @@ public class Marker2 extends BaseEntry
 	public ArrayList<BaseEntry> getSiblings()
 	{
 		return getChildren();
+	}
+
+	/** The entries placed under this marker. */
+	public ArrayList<BaseEntry> br()
+	{
+		return getSiblings();
+	}
+
+	public int getSelectionCount()
+	{
+		return this.selection.size();
+	}
+
+	/** The first selected entry, or null. */
+	public Entry getSelection()
+	{
+		return this.selection.isEmpty() ? null : this.selection.get(0);
+	}
+
+	/** Keeps the entry among the marker's entries. */
+	public void save(Entry entry)
+	{
+		if (!this.entries.contains(entry)) {
+			this.entries.add(entry);
+		}
 	}
 }

@@ -10,6 +10,9 @@ public class Messages {
     /** The message with no text. */
     public static final Messages EMPTY = new Messages("");
 
+    /** The program's bundle of messages, to which its buttons belong. */
+    public static final Messages BUNDLE = new Messages("");
+
     private final String key;
 
     private final Object[] arguments;
@@ -24,6 +27,10 @@ public class Messages {
     }
 
     public static String get(String key, Object... arguments) {
+        return format(key, arguments);
+    }
+
+    public static String a(String key, Object[] arguments) {
         return format(key, arguments);
     }
 

@@ -77,4 +77,7 @@ public interface PageEventHandler
 
 	default void onTimeReset(EventData eventData) {
 	}
+
+	default void onUpdate(EventData eventData) {
+	}
 }

@@ -58,4 +58,30 @@ public class Placement {
 	public String q() {
 		return note;
 	}
+
+	public int getIndex() {
+		return a();
+	}
+
+	/** The position it moves by. */
+	public Vector3 getOffset() {
+		return r();
+	}
+
+	public String getAxis() {
+		return e();
+	}
+
+	public float getAngle() {
+		return f();
+	}
+
+	public long getDuration() {
+		return m();
+	}
+
+	/** The note: the action done there. */
+	public String getAction() {
+		return q();
+	}
 }

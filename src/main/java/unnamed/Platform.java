@@ -29,6 +29,11 @@ public final class Platform {
         return UIManager.getIcon("OptionPane.warningIcon");
     }
 
+    /** True when records files can be imported: a file chooser can be shown. */
+    public static boolean supportsImport() {
+        return !java.awt.GraphicsEnvironment.isHeadless();
+    }
+
     /** True when the program's native libraries are made for this platform: a 64-bit x86 one. */
     public static boolean isSupported() {
         final String arch = System.getProperty("os.arch");

@@ -16,6 +16,70 @@ public class ProgressDialog extends javax.swing.JDialog {
         this.setLocationRelativeTo(parent);
     }
 
+	/** A modeless dialog of a task of the task panel, shown by {@link #start()}. */
+	public ProgressDialog(TaskPanel taskPanel) {
+		super(javax.swing.SwingUtilities.getWindowAncestor(taskPanel), java.awt.Dialog.ModalityType.MODELESS);
+		initComponents();
+	}
+
+	/**
+	 * A dialog with its title and message; the progress bar is indeterminate until a progress comes when
+	 * {@code indeterminate} is set.
+	 */
+	public ProgressDialog(java.awt.Frame parent, java.awt.Dialog.ModalityType modality, String title,
+			boolean indeterminate, boolean resizable, String message) {
+		super(parent, modality);
+		initComponents();
+		setTitle(title);
+		progressBar.setIndeterminate(indeterminate);
+		setResizable(resizable);
+		setMessage(message);
+		this.setLocationRelativeTo(parent);
+	}
+
+	/** Shows the dialog of the task. */
+	public void start() {
+		setVisible(true);
+	}
+
+	public void setHeading(String heading) {
+		setTitle(heading);
+	}
+
+	/** Shows the progress, in percent (0 to 100); the bar stops being indeterminate. */
+	public void setProgress(float percent) {
+		javax.swing.SwingUtilities.invokeLater(() -> {
+			progressBar.setIndeterminate(false);
+			progressBar.setValue(Math.round(percent));
+		});
+	}
+
+	/** Shows the message over the progress bar. */
+	public void setMessage(String message) {
+		javax.swing.SwingUtilities.invokeLater(() -> {
+			messageLabel.setText(message);
+			pack();
+		});
+	}
+
+	public void setStatus(String status) {
+		setMessage(status);
+	}
+
+	/** What a task reports its progress to: this dialog. */
+	public ProgressDialog getObserver() {
+		return this;
+	}
+
+	/** Shows the progress a worker reports (its property "progress", in percent). */
+	public java.beans.PropertyChangeListener getListener() {
+		return event -> {
+			if ("progress".equals(event.getPropertyName()) && event.getNewValue() instanceof Number) {
+				setProgress(((Number) event.getNewValue()).floatValue());
+			}
+		};
+	}
+
     private void initComponents() {
 
         this.progressBar = new JProgressBar();

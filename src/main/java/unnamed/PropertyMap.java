@@ -18,6 +18,22 @@ public class PropertyMap {
         return values.put(key, value);
     }
 
+    public Object set(Object key, Object value) {
+        return put(key, value);
+    }
+
+    /** The number of entries. */
+    public int size() {
+        return values.size();
+    }
+
+    /** The entries, in the order they were put, each key as text. */
+    public java.util.Set<Map.Entry<String, Object>> entrySet() {
+        final Map<String, Object> entries = new LinkedHashMap<>();
+        values.forEach((key, value) -> entries.put(String.valueOf(key), value));
+        return entries.entrySet();
+    }
+
     public Object get(Object key) {
         return values.get(key);
     }

@@ -32,7 +32,7 @@ public class RecordEditorFrame extends JFrame implements KeyHandler, MouseListen
     // --------------------------------------------------------------------------------------------
     // CLASS FIELDS
     // --------------------------------------------------------------------------------------------
-    private JPanel contentPanel;
+    protected JPanel contentPanel;
     private JTextField titleField;
 
     protected JTable table;
@@ -557,6 +557,10 @@ public class RecordEditorFrame extends JFrame implements KeyHandler, MouseListen
 
     public static int getMode() {
         return RecordEditorFrame.mode;
+    }
+
+    public static int getActionMode() {
+        return getMode();
     }
 
     public static int getSecondaryMode() {

@@ -16,4 +16,9 @@ public class RouteTableFrame extends SheetEditor
 	{
 		return keys;
 	}
+
+	public static void setKeys(int[] keys)
+	{
+		RouteTableFrame.keys = keys;
+	}
 }

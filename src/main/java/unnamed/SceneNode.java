@@ -10,6 +10,7 @@ public class SceneNode
 	private PropertyMap propertyMap = new PropertyMap();
 	private long time;
 	private c.s transform = new c.s();
+	private geometry.Point3 offset;
 
 	public SceneNode()
 	{
@@ -66,5 +67,58 @@ public class SceneNode
 		if (state instanceof PropertyMap) {
 			this.propertyMap = (PropertyMap)state;
 		}
+	}
+
+	/** The object's stored properties, as they are handed back with a transform. */
+	public Object getData()
+	{
+		return getPropertyMap();
+	}
+
+	public void setOffset(geometry.Point3 offset)
+	{
+		this.offset = offset;
+	}
+
+	/** The object's matrix in the scene: the scene holds no groups, so its own. */
+	public c.s getAbsoluteMatrix()
+	{
+		return getMatrix();
+	}
+
+	/** Puts the object's position (its translation) into {@code point}. */
+	public void readPosition(geometry.Point3 point)
+	{
+		point.x = this.transform.m03;
+		point.y = this.transform.m13;
+		point.z = this.transform.m23;
+	}
+
+	/** The object's position (its translation) as a vector. */
+	public geometry.Vector3 getCenter()
+	{
+		final geometry.Vector3 center = new geometry.Vector3();
+		center.x = this.transform.m03;
+		center.y = this.transform.m13;
+		center.z = this.transform.m23;
+		return center;
+	}
+
+	/** What applyTransform can restore: a copy of the object's properties. */
+	public Object getTransformState()
+	{
+		final PropertyMap copy = new PropertyMap();
+		for (Object key : this.propertyMap.keys()) {
+			copy.put(key, this.propertyMap.get(key));
+		}
+		return copy;
+	}
+
+	/** The box of the object: its place (the transform's translation). */
+	public BoundingBox getBounds()
+	{
+		final BoundingBox box = new BoundingBox();
+		box.include(this.transform.m03, this.transform.m13, this.transform.m23);
+		return box;
 	}
 }

@@ -42,6 +42,35 @@ public final class SettingsParser {
         return parseRules(header, 2);
     }
 
+    /** The fill of the empty cells of each header entry ({@code name:grouping:condition:fill}) whose fill is a text. */
+    public static PropertyMap parseTextFill(String[] header) {
+        return parseFill(header, false);
+    }
+
+    /** The fill of the empty cells of each header entry whose fill is a number, as a number. */
+    public static PropertyMap parseNumberFill(String[] header) {
+        return parseFill(header, true);
+    }
+
+    private static PropertyMap parseFill(String[] header, boolean numbers) {
+        final PropertyMap rules = parseRules(header, 3);
+        final PropertyMap fills = new PropertyMap();
+        for (Object entry : rules.keys()) {
+            final String fill = (String) rules.get(entry);
+            try {
+                final Double number = Double.valueOf(fill);
+                if (numbers) {
+                    fills.put(entry, number);
+                }
+            } catch (NumberFormatException e) {
+                if (!numbers) {
+                    fills.put(entry, fill);
+                }
+            }
+        }
+        return fills;
+    }
+
     /** The part {@code part} of each header entry {@code name:grouping:condition} that is given, by the entry. */
     private static PropertyMap parseRules(String[] header, int part) {
         final PropertyMap rules = new PropertyMap();

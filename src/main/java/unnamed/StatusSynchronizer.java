@@ -11,4 +11,12 @@ public final class StatusSynchronizer {
 	public static void update(EdfMode newMode) {
 		mode = newMode;
 	}
+
+	public static void setMode(EdfMode newMode) {
+		update(newMode);
+	}
+
+	public static EdfMode getMode() {
+		return mode;
+	}
 }

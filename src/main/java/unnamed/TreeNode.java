@@ -42,7 +42,7 @@ public class TreeNode {
         if (v == null)
             return null;
         for (TreeNode child : children) {
-            if (child.getValue().equals(v))
+            if (v.equals(child.getValue()))
                 return child;
         }
         return null;

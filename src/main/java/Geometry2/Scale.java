@@ -1,0 +1,16 @@
+package Geometry2;
+
+/**
+ * A transform of space (scale, rotation and move) held as a 4x4 matrix.
+ */
+public class Scale extends c.r
+{
+    public Scale()
+    {
+    }
+
+    public Scale(c.s matrix)
+    {
+        super(matrix);
+    }
+}

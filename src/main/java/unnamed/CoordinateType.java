@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The kind of coordinates an editor takes. */
+public enum CoordinateType {
+    POSITION3
+}

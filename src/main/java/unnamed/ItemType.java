@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The kind of an imported item. */
+public enum ItemType {
+}

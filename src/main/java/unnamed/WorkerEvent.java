@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An import worker has finished its items. */
+public class WorkerEvent {
+}

@@ -1,0 +1,187 @@
+package unnamed;
+
+import static org.assertj.core.api.Assertions.assertThat;
+import static org.assertj.core.api.Assertions.assertThatThrownBy;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JLabel;
+import javax.swing.JTable;
+
+import org.assertj.swing.edt.GuiActionRunner;
+import org.jdesktop.swingx.JXTable;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** The profile field dialog (SettingsDialog), its issue report, the feature table of ColumnExportFrame and the renderers of the import table and item list. */
+class SettingsDialogTest {
+
+    @AfterEach
+    void tearDown() {
+        GuiActionRunner.execute(() -> {
+            for (Window w : Window.getWindows()) {
+                w.dispose();
+            }
+        });
+    }
+
+    private static <T extends Component> List<T> parts(Container c, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        for (Component child : c.getComponents()) {
+            if (type.isInstance(child)) {
+                found.add(type.cast(child));
+            }
+            if (child instanceof Container) {
+                found.addAll(parts((Container) child, type));
+            }
+        }
+        return found;
+    }
+
+    /** The dialog's own buttons, in the order they were added: delete, add, cancel, save. */
+    private static List<JButton> buttons(Container c) {
+        List<JButton> all = parts(c, JButton.class);
+        all.removeIf(b -> b.getClass() != JButton.class);
+        return all;
+    }
+
+    private static ExportItem profileOfTwo() {
+        ExportItem profile = new ExportItem();
+        profile.getFieldInfos().add(new FieldInfo("a", null));
+        profile.getFieldInfos().add(new FieldInfo("b", null));
+        return profile;
+    }
+
+    @Test
+    void addsAFieldAndSavesItIntoTheProfile() {
+        ExportItem profile = profileOfTwo();
+        SettingsDialog dialog = GuiActionRunner.execute(() -> new SettingsDialog(profile, null));
+        JXTable table = parts(dialog.getContentPane(), JXTable.class).get(0);
+        List<JButton> buttons = buttons(dialog.getContentPane());
+        assertThat(table.getRowCount()).isEqualTo(2);
+
+        GuiActionRunner.execute(() -> buttons.get(1).doClick());
+        GuiActionRunner.execute(() -> table.getCellEditor().stopCellEditing());
+        assertThat(table.getRowCount()).isEqualTo(3);
+        assertThat(table.getSelectedRow()).isEqualTo(2);
+        assertThat(table.getValueAt(2, Columns.nameColumn.getIndex())).isEqualTo("3");
+
+        GuiActionRunner.execute(() -> buttons.get(3).doClick());
+        assertThat(dialog.isAccepted()).isTrue();
+        assertThat(profile.getItems()).extracting(FieldInfo::getKey).containsExactly("a", "b", "3");
+    }
+
+    @Test
+    void deletesOnlyNewRowsAndTheSelectedOneWhenSorted() {
+        SettingsDialog dialog = GuiActionRunner.execute(() -> new SettingsDialog(profileOfTwo(), null));
+        JXTable table = parts(dialog.getContentPane(), JXTable.class).get(0);
+        List<JButton> buttons = buttons(dialog.getContentPane());
+        GuiActionRunner.execute(() -> {
+            buttons.get(1).doClick();
+            table.getCellEditor().stopCellEditing();
+            buttons.get(1).doClick();
+            table.getCellEditor().stopCellEditing();
+        });
+        assertThat(table.getRowCount()).isEqualTo(4);
+
+        GuiActionRunner.execute(() -> table.setRowSelectionInterval(0, 0));
+        GuiActionRunner.execute(() -> buttons.get(0).doClick()); // a field of the profile stays
+        assertThat(table.getRowCount()).isEqualTo(4);
+
+        GuiActionRunner.execute(() -> {
+            table.toggleSortOrder(Columns.idColumn.getIndex());
+            table.toggleSortOrder(Columns.idColumn.getIndex()); // descending: view row 0 is model row 3
+            table.setRowSelectionInterval(0, 0);
+            buttons.get(0).doClick();
+        });
+        assertThat(((ItemTable) table).getRows()).extracting(FieldInfo::getKey).containsExactly("a", "b", "3");
+    }
+
+    @Test
+    void opensAnEmptyProfileWithItsButtonsAndCancels() {
+        SettingsDialog dialog = GuiActionRunner.execute(() -> new SettingsDialog(new ExportItem(), null));
+        List<JButton> buttons = buttons(dialog.getContentPane());
+        assertThat(buttons).hasSize(4);
+        GuiActionRunner.execute(() -> buttons.get(2).doClick());
+        assertThat(dialog.isAccepted()).isFalse();
+        assertThat(dialog.isVisible()).isFalse();
+    }
+
+    @Test
+    void issueReportShowsTheImporterAndItsFile(@TempDir Path dir) throws Exception {
+        Path file = Files.writeString(dir.resolve("two.txt"), "one\ntwo\n");
+        Importer importer = new Importer() {
+            public String getName() { return "two-lines"; }
+            public Path getPath() { return file; }
+            public IssueGroups getIssueGroups() { return category -> List.of(); }
+        };
+        SettingsDialog report = GuiActionRunner.execute(() -> new SettingsDialog(null, importer));
+        assertThat(report.get().getTitle()).contains("two-lines");
+        assertThat(report.getText()).isEqualTo("two-lines\n");
+        List<JLabel> labels = parts(report.get().getContentPane(), JLabel.class);
+        assertThat(labels).anySatisfy(l -> assertThat(l.getToolTipText()).isEqualTo(file.toString()));
+    }
+
+    @Test
+    void exportsTheFeatureTableForTheModesAsked(@TempDir Path dir) throws Exception {
+        Path out = dir.resolve("features.txt");
+        ArrayList<String> modes = new ArrayList<>(List.of("EXPERT", "EDFSTANDARD"));
+        ColumnExportFrame.exportColumns(out.toString(), modes);
+        List<String> lines = Files.readAllLines(out);
+        assertThat(lines).hasSize(FeatureFlag.values().length + 1);
+        assertThat(lines.get(0)).isEqualTo("EXPERTEDFSTANDARD"); // the delimiter is hidden text
+        assertThat(lines).contains("ExportFormat_STEP"); // a title, then the hidden description and marks
+        assertThat(StatusSynchronizer.getMode()).isEqualTo(EdfMode.UNDEFINED);
+
+        ArrayList<String> bad = new ArrayList<>(List.of("EXPERT", "NOSUCHMODE"));
+        assertThatThrownBy(() -> ColumnExportFrame.exportColumns(dir.resolve("bad.txt").toString(), bad))
+                .isInstanceOf(IllegalArgumentException.class).hasMessageStartingWith("NOSUCHMODE");
+    }
+
+    @Test
+    void featureTableCollapsesUntickedModesAndTheirBoxesShowThem() {
+        ColumnExportFrame frame = GuiActionRunner.execute(() -> {
+            ColumnExportFrame f = new ColumnExportFrame();
+            f.populateTable();
+            return f;
+        });
+        JXTable table = parts(frame.getContentPane(), JXTable.class).get(0);
+        assertThat(table.getRowCount()).isEqualTo(FeatureFlag.values().length);
+        int undefined = 2 + EdfMode.UNDEFINED.ordinal();
+        assertThat(table.getColumnModel().getColumn(undefined).getMaxWidth()).isZero();
+        JCheckBox box = parts(frame.getContentPane(), JCheckBox.class).get(EdfMode.UNDEFINED.ordinal());
+        GuiActionRunner.execute(() -> box.doClick());
+        assertThat(table.getColumnModel().getColumn(undefined).getMaxWidth()).isEqualTo(100);
+        // the export asks for the folder under a hidden system property name
+        JButton export = frame.getRootPane().getDefaultButton();
+        assertThatThrownBy(() -> GuiActionRunner.execute(() -> export.doClick()))
+                .isInstanceOf(IllegalArgumentException.class);
+    }
+
+    @Test
+    void renderersShowBaseNameStateAndProgress() {
+        JTable table = new JTable(1, 1);
+        JLabel name = (JLabel) new FileNameCellRenderer().getTableCellRendererComponent(table, "/tmp/x/scan.e57", true, false, 0, 0);
+        assertThat(name.getText()).isEqualTo("scan");
+        assertThat(name.getToolTipText()).isEqualTo("/tmp/x/scan.e57");
+        assertThat(name.getBackground()).isEqualTo(table.getSelectionBackground());
+        // FileRegistry.isHighlighted() is a holder at its default (false): every state shows as ERROR
+        JLabel state = (JLabel) new StateIconCellRenderer().getTableCellRendererComponent(table, FileStatus.NEW, false, false, 0, 0);
+        assertThat(state.getText()).isEqualTo(FileStatus.ERROR.getText());
+
+        ItemList list = new ItemList(List.of(new DownloadItem(ItemDescriptor.PANO), new DownloadItem(ItemDescriptor.POI)));
+        Component status = list.prepareRenderer(list.getCellRenderer(1, 1), 1, 1);
+        assertThat(((JLabel) status).getText()).isEqualTo(ItemState.READY.getStatusText());
+        Component kind = list.prepareRenderer(list.getCellRenderer(0, 0), 0, 0);
+        assertThat(((JLabel) kind).getToolTipText()).isEqualTo("PANO");
+    }
+}
