@@ -341,6 +341,18 @@ public class CameraKeyframePanel
     keyframeTabPanel.add(this.keyframeEditor, strings[53]);
     
     buildAddButton(keyframeTabPanel);
+    
+    // the keyframe shown in the form, in the record editors of a keyframe
+    JButton sessionButton = new JButton("");
+    sessionButton.addActionListener((ActionEvent ae) -> new SessionPanel("", this.parent, this.keyframeEditor.getItem()).setVisible(true));
+    keyframeTabPanel.add(sessionButton);
+    JButton recordButton = new JButton("");
+    recordButton.addActionListener((ActionEvent ae) -> new RecordPanel("", this.parent, this.keyframeEditor.getItem()).setVisible(true));
+    keyframeTabPanel.add(recordButton);
+    JButton transformButton = new JButton("");
+    transformButton.addActionListener((ActionEvent ae) -> new TransformEditor(this.parent, this.keyframeEditor.getItem()).setVisible(true));
+    keyframeTabPanel.add(transformButton);
+    keyframeTabPanel.add(new JButton(new NoOpAction(this, "")));
   }
   
   private void buildAddButton(JPanel keyframeTabPanel)

@@ -16,6 +16,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
@@ -29,7 +30,7 @@ import javax.swing.table.DefaultTableModel;
 
 import net.miginfocom.swing.MigLayout;
 
-public class MainFrame extends JFrame implements PageEventHandler
+public class MainFrame extends DialogOwner implements PageEventHandler
 {
 	public static int scrollIncrement;
 
@@ -254,6 +255,7 @@ public class MainFrame extends JFrame implements PageEventHandler
 		this.model.attach(this.controller);
 		App.getInstance().register(this.controller);
 		this.controller.addPageEventHandler(this);
+		this.controller.addPageEventHandler(new PageTree(this.controller, this.model, this.controller.getNamedItems()));
 		this.setBounds(0, 0, 1000, 1000);
 		this.setTitle(labels[15]);
 		final URL iconSource = ResourceLocator.findPrefixedResource(labels[14]);
@@ -1104,6 +1106,7 @@ public class MainFrame extends JFrame implements PageEventHandler
 		final JButton options = ButtonFactory.createButton(
 				Messages.EMPTY, optionsLabel, optionsLabel, optionsLabel, optionsLabel, optionsDescription, null, optionsAction, optionsMessage, buttonFlags);
 		bar.add(options);
+		bar.add(createButton(null, null, e -> new SessionEditorFrame(owner.controller, null).setVisible(true)));
 
 		String newLabel = lastSegment(labels[105]);
 		String newDescription = joinSegments(labels[190]);
@@ -1129,6 +1132,12 @@ public class MainFrame extends JFrame implements PageEventHandler
 				Messages.EMPTY, showLabel, showLabel, showLabel, showLabel, showDescription, null, showAction, showMessage, buttonFlags);
 		bar.add(showButton);
 		bar.add(createButton(null, null, e -> MainFrame2.open(owner.getModel())));
+		bar.add(createButton(null, null, e -> new PathPickerDialog(owner, owner.getModel(), AppSettings.getInstance(), new ResourceLocator(), new ViewOptions())));
+		bar.add(createButton(null, null, e -> new EntryEditorFrame(owner.controller, (Marker2) JOptionPane.showInputDialog(owner, null, null, JOptionPane.PLAIN_MESSAGE, null, owner.controller.getMarkers().toArray(), null))));
+		for (final java.util.function.BiConsumer<MainFrame, NamedItem> sheetAction : java.util.Arrays.<java.util.function.BiConsumer<MainFrame, NamedItem>>asList(PageActions::openEditor, (f, s) -> PageActions.openDetails(f.controller, s), (f, s) -> PageActions.restorePage(f.controller, s), PageActions::exportPage, PageActions::deletePage))
+			bar.add(createButton(null, null, e -> { final Object sheet = JOptionPane.showInputDialog(owner, null, null, JOptionPane.PLAIN_MESSAGE, null, owner.controller.getNamedItems().toArray(), null); if (sheet != null) sheetAction.accept(owner, (NamedItem) sheet); }));
+		bar.add(createButton(null, null, e -> new ImportDialog(owner.getModel(), AppSettings.getInstance()).showAt(owner)));
+		bar.add(createButton(null, null, e -> ImportDialog2.show(owner, owner.getModel(), AppSettings.getInstance())));
 		return bar;
 	}
 
