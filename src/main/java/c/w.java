@@ -16,4 +16,14 @@ public class w {
       this.y = y;
       this.z = z;
    }
+
+   public w(w p) {
+      this(p.x, p.y, p.z);
+   }
+
+   public void negate() {
+      x = -x;
+      y = -y;
+      z = -z;
+   }
 }

@@ -256,6 +256,51 @@ public abstract class AppContext2 {
         register(dialog);
     }
 
+    /** The tool the user works with now; none until one is taken. */
+    private BaseTool2 activeTool;
+
+    public BaseTool2 getActiveTool() {
+        return activeTool;
+    }
+
+    public BaseTool2 getTool() {
+        return getActiveTool();
+    }
+
+    /** The context of this run is the active one. */
+    public boolean isActive() {
+        return this == getCurrent();
+    }
+
+    /** 3D views exist only in a graphical run. */
+    public boolean is3DEnabled() {
+        return isGraphical();
+    }
+
+    /** Opens the part for editing: it becomes the selection and the window is painted again. */
+    public void edit(Component2 part, Object target, boolean replace, boolean mode) {
+        selection = part;
+        notifyChanged(part);
+    }
+
+    /** Opens the shape: it becomes the selection and the window is painted again. */
+    public void open(BaseShape shape, Object target, boolean replace, int mode) {
+        selection = shape;
+        notifyChanged(shape);
+    }
+
+    /** Opens the shape with the tool: the tool becomes the active one. */
+    public void openWithTool(BaseShape shape, BaseTool2 tool, Object target) {
+        activeTool = tool;
+        open(shape, target, false, SettingsManager.DEFAULT_MODE);
+    }
+
+    /** Runs the cell's command with the tool on the selection. */
+    public void applyTool(CellValue value, BaseTool2 tool) {
+        activeTool = tool;
+        execute(value, getSelection());
+    }
+
     public void detach(Object dialog) {
         unregister(dialog);
     }

@@ -47,6 +47,11 @@ public class AppLog {
         return stackTrace(throwable);
     }
 
+    /** The text followed by the stack trace. */
+    public static String describe(Throwable throwable, String text) {
+        return text + System.lineSeparator() + stackTrace(throwable);
+    }
+
     public static String format(Throwable throwable) {
         return stackTrace(throwable);
     }

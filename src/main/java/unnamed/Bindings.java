@@ -53,4 +53,27 @@ public final class Bindings {
 			}
 		}
 	}
+
+	/** The grid bag constraints of the cell at {@code x}, {@code y}. */
+	public static java.awt.GridBagConstraints constraints(int x, int y) {
+		java.awt.GridBagConstraints constraints = new java.awt.GridBagConstraints();
+		constraints.gridx = x;
+		constraints.gridy = y;
+		return constraints;
+	}
+
+	/** The texts of a settings row. */
+	public static TextBuilder defaultText() {
+		return new TextBuilder();
+	}
+
+	/** The texts of the style group of the settings. */
+	public static TextBuilder styleGroupText() {
+		return defaultText();
+	}
+
+	/** The texts of the colour group of the settings. */
+	public static TextBuilder colorGroupText() {
+		return defaultText();
+	}
 }

@@ -31,6 +31,14 @@ public final class Catalog
 		return getDocument();
 	}
 
+	/** Shows the shape in its context: it becomes the selection there. */
+	public void show(BaseShape shape)
+	{
+		final AppContext2 context = shape.getAppContext();
+		if (context != null)
+			context.open(shape, null, false, SettingsManager.DEFAULT_MODE);
+	}
+
 	/** The open project's document. */
 	public static Document3 getCurrent()
 	{

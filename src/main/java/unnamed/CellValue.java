@@ -5,6 +5,8 @@ public class CellValue extends SceneNode
 {
 	private final ExportItem export;
 
+	private final java.util.Map<AttributeKey, Object> attributes = new java.util.HashMap<>();
+
 	public CellValue(ExportItem export)
 	{
 		this.export = export;
@@ -116,6 +118,53 @@ public class CellValue extends SceneNode
 		}
 	}
 
+	public void forEachElement(java.util.function.Consumer<ExportItem> action)
+	{
+		forEachItem(action);
+	}
+
+	/** What the cell's view shows; null while unset. */
+	private Boolean showPill, editMode, showCombat, showProcessed, showVisionRange;
+
+	public Boolean getShowPill()
+	{
+		return this.showPill;
+	}
+
+	public Boolean getEditMode()
+	{
+		return this.editMode;
+	}
+
+	public Boolean getShowCombat()
+	{
+		return this.showCombat;
+	}
+
+	public Boolean getShowProcessed()
+	{
+		return this.showProcessed;
+	}
+
+	public Boolean getShowVisionRange()
+	{
+		return this.showVisionRange;
+	}
+
+	/** Sets what the cell's view shows, telling the program's window when {@code notify}. */
+	public void setFlags(Boolean showPill, Boolean editMode, Boolean showCombat, Boolean showProcessed, Boolean showVisionRange, boolean notify)
+	{
+		this.showPill = showPill;
+		this.editMode = editMode;
+		this.showCombat = showCombat;
+		this.showProcessed = showProcessed;
+		this.showVisionRange = showVisionRange;
+		final AppContext2 context = AppContext2.getCurrent();
+		if (notify && context != null) {
+			context.notifyChanged(this);
+		}
+	}
+
 	/** The cell as a record: a copy of its properties. */
 	public PropertyMap toRecord()
 	{
@@ -213,5 +262,26 @@ public class CellValue extends SceneNode
 	public int getRank()
 	{
 		return this.rank;
+	}
+
+	/** Whether the object can be drawn transparent: an object of the scene can. */
+	public boolean supportsTransparency()
+	{
+		return true;
+	}
+
+	/** Whether the exported object behind this value is there. */
+	public boolean isReady()
+	{
+		return this.export != null;
+	}
+
+	/** Stores the attribute; null removes it. */
+	public void set(AttributeKey key, Object value)
+	{
+		if (value == null)
+			this.attributes.remove(key);
+		else
+			this.attributes.put(key, value);
 	}
 }

@@ -6,7 +6,8 @@ public class ChangeEvent2
 	/** The kinds of change. */
 	public enum Type
 	{
-		SPECIFIC_DATA_MODIFIED
+		SPECIFIC_DATA_MODIFIED,
+		RESET
 	}
 
 	private final Type type;
@@ -26,5 +27,11 @@ public class ChangeEvent2
 	public ExportItem getSource()
 	{
 		return this.source;
+	}
+
+	/** Whether all the data was replaced rather than one object changed. */
+	public boolean isReset()
+	{
+		return this.type == Type.RESET;
 	}
 }

@@ -50,6 +50,25 @@ public final class Checks {
         return value == null || value.isBlank();
     }
 
+    /** True when there are no messages or their text is empty (or only blanks when {@code trim}). */
+    public static boolean isBlank(Messages messages, boolean trim) {
+        if (messages == null) {
+            return true;
+        }
+        final String text = messages.toString();
+        return text == null || (trim ? text.isBlank() : text.isEmpty());
+    }
+
+    /** True when there are no messages or their text is empty. */
+    public static boolean isNullOrEmpty(Messages messages) {
+        return isBlank(messages, false);
+    }
+
+    /** Null-safe equality. */
+    public static boolean areEqual(Object a, Object b) {
+        return equal(a, b);
+    }
+
     public static boolean hasValue(Object value) {
         return value != null && !value.toString().isEmpty();
     }

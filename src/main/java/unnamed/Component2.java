@@ -12,4 +12,7 @@ public interface Component2
 
 	/** When the part was last changed, or null when it never was. */
 	java.util.Date getModificationDate();
+
+	/** Sets how the part is drawn (the mode on or off), telling the program's window when {@code notify}. */
+	void setFlag(DrawMode mode, boolean value, boolean notify);
 }

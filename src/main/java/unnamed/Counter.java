@@ -48,4 +48,10 @@ public class Counter {
     public static void setValue(int newValue) {
         value = newValue;
     }
+
+    private static int total;
+
+    public static int getTotal() {
+        return total;
+    }
 }

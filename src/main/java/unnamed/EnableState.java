@@ -3,5 +3,6 @@ package unnamed;
 /** Whether an editor can be changed or only read. */
 public enum EnableState {
     ENABLED,
-    READ_ONLY
+    READ_ONLY,
+    HIDDEN
 }

@@ -45,6 +45,13 @@ public class ExportItem extends SceneNode implements Component2
 		return modificationDate;
 	}
 
+	/** The name of the preset of view settings the item is shown with; none until set. */
+	private String preset;
+
+	public void setPreset(String preset) {
+		this.preset = preset;
+	}
+
 	/**
 	 * Puts the item into the export folder: its properties, in properties form, in the file named by its id; the file
 	 * is recorded in {@code exported} under the item. The archive and the temporary folder are not needed for that.

@@ -101,7 +101,7 @@ public class FormPanel extends PanelBase {
 		tp.setLayout(formatter.build());
 		tp.setCallback(this.callback);
 		tp.onPoint(MathUtil.toPoint(getPath()));
-		Messages v = transform(loadValue());
+		c.E v = transform(loadValue());
 		tp.translateBy(v);
 		tp.setPointListener((Consumer<Point3>) this::onPoint3);
 		this.component = tp;

@@ -55,8 +55,8 @@ public final class IconLoader {
 		return new ImageIcon(image.getScaledInstance(size, size, Image.SCALE_SMOOTH));
 	}
 
-	public static Icon load(String folder, String name, int size) {
-		return loadIcon(folder, name, size);
+	public static ImageIcon load(String folder, String name, int size) {
+		return (ImageIcon) loadIcon(folder, name, size);
 	}
 
 	public static Icon loadIconFromDirectory(String folder, String name, int size) {

@@ -6,6 +6,25 @@ public enum LengthUnit {
     DECIMETER,
     CENTIMETER;
 
+    /** The unit lengths are shown in. */
+    private static LengthUnit current = METRE;
+
+    public static LengthUnit current() {
+        return current;
+    }
+
+    /** The unit's symbol. */
+    public String getSymbol() {
+        switch (this) {
+            case DECIMETER:
+                return "dm";
+            case CENTIMETER:
+                return "cm";
+            default:
+                return "m";
+        }
+    }
+
     /** Metres in one of this unit. */
     public double getFactor() {
         switch (this) {

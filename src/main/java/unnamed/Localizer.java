@@ -30,6 +30,10 @@ public final class Localizer {
         return locale;
     }
 
+    public static String localize(String key) {
+        return translate(key);
+    }
+
     public static String f(String key) {
         return translate(key);
     }

@@ -10,6 +10,8 @@ public class Messages {
     /** The message with no text. */
     public static final Messages EMPTY = new Messages("");
 
+    public static final Messages DEFAULT = EMPTY;
+
     /** The program's bundle of messages, to which its buttons belong. */
     public static final Messages BUNDLE = new Messages("");
 

@@ -39,4 +39,14 @@ public final class Platform {
         final String arch = System.getProperty("os.arch");
         return "amd64".equals(arch) || "x86_64".equals(arch);
     }
+
+    /** True when the program runs in debug mode. */
+    public static boolean isDebug() {
+        return AppContext2.readFlag();
+    }
+
+    /** True when an element can be exported: a file chooser can be shown. */
+    public static boolean isExportSupported() {
+        return !java.awt.GraphicsEnvironment.isHeadless();
+    }
 }

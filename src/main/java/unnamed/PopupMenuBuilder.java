@@ -49,7 +49,7 @@ public class PopupMenuBuilder {
 
     public void execute()
     {
-        runFirstEnabled(this.target);
+        runFirstEnabled(this.target.getInput());
     }
 
     private static String k;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Choices the user made that the program keeps while it runs. */
-public final class Preferences {
+public final class Preferences implements Element3 {
 
     /** Whether the import's choice for its kind of files is remembered. */
     public static boolean rememberChoice;
@@ -11,7 +11,22 @@ public final class Preferences {
 
     private static double scale = 1;
 
-    private Preferences() {
+    /** The values of the properties shown in settings tables. */
+    private final java.util.Map<PropertyKey2, Object> values = new java.util.HashMap<>();
+
+    Preferences() {
+    }
+
+    @Override
+    public Object get(PropertyKey2 key) {
+        return values.get(key);
+    }
+
+    /** Stores the value; preferences have no listeners to tell. */
+    @Override
+    public boolean put(PropertyKey2 key, Object value, boolean notify) {
+        values.put(key, value);
+        return true;
     }
 
     public static double getThreshold() {

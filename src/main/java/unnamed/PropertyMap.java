@@ -74,6 +74,11 @@ public class PropertyMap {
         return value == null ? fallback : value.toString();
     }
 
+    /** The value as text, or empty when there is none. */
+    public String getText(Object key) {
+        return getString(key, "");
+    }
+
     public double getDouble(Object key, double fallback) {
         final Object value = get(key);
         if (value instanceof Number) {

@@ -11,6 +11,13 @@ public final class ResultFactory {
 		return new Vector3(x, y, z);
 	}
 
+	/** Makes {@code v} a value the editors store: a finite vector, 0 where a coordinate is not a number. */
+	public static void apply(c.E v) {
+		v.x = Double.isFinite(v.x) ? v.x : 0;
+		v.y = Double.isFinite(v.y) ? v.y : 0;
+		v.z = Double.isFinite(v.z) ? v.z : 0;
+	}
+
 	public static Vector3 c(double x, double y, double z) {
 		return d(x, y, z);
 	}

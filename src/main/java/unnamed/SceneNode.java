@@ -114,6 +114,16 @@ public class SceneNode
 		return copy;
 	}
 
+	/** Sets how the object is drawn (the mode on or off), telling the program's window when {@code notify}. */
+	public void setFlag(DrawMode mode, boolean value, boolean notify)
+	{
+		this.propertyMap.put(mode, value);
+		final AppContext2 context = AppContext2.getCurrent();
+		if (notify && context != null) {
+			context.notifyChanged(this);
+		}
+	}
+
 	/** The box of the object: its place (the transform's translation). */
 	public BoundingBox getBounds()
 	{

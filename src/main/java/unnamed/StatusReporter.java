@@ -32,4 +32,7 @@ public class StatusReporter
 	public void report(String text) {
 		show(text);
 	}
+
+	/** The popup shown now, or null. */
+	javax.swing.JPopupMenu popup;
 }

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A tool of the viewer that works on the scene's items. */
+public class BaseTool2 {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An object that builds the menu of an item. */
+public interface ItemMenuFactory {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Something the settings registry tells its visitors. */
+public interface Notification {
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import geometry.Point3;
+
+import javax.swing.JComponent;
+
+/** The editor of one settings row: shows the row's value in its component and stores what is picked. */
+public abstract class PanelBase {
+
+	protected final SettingItem context;
+
+	protected JComponent component;
+
+	protected PanelBase(SettingItem context) {
+		this.context = context;
+	}
+
+	protected abstract JComponent createComponent();
+
+	/** The row's label. */
+	protected Messages getValue() {
+		return context.getValueMessages() == null ? Messages.EMPTY : context.getValueMessages();
+	}
+
+	protected EnableState getState() {
+		return context.getEnableState();
+	}
+
+	/** The point the row's value stands for (0 when the row holds none). */
+	protected Point3 getPath() {
+		c.E value = loadValue();
+		return new Point3((float) value.x, (float) value.y, (float) value.z);
+	}
+
+	/** The row's stored vector; the zero vector when it holds none. */
+	protected c.E loadValue() {
+		Object value = context.getElement().get(context.getPropertyKey());
+		return value instanceof c.E ? (c.E) value : new c.E(0, 0, 0);
+	}
+
+	protected c.E transform(c.E value) {
+		return value;
+	}
+
+	/** Stores the point as the row's vector. */
+	protected void onPoint3(Point3 p) {
+		context.getElement().put(context.getPropertyKey(), new c.E(p.x, p.y, p.z), true);
+	}
+}

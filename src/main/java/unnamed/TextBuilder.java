@@ -1,0 +1,54 @@
+package unnamed;
+
+import net.miginfocom.swing.MigLayout;
+
+/** The texts of a setting or a layout: its text, description, hint and note. */
+public class TextBuilder extends Environment {
+
+	private String text;
+
+	private String description;
+
+	private String hint;
+
+	private String note;
+
+	public TextBuilder() {
+	}
+
+	public TextBuilder(String text, String description, String hint) {
+		this.text = text;
+		this.description = description;
+		this.hint = hint;
+	}
+
+	public TextBuilder text(String text) {
+		this.text = text;
+		return this;
+	}
+
+	public TextBuilder description(String description) {
+		this.description = description;
+		return this;
+	}
+
+	public TextBuilder hint(String hint) {
+		this.hint = hint;
+		return this;
+	}
+
+	public TextBuilder note(String note) {
+		this.note = note;
+		return this;
+	}
+
+	/** The layout of the texts taken as the layout, column and row constraints. */
+	public MigLayout build() {
+		return new MigLayout(text, description, hint);
+	}
+
+	@Override
+	public String toString() {
+		return text;
+	}
+}

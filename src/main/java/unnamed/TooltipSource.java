@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Something that gives a binding its tooltip. */
+public interface TooltipSource {
+}

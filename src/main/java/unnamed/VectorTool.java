@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The tool that picks a vector. */
+public class VectorTool extends BaseTool {
+}

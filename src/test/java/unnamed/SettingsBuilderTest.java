@@ -1,0 +1,181 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComponent;
+import javax.swing.JPanel;
+
+import org.assertj.swing.edt.GuiActionRunner;
+import org.junit.jupiter.api.Test;
+
+/** The settings of an element built by AbstractSettingsBuilder, and a direction edited with FormPanel/ToolPanel. */
+class SettingsBuilderTest {
+
+    /** An element keeping its properties in a map. */
+    static class MapElement implements Element3 {
+        final Map<PropertyKey2, Object> values = new HashMap<>();
+
+        @Override
+        public Object get(PropertyKey2 key) {
+            return values.get(key);
+        }
+
+        @Override
+        public boolean put(PropertyKey2 key, Object value, boolean notify) {
+            values.put(key, value);
+            return true;
+        }
+    }
+
+    /** A settings row of a direction. */
+    static SettingItem directionItem(Element3 element) {
+        return new SettingItem(Messages.EMPTY, DrawMode.EULER_ANGLES_PIVOT, element, null) {
+            @Override
+            public CoordinateType getCoordinateType() {
+                return CoordinateType.DIRECTION3;
+            }
+        };
+    }
+
+    static List<AbstractButton> buttons(Container c, List<AbstractButton> found) {
+        for (Component child : c.getComponents()) {
+            if (child instanceof AbstractButton) {
+                found.add((AbstractButton) child);
+            }
+            if (child instanceof Container) {
+                buttons((Container) child, found);
+            }
+        }
+        return found;
+    }
+
+    @Test
+    void buildsTheThreeSectionsAndThePanelOfAnElement() {
+        MapElement element = new MapElement();
+        element.put(PropertyKey.CREATOR, "someone", false);
+        AbstractSettingsBuilder builder = new AbstractSettingsBuilder() {
+        };
+        SettingEntry[] sections = builder.buildSections(element);
+        assertEquals(3, sections.length);
+        JComponent panel = GuiActionRunner.execute(() -> builder.buildPanel(element));
+        assertEquals(3, panel.getComponentCount());
+        // drawn, drawn in map and drawn in 3D rows, the name row, the remove-creator button and the localize button
+        assertTrue(buttons(panel, new ArrayList<>()).size() >= 5);
+        String text = builder.describe(element);
+        assertTrue(text.contains("someone"), text);
+        // limited by hidden text: the header lines of the description are blank
+        assertEquals("", text.split("\n", -1)[0]);
+    }
+
+    @Test
+    void hiddenRowsArePlaceholdersAndOptionalRowsAreEmpty() {
+        AbstractSettingsBuilder builder = new AbstractSettingsBuilder() {
+        };
+        MapElement element = new MapElement();
+        List<SettingEntry> rows = builder.buildRows(element, EnableState.HIDDEN, EnableState.HIDDEN, EnableState.HIDDEN,
+                EnableState.HIDDEN, EnableState.HIDDEN, EnableState.HIDDEN, EnableState.HIDDEN, EnableState.HIDDEN);
+        // colour group, style group and the hidden name row: a placeholder, never null
+        assertEquals(3, rows.size());
+        assertSame(AbstractSettingsBuilder.emptyItem, rows.get(2));
+        assertTrue(builder.buildBaseRows(element).isEmpty());
+    }
+
+    @Test
+    void aDirectionSettingIsEditedThroughTheToolPanel() {
+        MapElement element = new MapElement();
+        element.put(DrawMode.EULER_ANGLES_PIVOT, new c.E(0, 0, 3), false);
+        List<Slot> owners = new ArrayList<>();
+        Callback callback = new Callback() {
+            @Override
+            public void onReset() {
+            }
+
+            @Override
+            public void ownerSelected(Slot owner) {
+                owners.add(owner);
+            }
+
+            @Override
+            public void startPicked(c.w point) {
+            }
+
+            @Override
+            public void endPicked(c.w point) {
+            }
+        };
+        FormPanel form = new FormPanel(directionItem(element), callback, new JPanel());
+        ToolPanel tool = GuiActionRunner.execute(() -> (ToolPanel) form.createComponent());
+        tool.setOwner(Slot.fromIndex(2));
+        // reverse the direction (normalized on load): the element gets the new value
+        List<AbstractButton> buttons = buttons(tool, new ArrayList<>());
+        assertEquals(4, buttons.size());
+        GuiActionRunner.execute(() -> buttons.get(3).doClick());
+        c.E stored = (c.E) element.get(DrawMode.EULER_ANGLES_PIVOT);
+        assertEquals(-1.0, stored.z, 1e-6);
+        // pick a point, then a waypoint: the direction from the point to the waypoint is stored
+        GuiActionRunner.execute(() -> buttons.get(1).doClick());
+        tool.onPoint(new c.w(1, 1, 1));
+        assertEquals(List.of(Slot.W), owners);
+        tool.onSelection(new Waypoint(new c.w(1, 5, 1)));
+        stored = (c.E) element.get(DrawMode.EULER_ANGLES_PIVOT);
+        assertEquals(1.0, stored.y, 1e-6);
+        assertEquals(0.0, stored.x, 1e-6);
+    }
+
+    @Test
+    void aSettingOfAnotherTypeIsRefused() {
+        SettingItem position = new SettingItem(Messages.EMPTY, DrawMode.COLOR, new MapElement(), null);
+        assertThrows(IllegalArgumentException.class, () -> new FormPanel(position, null, new JPanel()));
+    }
+
+    @Test
+    void aPointWithoutAModeIsIgnored() {
+        ToolPanel tool = GuiActionRunner.execute(() -> new ToolPanel(Messages.EMPTY, true, true, CoordinateType.DIRECTION3,
+                EnableState.ENABLED, new JPanel()));
+        tool.onPoint(new c.w(1, 2, 3));
+        tool.onSelection(new Waypoint(new c.w(0, 0, 0)));
+        assertTrue(!tool.hasMode());
+    }
+
+    @Test
+    void basePanelRefreshesOnlyForItsModel() {
+        int[] refreshes = new int[1];
+        BasePanel panel = GuiActionRunner.execute(() -> new BasePanel(null) {
+            @Override
+            public void refresh() {
+                refreshes[0]++;
+            }
+        });
+        MapElement model = new MapElement();
+        panel.setModel(model);
+        panel.onModelChanged(new MapElement());
+        assertEquals(0, refreshes[0]);
+        panel.onModelChanged(model);
+        panel.onRecordChanged(new NodeEvent(directionItem(model)));
+        assertEquals(2, refreshes[0]);
+        panel.setBusy(true);
+        panel.onModelChanged(model);
+        assertEquals(2, refreshes[0]);
+        assertTrue(panel.replaceIfCurrent(model, null));
+        assertNull(panel.model);
+        assertEquals(1, GuiActionRunner.execute(() -> BasePanel.createPlaceholder()).getComponentCount());
+    }
+
+    @Test
+    void slotsAreTakenByIndex() {
+        assertEquals(Slot.T, Slot.fromIndex(3));
+        assertThrows(ArrayIndexOutOfBoundsException.class, () -> Slot.fromIndex(4));
+    }
+}
