@@ -45,4 +45,9 @@ public class License {
 	public int getLicenseActivationDaysRemaining(Date date) {
 		return 0;
 	}
+
+	/** Whether the licence is an enterprise one; no licence is valid here. */
+	public boolean isEnterprise() {
+		return false;
+	}
 }

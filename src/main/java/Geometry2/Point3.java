@@ -13,6 +13,14 @@ public class Point3 implements Location
     {
     }
 
+    /**
+     * The point of the first three values.
+     */
+    public Point3(double[] coordinates)
+    {
+        this(coordinates[0], coordinates[1], coordinates[2]);
+    }
+
     public Point3(double x, double y, double z)
     {
         this.x = x;

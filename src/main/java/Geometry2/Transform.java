@@ -44,4 +44,55 @@ public class Transform
         v.z = z;
         v.w = w;
     }
+
+    /**
+     * Sets the element at {@code row}, {@code column}.
+     */
+    public void setElement(int row, int column, double value)
+    {
+        double[][] m = { { m00, m01, m02, m03 }, { m10, m11, m12, m13 }, { m20, m21, m22, m23 }, { m30, m31, m32, m33 } };
+        m[row][column] = value;
+        set(m);
+    }
+
+    private void set(double[][] m)
+    {
+        m00 = m[0][0]; m01 = m[0][1]; m02 = m[0][2]; m03 = m[0][3];
+        m10 = m[1][0]; m11 = m[1][1]; m12 = m[1][2]; m13 = m[1][3];
+        m20 = m[2][0]; m21 = m[2][1]; m22 = m[2][2]; m23 = m[2][3];
+        m30 = m[3][0]; m31 = m[3][1]; m32 = m[3][2]; m33 = m[3][3];
+    }
+
+    /**
+     * Makes this the rotation by {@code angle} radians about the z axis (no translation).
+     */
+    public void rotZ(double angle)
+    {
+        double c = Math.cos(angle);
+        double s = Math.sin(angle);
+        set(new double[][] { { c, -s, 0, 0 }, { s, c, 0, 0 }, { 0, 0, 1, 0 }, { 0, 0, 0, 1 } });
+    }
+
+    /**
+     * Sets the translation, the last column.
+     */
+    public void setTranslation(Vector3 translation)
+    {
+        m03 = translation.x;
+        m13 = translation.y;
+        m23 = translation.z;
+    }
+
+    /**
+     * Transforms the point by this matrix, in place.
+     */
+    public void transform(Point3 p)
+    {
+        double x = m00 * p.x + m01 * p.y + m02 * p.z + m03;
+        double y = m10 * p.x + m11 * p.y + m12 * p.z + m13;
+        double z = m20 * p.x + m21 * p.y + m22 * p.z + m23;
+        p.x = x;
+        p.y = y;
+        p.z = z;
+    }
 }

@@ -26,4 +26,16 @@ public class w {
       y = -y;
       z = -z;
    }
+
+   public double getX() {
+      return this.x;
+   }
+
+   public double getY() {
+      return this.y;
+   }
+
+   public double getZ() {
+      return this.z;
+   }
 }

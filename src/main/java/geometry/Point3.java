@@ -10,6 +10,24 @@ public class Point3
   public float z;
   
   public Point3() {}
+
+  public Point3(Point3 p)
+  {
+    this(p.x, p.y, p.z);
+  }
+
+  public Point3(Box3 b)
+  {
+    this(b.x, b.y, b.z);
+  }
+
+  /** Moves the point by the vector. */
+  public void add(Vector3 v)
+  {
+    x += v.x;
+    y += v.y;
+    z += v.z;
+  }
   
   public Point3(float x, float y, float z)
   {

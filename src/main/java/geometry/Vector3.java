@@ -10,6 +10,19 @@ public class Vector3 extends Matrix4
   public double z;
   
   public Vector3() {}
+
+  public Vector3(double x, double y, double z)
+  {
+    this.x = x;
+    this.y = y;
+    this.z = z;
+  }
+
+  /** The vector of the three coordinates. */
+  public Vector3(Matrix2 m)
+  {
+    this(m.x, m.y, m.z);
+  }
   
   /** The transform of the scale. */
   public Vector3(Scale scale)

@@ -50,10 +50,21 @@ public final class App {
         return getInstance().getDocument();
     }
 
+    private final java.util.List<SceneBase> projects = new java.util.ArrayList<>();
+
+    /** The scenes of the program, with the projects they load. */
+    public java.util.List<SceneBase> getProjects() {
+        return projects;
+    }
+
     private final java.util.List<javax.swing.JComponent> components = new java.util.ArrayList<>();
 
     /** Registers a part of a window with the program. */
     public void add(javax.swing.JComponent component) {
         components.add(component);
+    }
+
+    public Document3 getActiveDocument() {
+        return getDocument();
     }
 }

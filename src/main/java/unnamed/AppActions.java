@@ -38,4 +38,16 @@ public final class AppActions {
 		this.origin = origin;
 		this.action = action;
 	}
+
+	/** The scan profile imports are made with: the default one. */
+	private Profile activeProfile = new Profile(Environment.getName());
+
+	public Profile getActiveProfile() {
+		return activeProfile;
+	}
+
+	/** The open project. */
+	public static Document3 getProject() {
+		return App.getSession();
+	}
 }

@@ -88,6 +88,26 @@ public abstract class AppContext2 {
     public void onStateChanged(ActionType2 action, Object data) {
     }
 
+    /** The listeners told of the changes of the model. */
+    protected final List<ChangeListener2> changeListeners = new ArrayList<>();
+
+    public void addChangeListener(ChangeListener2 listener) {
+        changeListeners.add(listener);
+    }
+
+    /** Tells the context of the action with its properties; the answer is true (a close of a POV window closes its content's windows). */
+    public Object dispatch(ActionType2 action, PropertyMap properties) {
+        onStateChanged(action, properties);
+        if (action == ActionType2.CLOSE_POV_WINDOW) {
+            for (java.util.Map.Entry<String, Object> entry : properties.entrySet()) {
+                if (entry.getValue() instanceof AppContext) {
+                    ((AppContext) entry.getValue()).close();
+                }
+            }
+        }
+        return Boolean.TRUE;
+    }
+
     /** Ends the session: every exit listener is called. */
     public void shutdown() {
         for (Consumer<Object> listener : exitListeners) {
@@ -107,6 +127,27 @@ public abstract class AppContext2 {
     private double domainMin;
 
     private double domainMax;
+
+    /** The 3D display settings of the context (shininess, colours, scales), read by {@link AppearanceStyles#loadSettings}. */
+    private final PropertyMap properties = new PropertyMap();
+
+    /** The canvas the nudge panel (TransformPanel) works on, made on first use. */
+    private Canvas nudgeCanvas;
+
+    public Canvas k() {
+        if (nudgeCanvas == null) {
+            nudgeCanvas = new Canvas();
+        }
+        return nudgeCanvas;
+    }
+
+    public PropertyMap getProperties() {
+        return properties;
+    }
+
+    public boolean isWireframe() {
+        return wireframe;
+    }
 
     /** The context of this run, once made. */
     public static AppContext2 getCurrent() {
@@ -222,6 +263,11 @@ public abstract class AppContext2 {
         return windowRegistry;
     }
 
+    /** The open modal dialogs: the windows of the registry. */
+    public static WindowRegistry getModalStack() {
+        return getWindowRegistry();
+    }
+
     /** The licence session of the running program. */
     public static Helpers getSession() {
         return AppSettings.getInstance().getHelpers();
@@ -303,5 +349,106 @@ public abstract class AppContext2 {
 
     public void detach(Object dialog) {
         unregister(dialog);
+    }
+
+    /** Images wider than the settings allow are taken only where the run allows UHD images; none does here. */
+    public boolean isUhdSupported() {
+        return false;
+    }
+
+    /** Opens the scan result: it becomes the selection and the window is painted again. */
+    public void open(ScanResult result) {
+        selection = result;
+        notifyChanged(result);
+    }
+
+    private static final SceneEventBus eventBus = new SceneEventBus();
+
+    /** The bus that hands scene and object events to the views. */
+    public static SceneEventBus getEventBus() {
+        return eventBus;
+    }
+
+    private final Bundle bundle = new Bundle();
+
+    /** The saved values of the views (window layout). */
+    public Bundle getBundle() {
+        return bundle;
+    }
+
+    private final ResourcePaths resources = new ResourcePaths();
+
+    public ResourcePaths getResources() {
+        return resources;
+    }
+
+    private ViewState activeView;
+
+    public void setActiveView(ViewState view) {
+        this.activeView = view;
+    }
+
+    private boolean foreignStationsVisible;
+
+    public boolean isForeignStationsVisible() {
+        return foreignStationsVisible;
+    }
+
+    public void setForeignStationsVisible(boolean visible, boolean refresh) {
+        this.foreignStationsVisible = visible;
+        if (refresh) {
+            refresh();
+        }
+    }
+
+    private final java.util.Map<ViewMode, Boolean> pointCloudVisible = new java.util.EnumMap<>(ViewMode.class);
+
+    /** Shows or hides the point cloud in the views of the mode. */
+    public void setPointCloudVisible(boolean visible, ViewMode mode) {
+        pointCloudVisible.put(mode, visible);
+        refresh();
+    }
+
+    /** Whether the point cloud is shown in the views of the mode, or null when it was never set. */
+    public Boolean isPointCloudVisible(ViewMode mode) {
+        return pointCloudVisible.get(mode);
+    }
+
+    /** Shows the highlighted element on the 2D view. */
+    public void localizeOn2D(Highlight2 highlight, boolean select, boolean center) {
+        notifyChanged(highlight);
+    }
+
+    /** Copies what the canvas shows on screen to the clipboard as an image. */
+    public void takeScreenshot(SceneCanvas canvas) {
+        if (canvas == null || !canvas.isShowing()) {
+            return;
+        }
+        try {
+            java.awt.Rectangle bounds = new java.awt.Rectangle(canvas.getLocationOnScreen(), canvas.getSize());
+            final java.awt.image.BufferedImage image = new java.awt.Robot().createScreenCapture(bounds);
+            java.awt.Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new java.awt.datatransfer.Transferable() {
+                @Override
+                public java.awt.datatransfer.DataFlavor[] getTransferDataFlavors() {
+                    return new java.awt.datatransfer.DataFlavor[] {java.awt.datatransfer.DataFlavor.imageFlavor};
+                }
+
+                @Override
+                public boolean isDataFlavorSupported(java.awt.datatransfer.DataFlavor flavor) {
+                    return java.awt.datatransfer.DataFlavor.imageFlavor.equals(flavor);
+                }
+
+                @Override
+                public Object getTransferData(java.awt.datatransfer.DataFlavor flavor)
+                        throws java.awt.datatransfer.UnsupportedFlavorException {
+                    if (!isDataFlavorSupported(flavor)) {
+                        throw new java.awt.datatransfer.UnsupportedFlavorException(flavor);
+                    }
+                    return image;
+                }
+            }, null);
+        } catch (java.awt.AWTException | RuntimeException e) {
+            AppLog.logger.error(AppLog.stackTrace(e));
+        }
     }
 }

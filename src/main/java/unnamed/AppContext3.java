@@ -30,6 +30,27 @@ public class AppContext3 extends AppContext2 {
         return true;
     }
 
+    /** Tells the context of the action (as {@link #dispatch}). */
+    public void perform(ActionType2 action, PropertyMap properties) {
+        dispatch(action, properties);
+    }
+
+    /** Whether the session's mode (DividerToolBar's mode toggle) is on. */
+    public boolean isModeActive() {
+        return getSession() != null && getSession().isModeActive();
+    }
+
+    /** The main view of the program: the context with its windows. */
+    public AppContext3 getMainView() {
+        return this;
+    }
+
+    /** The window that owns the dialogs of the main view, or null when none is shown. */
+    public DialogOwner getDialogOwner() {
+        final javax.swing.JFrame frame = getFrame();
+        return frame instanceof DialogOwner ? (DialogOwner) frame : null;
+    }
+
     protected AppPanel createPanel(AppSettings appSettings, String name, Language language) {
         return null;
     }
@@ -195,6 +216,82 @@ public class AppContext3 extends AppContext2 {
         JOptionPane.showMessageDialog(parent, message + "\n" + details, title.toString(), JOptionPane.INFORMATION_MESSAGE);
     }
 
+    private final java.util.List<BaseTool2> viewers = new java.util.ArrayList<>();
+
+    private final PropertyMap properties = new PropertyMap();
+
+    private DetailLevel detailLevel;
+
+    /** The security of the open project, or null when none is open. */
+    public ProjectInstance getProject() {
+        Document3 session = App.getSession();
+        return session instanceof Language ? ((Language) session).getSecurity() : null;
+    }
+
+    /** True once a project is open. */
+    public boolean isLoaded() {
+        return App.getSession() != null;
+    }
+
+    /** Shows the open project anew in every viewer. */
+    public void reload() {
+        refresh();
+        for (BaseTool2 viewer : new java.util.ArrayList<>(viewers)) {
+            viewer.loadContent();
+        }
+    }
+
+    public DetailLevel getDetailLevel() {
+        return detailLevel;
+    }
+
+    public void addViewer(BaseTool2 viewer) {
+        viewers.add(viewer);
+    }
+
+    public void removeViewer(BaseTool2 viewer) {
+        viewers.remove(viewer);
+    }
+
+    public void addListener(ChangeListener2 listener) {
+        addChangeListener(listener);
+    }
+
+    public void removeListener(ChangeListener2 listener) {
+        changeListeners.remove(listener);
+    }
+
+    /** Tells of a change: a change of the 3D view shows every viewer anew. */
+    public void fireChange(ChangeType type, Object source) {
+        if (type == ChangeType.UPDATE_3DVIEW) {
+            for (BaseTool2 viewer : new java.util.ArrayList<>(viewers)) {
+                viewer.refresh();
+            }
+        }
+        notifyChanged(source);
+    }
+
+    /** The settings of the main window's views, by key. */
+    public PropertyMap getProperties() {
+        return properties;
+    }
+
+    /** Shows the highlight in the views that hold it; {@code select} selects it, {@code focus} brings its window up. */
+    public void showHighlight(Highlight2 highlight, boolean select, boolean focus) {
+        AppContext content = App2.find(highlight);
+        if (content != null) {
+            content.reload();
+            if (focus) {
+                content.requestFocusInWindow();
+            }
+        }
+    }
+
+    /** Tells the main window's parts of the event on the channel. */
+    public void broadcast(Conduit2 channel, Object source) {
+        notifyChanged(source);
+    }
+
     private final PropertyMap tableSettings = new PropertyMap();
 
     private TaskPanel taskPanel;
@@ -210,5 +307,125 @@ public class AppContext3 extends AppContext2 {
             taskPanel = new TaskPanel();
         }
         return taskPanel;
+    }
+
+    public void registerDialog(java.awt.Window dialog) {
+        register(dialog);
+    }
+
+    public void unregisterDialog(java.awt.Window dialog) {
+        unregister(dialog);
+    }
+
+    // The 3D view's colour settings and the viewers' values, as the view settings dialog sets them.
+
+    private final java.util.List<SceneCanvas> canvases = new java.util.ArrayList<>();
+    private final java.util.List<KeyHandler> keyHandlers = new java.util.ArrayList<>();
+    private java.awt.Color color = java.awt.Color.WHITE;
+    private double size;
+    private float intensity;
+    private boolean enabled;
+    private double scale;
+    private double offset;
+    private double distance;
+    private double directValue;
+
+    /** The settings of the views, by key: the same as {@link #getProperties()}. */
+    public PropertyMap getSettings() {
+        return getProperties();
+    }
+
+    /** The canvases of the viewers. */
+    public java.util.List<SceneCanvas> getCanvases() {
+        return canvases;
+    }
+
+    /** The controller of the open project, or null when none is open. */
+    public AppController getActiveController() {
+        ProjectInstance project = getProject();
+        return project == null ? null : project.getController();
+    }
+
+    /** The window takes the keys typed while it is active. */
+    public void addKeyHandler(KeyHandler handler) {
+        if (!keyHandlers.contains(handler)) {
+            keyHandlers.add(handler);
+        }
+    }
+
+    public void removeKeyHandler(KeyHandler handler) {
+        keyHandlers.remove(handler);
+    }
+
+    /** With {@code refresh}, every viewer and canvas shows the new values. */
+    private void viewChanged(boolean refresh) {
+        if (refresh) {
+            for (SceneCanvas canvas : new java.util.ArrayList<>(canvases)) {
+                canvas.setUpToDate(false);
+            }
+            fireChange(ChangeType.UPDATE_3DVIEW, this);
+        }
+    }
+
+    public java.awt.Color getColor() {
+        return color;
+    }
+
+    public void setColor(java.awt.Color color, boolean refresh) {
+        this.color = color;
+        viewChanged(refresh);
+    }
+
+    public double getSize() {
+        return size;
+    }
+
+    public void setSize(double size, boolean refresh) {
+        this.size = size;
+        viewChanged(refresh);
+    }
+
+    public float getIntensity() {
+        return intensity;
+    }
+
+    public void setIntensity(float intensity, boolean refresh) {
+        this.intensity = intensity;
+        viewChanged(refresh);
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    /** Switches the 3D colouring on (1) or off (0). */
+    public void setEnabled(int enabled, boolean refresh) {
+        this.enabled = enabled != 0;
+        viewChanged(refresh);
+    }
+
+    public void setScale(double scale, boolean refresh) {
+        this.scale = scale;
+        viewChanged(refresh);
+    }
+
+    public void setOffset(double offset, boolean refresh) {
+        this.offset = offset;
+        viewChanged(refresh);
+    }
+
+    public void setDistance(double distance, boolean refresh) {
+        this.distance = distance;
+        viewChanged(refresh);
+    }
+
+    /** The distance as it is read from the settings: the same as {@link #setDistance(double, boolean)}. */
+    public void setInitialValue(double distance, boolean refresh) {
+        setDistance(distance, refresh);
+    }
+
+    public void setDirectValue(double value, boolean refresh) {
+        this.directValue = value;
+        viewChanged(refresh);
     }
 }

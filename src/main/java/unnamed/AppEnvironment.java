@@ -92,4 +92,9 @@ public class AppEnvironment {
     public String getUserName() {
         return System.getProperty("user.name");
     }
+
+    /** The path made absolute against the folder the program runs in. */
+    public static Path toAbsolute(Path path) {
+        return path == null ? null : DirectoryPaths.basePath.resolve(path).normalize();
+    }
 }

@@ -17,6 +17,8 @@ public class AppLog {
 
     public static Logger log = logger;
 
+    public static Logger LOGGER = logger;
+
     /** Time mark of the last step, taken by {@link #snapshot()}. */
     public static long savedState;
 

@@ -9,4 +9,45 @@ public class AppResources {
     public static String[] getFlags() {
         return flags;
     }
+
+    public static String[] loadStrings() {
+        return flags;
+    }
+
+    public static void reportStrings(String[] values) {
+        flags = values;
+    }
+
+    private final java.util.List<BaseShape> shapes = new java.util.ArrayList<>();
+
+    private final java.util.List<java.util.List<BaseShape>> groups = new java.util.ArrayList<>();
+
+    /** Puts the shapes into a new group. */
+    public void groupShapes(java.util.List<BaseShape> members) {
+        groups.add(new java.util.ArrayList<>(members));
+    }
+
+    public void addShape(BaseShape shape) {
+        if (!shapes.contains(shape)) {
+            shapes.add(shape);
+        }
+    }
+
+    public void removeShape(BaseShape shape) {
+        shapes.remove(shape);
+        for (java.util.List<BaseShape> group : groups) {
+            group.remove(shape);
+        }
+    }
+
+    /** Has the shape painted again in its views. */
+    public void refreshShape(BaseShape shape) {
+        if (shape != null) {
+            shape.invalidate();
+        }
+    }
+
+    /** The selection of the viewer changed: nothing is kept of it here. */
+    public void selectionChanged() {
+    }
 }

@@ -45,6 +45,17 @@ public class AppSettings {
         return instance;
     }
 
+    /** The store of the user's settings, one for the program. */
+    private static final SettingsStore settingsStore = new SettingsStore();
+
+    public static SettingsStore getSettingsStore() {
+        return settingsStore;
+    }
+
+    public static SettingsStore h() {
+        return getSettingsStore();
+    }
+
     /** The language of the program: the one chosen, else the system's. */
     public static String getLanguage() {
         final String language = AppEnvironment.getCurrent();

@@ -76,4 +76,16 @@ public final class Bindings {
 	public static TextBuilder colorGroupText() {
 		return defaultText();
 	}
+
+	/** Calls the listener after each change of the field's text, as {@link #addChangeListener} does. */
+	public static void bind(JTextComponent field, ChangeListener listener) {
+		addChangeListener(field, listener);
+	}
+
+	/** Enables or disables the window's components and those inside them. */
+	public static void setEnabledFor(java.awt.Container window, boolean enabled) {
+		for (java.awt.Component component : window.getComponents()) {
+			setEnabledRecursively(component, enabled);
+		}
+	}
 }

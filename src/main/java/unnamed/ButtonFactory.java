@@ -5,6 +5,7 @@ import java.awt.event.ActionListener;
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JRadioButton;
+import javax.swing.JToggleButton;
 
 /** Makes the icon buttons of the program's toolbars and editors. */
 public final class ButtonFactory<T extends AbstractButton> {
@@ -164,6 +165,13 @@ public final class ButtonFactory<T extends AbstractButton> {
 	}
 
 	/** The action of a button that runs {@code task} when pressed. */
+	/** Adds a title-bar button to the dockable's action source (see {@link ActionFactory#addButton}). */
+	public static bibliothek.gui.dock.action.actions.SimpleButtonAction create(
+			bibliothek.gui.dock.action.DefaultDockActionSource source, String text, String icon, int size,
+			ActionListener listener) {
+		return ActionFactory.addButton(source, text, icon, size, listener);
+	}
+
 	public static ActionListener createAction(Runnable task) {
 		return e -> task.run();
 	}
@@ -175,6 +183,71 @@ public final class ButtonFactory<T extends AbstractButton> {
 		JRadioButton button = new JRadioButton(text);
 		decorate(button, icon, rolloverIcon, pressedIcon, selectedIcon, folder, action, toolTip, size);
 		return button;
+	}
+
+	/** The icon names of a button: normal, rollover, pressed (and selected), in this order. */
+	public static java.util.List<String> iconNames(String icon, String rolloverIcon, String pressedIcon) {
+		return listOf(icon, rolloverIcon, pressedIcon);
+	}
+
+	/** The tooltips of a toggle: the first shown while it is off, the second while it is on. */
+	public static java.util.List<String> createHints(String offHint, String onHint) {
+		return listOf(offHint, onHint);
+	}
+
+	/** A radio button made as {@link #createButton}, its icons named by the list {@link #iconNames} gives. */
+	public static JRadioButton createRadioButton(Messages label, java.util.List<String> icons, String folder,
+			String text, ActionListener action, Messages toolTip, int size) {
+		return createRadioButton(label, iconAt(icons, 0), iconAt(icons, 1), iconAt(icons, 2), iconAt(icons, 3), folder,
+				text, action, toolTip, size);
+	}
+
+	/** A two-state button of the viewer toolbar, made as {@link #createRadioButton}. */
+	public static JRadioButton createToggleButton(Messages label, String icon, String rolloverIcon, String pressedIcon,
+			String selectedIcon, String folder, String text, ActionListener action, Messages toolTip, int size) {
+		return createRadioButton(label, icon, rolloverIcon, pressedIcon, selectedIcon, folder, text, action, toolTip,
+				size);
+	}
+
+	/**
+	 * A toggle button with the icons of the list (normal, rollover, pressed, selected) at {@code size} pixels and
+	 * the font style {@code style} ({@link java.awt.Font#PLAIN}, BOLD, ITALIC).
+	 */
+	public static JToggleButton createToggleButton(Messages label, java.util.List<String> icons, int size, String text,
+			ActionListener action, Messages toolTip, int style) {
+		JToggleButton button = new JToggleButton(text);
+		decorate(button, iconAt(icons, 0), iconAt(icons, 1), iconAt(icons, 2), iconAt(icons, 3), "", action, toolTip,
+				size);
+		button.setFont(button.getFont().deriveFont(style));
+		return button;
+	}
+
+	/** A push button made as {@link #createToggleButton(Messages, java.util.List, int, String, ActionListener, Messages, int)}. */
+	public static JButton createButton(Messages label, java.util.List<String> icons, int size, String text,
+			ActionListener action, Messages toolTip, int style) {
+		JButton button = new JButton(text);
+		decorate(button, iconAt(icons, 0), iconAt(icons, 1), iconAt(icons, 2), iconAt(icons, 3), "", action, toolTip,
+				size);
+		button.setFont(button.getFont().deriveFont(style));
+		return button;
+	}
+
+	/**
+	 * A toggle button showing {@code text} and the icon {@code icon}; its tooltip is the first of {@code hints}
+	 * while it is off and the second while it is on.
+	 */
+	public static JToggleButton createToggleButton(Messages label, java.util.List<String> hints, String icon,
+			Messages text, int size, boolean enabled) {
+		JToggleButton button = new JToggleButton(text == null ? null : text.toString());
+		button.setIcon(IconLoader.loadIcon(icon, size));
+		button.setEnabled(enabled);
+		button.setToolTipText(iconAt(hints, 0));
+		button.addItemListener(e -> button.setToolTipText(iconAt(hints, button.isSelected() ? 1 : 0)));
+		return button;
+	}
+
+	private static String iconAt(java.util.List<String> names, int index) {
+		return names != null && index < names.size() ? names.get(index) : null;
 	}
 
 	private static void decorate(AbstractButton button, String icon, String rolloverIcon, String pressedIcon,
@@ -190,5 +263,18 @@ public final class ButtonFactory<T extends AbstractButton> {
 		if (toolTip != null) {
 			button.setToolTipText(toolTip.toString());
 		}
+	}
+
+	/** The icon files of a button: normal and rollover. */
+	public static java.util.List<String> createIcons(String icon, String rolloverIcon) {
+		return listOf(icon, rolloverIcon);
+	}
+
+	/** A button with the icon files {@code icons} (normal, rollover) and the action command {@code command}. */
+	public static JButton createButton(Messages label, java.util.List<String> icons, String text, String command,
+			ActionListener action, Messages toolTip, int size) {
+		JButton button = createButton(label, icons.get(0), icons.get(1), null, null, "", text, action, toolTip, size);
+		button.setActionCommand(command);
+		return button;
 	}
 }

@@ -80,4 +80,53 @@ public final class Catalog
 	{
 		return tables;
 	}
+
+	/** The part chosen for editing, and the part under the cursor; none until the editor sets them. */
+	private static Component2 editedPart;
+
+	private static Component2 hoveredPart;
+
+	public static Component2 B()
+	{
+		return editedPart;
+	}
+
+	public static Component2 A()
+	{
+		return hoveredPart;
+	}
+
+	/** The preset chosen in the control strip's combo (FilterToolbar), else the default one. */
+	private Option active;
+
+	public Option getActive()
+	{
+		return active != null ? active : getDefaultOption();
+	}
+
+	public void setActive(Option option)
+	{
+		active = option;
+	}
+
+	private BaseShape lastSelection;
+
+	private final java.util.Map<String, ImageSource> sources = new java.util.concurrent.ConcurrentHashMap<>();
+
+	/** Keeps the shape last selected in a viewer. */
+	public void recordSelection(BaseShape shape)
+	{
+		lastSelection = shape;
+	}
+
+	/** The image source of the path: the one already known, else a new one rooted there. */
+	public ImageSource find(String path)
+	{
+		return sources.computeIfAbsent(path, p -> new ImageSource(java.nio.file.Paths.get(p)));
+	}
+
+	public static ConfigSource getConfigSource()
+	{
+		return ConfigSource.INSTANCE;
+	}
 }

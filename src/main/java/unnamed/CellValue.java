@@ -284,4 +284,42 @@ public class CellValue extends SceneNode
 		else
 			this.attributes.put(key, value);
 	}
+
+	private boolean active = true;
+
+	private boolean drawnIn3D;
+
+	private boolean drawnInMap;
+
+	public boolean isActive()
+	{
+		return active;
+	}
+
+	public boolean isDrawnIn3D()
+	{
+		return drawnIn3D;
+	}
+
+	public boolean isDrawnInMap()
+	{
+		return drawnInMap;
+	}
+
+	/** Whether the element is drawn in the kind of view the canvas is (3D tool or map view). */
+	public boolean isDrawnIn(SceneCanvas canvas)
+	{
+		return canvas instanceof ViewState ? drawnInMap : drawnIn3D;
+	}
+
+	/** Switches drawing in 3D or in the map on or off; notify repaints the views. */
+	public void setDrawMode(DrawMode mode, boolean drawn, boolean notify)
+	{
+		if (mode == DrawMode.DRAWN_IN_3D)
+			drawnIn3D = drawn;
+		else if (mode == DrawMode.DRAWN_IN_MAP)
+			drawnInMap = drawn;
+		if (notify && AppContext2.getInstance() != null)
+			AppContext2.getInstance().notifyChanged(this);
+	}
 }

@@ -7,7 +7,15 @@ public class ChangeEvent2
 	public enum Type
 	{
 		SPECIFIC_DATA_MODIFIED,
-		RESET
+		RESET,
+		SRC_LOCATOR_NAME_MODIFIED,
+		NAME_MODIFIED,
+		ITEM_GROUP_MODIFIED,
+		COMMENTS_MODIFIED,
+		HYPERLINK_MODIFIED,
+		CREATE_MODE_TERMINATED,
+		STRUCTURE_MODIFIED,
+		MATRIX_MODIFIED
 	}
 
 	private final Type type;
@@ -27,6 +35,14 @@ public class ChangeEvent2
 	public ExportItem getSource()
 	{
 		return this.source;
+	}
+
+	private boolean adjusting;
+
+	/** True while the change goes on (a drag); the last change of it is not adjusting. */
+	public boolean isAdjusting()
+	{
+		return this.adjusting;
 	}
 
 	/** Whether all the data was replaced rather than one object changed. */

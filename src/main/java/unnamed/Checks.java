@@ -12,6 +12,20 @@ public final class Checks {
     private Checks() {
     }
 
+    /** The mapped value, or the fallback when the value is null. */
+    public static <T, R> R mapOrDefault(T value, java.util.function.Function<T, R> mapper, R fallback) {
+        return value == null ? fallback : mapper.apply(value);
+    }
+
+    /** The value as the nudge panel shows it. */
+    public static String a(Double value) {
+        return String.valueOf(value);
+    }
+
+    public static String a(double value, AngleUnits unit) {
+        return String.valueOf(value);
+    }
+
     public static boolean isNull(Object value) {
         return value == null;
     }
@@ -144,5 +158,19 @@ public final class Checks {
         final T[] all = java.util.Arrays.copyOf(first, first.length + second.length);
         System.arraycopy(second, 0, all, first.length, second.length);
         return all;
+    }
+
+    @SafeVarargs
+    public static <T> java.util.List<T> listOf(T... values) {
+        return new java.util.ArrayList<>(java.util.Arrays.asList(values));
+    }
+
+    public static double clamp(double value, double min, double max) {
+        return Math.max(min, Math.min(max, value));
+    }
+
+    /** The value as an export item, or null when it is none. */
+    public static ExportItem asItem(Object value) {
+        return value instanceof ExportItem ? (ExportItem) value : null;
     }
 }

@@ -11,4 +11,9 @@ public final class CollectionUtil {
   public static boolean isEmpty(Collection<?> values) {
     return values == null || values.isEmpty();
   }
+
+  /** A path is empty when it is null or names nothing. */
+  public static boolean isEmpty(java.nio.file.Path path) {
+    return path == null || path.toString().isEmpty();
+  }
 }

@@ -15,4 +15,31 @@ public interface Component2
 
 	/** Sets how the part is drawn (the mode on or off), telling the program's window when {@code notify}. */
 	void setFlag(DrawMode mode, boolean value, boolean notify);
+
+	/** The name the nudge panel logs the part by. */
+	default String H() {
+		return getDisplayName();
+	}
+
+	default String X() {
+		return getDisplayName();
+	}
+
+	/** Whether the part can be transformed in the mode in the view; none can unless a kind of part says so. */
+	default boolean a(TransformMode mode, Viewport viewport) {
+		return false;
+	}
+
+	/** The pivot of the part: the point it turns round. */
+	default Geometry2.Point3 cm() {
+		return new Geometry2.Point3();
+	}
+
+	/** Applies the nudge's transform to the part when {@code made}; kinds of parts that can move do so. */
+	default void a(org.jogamp.java3d.Transform3D transform, boolean made) {
+	}
+
+	/** Tells the program the part changed. */
+	default void c0() {
+	}
 }

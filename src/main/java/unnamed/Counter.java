@@ -54,4 +54,30 @@ public class Counter {
     public static int getTotal() {
         return total;
     }
+
+    private static int mode;
+
+    public static int getMode() {
+        return mode;
+    }
+
+    public static int activeCount() {
+        return getCount();
+    }
+
+    private static int r;
+
+    private static int q;
+
+    public static int bR() {
+        return r;
+    }
+
+    public static void f(int newValue) {
+        r = newValue;
+    }
+
+    public static int bQ() {
+        return q;
+    }
 }

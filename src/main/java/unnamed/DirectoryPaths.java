@@ -97,4 +97,21 @@ public final class DirectoryPaths {
     public static File toDirectory(File file) {
         return file == null || file.isDirectory() ? file : file.getParentFile();
     }
+
+    /** Makes the folder ready to be written into: made with those above it when missing, as {@link #create} does. */
+    public static boolean prepare(Path folder, boolean flag) {
+        return create(folder, flag);
+    }
+
+    /** True when the path names a folder or a place where one can be made. */
+    public static boolean isValidDirectory(Path path) {
+        if (path == null) {
+            return false;
+        }
+        if (Files.exists(path)) {
+            return Files.isDirectory(path);
+        }
+        Path parent = path.toAbsolutePath().getParent();
+        return parent != null && (Files.isDirectory(parent) || isValidDirectory(parent));
+    }
 }

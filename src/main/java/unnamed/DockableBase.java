@@ -21,6 +21,9 @@ import javax.swing.JMenu;
  */
 public abstract class DockableBase extends DefaultDockable {
 
+    /** The viewers' settings, which the dockables read under this name (it stands beside the package Geometry2). */
+    protected static final ViewerSettings Geometry2 = ViewerSettings.getInstance();
+
     public static final String key;
 
     @Deprecated
@@ -31,6 +34,8 @@ public abstract class DockableBase extends DefaultDockable {
     public static final int smallIconSize = 18;
     public static final int largeIconSize = 24;
     private static boolean suppressed;
+    private static boolean primaryFlag;
+    private static boolean secondaryFlag;
 
     private static final String[] labels;
 
@@ -252,6 +257,27 @@ public abstract class DockableBase extends DefaultDockable {
 
     public static boolean isSuppressed() {
         return suppressed;
+    }
+
+    public static boolean primaryFlag() {
+        return primaryFlag;
+    }
+
+    public static boolean secondaryFlag() {
+        return secondaryFlag;
+    }
+
+    /** Shows the dockable's title and icon anew. */
+    public void updateDockable() {
+        refreshTitle();
+        refreshTitleIcon();
+    }
+
+    /** Adds the dockable's entry to the last menu (the window menu) of the host's main window, if it has one. */
+    public boolean addToMenu(AppContext3 host) {
+        javax.swing.JFrame frame = host == null ? null : host.getFrame();
+        javax.swing.JMenuBar bar = frame == null ? null : frame.getJMenuBar();
+        return addToMenu(bar == null || bar.getMenuCount() == 0 ? null : bar.getMenu(bar.getMenuCount() - 1));
     }
 
     public static boolean isAllowed() {

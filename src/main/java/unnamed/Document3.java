@@ -134,4 +134,40 @@ public class Document3 extends DocumentModel implements DocumentView {
         }
         return rootItem;
     }
+
+    /** The item of the project that is selected; none until one is selected. */
+    private Object selectedItem;
+
+    public Object getSelectedItem() {
+        return selectedItem;
+    }
+
+    private final ElementList elements = new ElementList();
+
+    /** The named elements of the document. */
+    public ElementList getElements() {
+        return elements;
+    }
+
+    /** The point moved by the transform. */
+    public static geometry.Point3 transform(geometry.Point3 p, geometry.Transform t) {
+        c.s m = t.getMatrix();
+        return new geometry.Point3(
+            m.m00 * p.x + m.m01 * p.y + m.m02 * p.z + m.m03,
+            m.m10 * p.x + m.m11 * p.y + m.m12 * p.z + m.m13,
+            m.m20 * p.x + m.m21 * p.y + m.m22 * p.z + m.m23);
+    }
+
+    public static geometry.Point3 transform(geometry.Box3 b, geometry.Transform t) {
+        return transform(new geometry.Point3(b.x, b.y, b.z), t);
+    }
+
+    /** The direction turned by the transform (no translation). */
+    public static geometry.Vector3 transform(geometry.Matrix2 d, geometry.Transform t) {
+        c.s m = t.getMatrix();
+        return new geometry.Vector3(
+            m.m00 * d.x + m.m01 * d.y + m.m02 * d.z,
+            m.m10 * d.x + m.m11 * d.y + m.m12 * d.z,
+            m.m20 * d.x + m.m21 * d.y + m.m22 * d.z);
+    }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 /** The edition a licence grants: standard or advanced, undefined until chosen. */
 public enum EdfMode {
-	UNDEFINED, EDFSTANDARD, EDFAVANCEE, DISCOVERPLUS, STANDARD, EXPERT;
+	UNDEFINED, EDFSTANDARD, EDFAVANCEE, DISCOVERPLUS, STANDARD, EXPERT, DISTRIB;
 
 	/** The code written in the header of a licence file. */
 	public String getCode() {

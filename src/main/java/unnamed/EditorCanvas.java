@@ -26,8 +26,7 @@ final class EditorCanvas extends ImageView {
 		final Point mouseLoc = getMousePosition();
 		editor.transform = viewTransform();
 		final Iterator<CanvasElement> it = editor.elements.iterator();
-		// without counters the first element is taken without a hasNext() check
-		boolean skipCheck = counters == null;
+		boolean skipCheck = counters == null && it.hasNext();
 		while (skipCheck || it.hasNext())
 		{
 			skipCheck = false;
@@ -71,7 +70,7 @@ final class EditorCanvas extends ImageView {
 				if (counters != null)
 					break u0;
 			}
-			if (!editor.selecting) {
+			if (!editor.selecting && editor.selected != null) {
 				editor.apply(editor.selected.getValue());
 				editor.selected.refresh();
 				if (!(editor.selected instanceof PointElement))
@@ -101,8 +100,7 @@ final class EditorCanvas extends ImageView {
 	private boolean selectNextElement() {
 		final Counter[] counters = Document2.counters();
 		final Iterator<CanvasElement> it = editor.elements.iterator();
-		// without counters the first element is taken without a hasNext() check
-		boolean skipCheck = counters == null;
+		boolean skipCheck = counters == null && it.hasNext();
 		while (skipCheck || it.hasNext())
 		{
 			skipCheck = false;

@@ -3,7 +3,8 @@ package unnamed;
 /** The named children of a document's root item. */
 public enum ElementTag {
     ImportedFiles,
-    TagElements;
+    TagElements,
+    AutoloadFiles;
 
     /** The key of the element: its name. */
     public String getKey() {

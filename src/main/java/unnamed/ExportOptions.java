@@ -154,4 +154,23 @@ public class ExportOptions {
 			return attributes.getOrDefault(kind, List.of());
 		}
 	}
+
+	/** The transform from the project's coordinates to the export's; the program exports in its own axes (identity). */
+	public static Geometry2.Transform createTransform(ExportOptions options, Document3 project, boolean forward) {
+		return AngleSolver.identity();
+	}
+
+	/** The point in export coordinates: the transform of {@link #createTransform} applied to it. */
+	public static Geometry2.Point3 toExportCoordinates(Geometry2.Point3 p, ExportOptions options, Profile profile) {
+		Geometry2.Point3 r = new Geometry2.Point3(p.x, p.y, p.z);
+		createTransform(options, null, true).transform(r);
+		return r;
+	}
+
+	/** The point from export coordinates back to the project's. */
+	public static Geometry2.Point3 fromExportCoordinates(Geometry2.Point3 p, Profile profile, ExportOptions options) {
+		Geometry2.Point3 r = new Geometry2.Point3(p.x, p.y, p.z);
+		AngleSolver.invert(createTransform(options, null, true)).transform(r);
+		return r;
+	}
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 /** Features of the program that the licence or the command line switch on. */
 public enum FeatureFlag {
-    EVAL, MSCREATOR, MY4D_EXTENDED, POCFeatures, ProtectedProjectReading, SMART_ONLY, SafeMode, Sharing2All, TOUCH_SCREEN, ExportFormat_STEP;
+    EVAL, MSCREATOR, MY4D_EXTENDED, POCFeatures, ProtectedProjectReading, SMART_ONLY, SafeMode, Sharing2All, TOUCH_SCREEN, ExportFormat_STEP, ImportAutoload, view3D, DEMOL_VIEW, DEMOL_EDIT, CloudSegmentation, ObjectConstruction, DebugMode, AutoDetection, COLLISION;
 
     private boolean enabled;
 
@@ -42,5 +42,15 @@ public enum FeatureFlag {
 
     public boolean d() {
         return isEnabled();
+    }
+
+    /** True when one of the flags is on. */
+    public static boolean anyEnabled(FeatureFlag... flags) {
+        for (FeatureFlag flag : flags) {
+            if (flag.isEnabled()) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -67,6 +67,36 @@ public class FieldInfo
 		return this.box;
 	}
 
+	/** The kind of field an overlay option stands for: 0 the default, 1 a point, 2 a box. */
+	private long value;
+
+	public long getValue()
+	{
+		return this.value;
+	}
+
+	/** The default option. */
+	public static FieldInfo createDefault()
+	{
+		return new FieldInfo(null, null);
+	}
+
+	/** The option of a field at a point. */
+	public static FieldInfo forPoint(Geometry2.Point3 point)
+	{
+		FieldInfo info = new FieldInfo(null, null);
+		info.value = 1;
+		return info;
+	}
+
+	/** The option of a field in a box. */
+	public static FieldInfo forBox(Geometry2.Box3 box)
+	{
+		FieldInfo info = new FieldInfo(null, null);
+		info.value = 2;
+		return info;
+	}
+
 	/** The name. */
 	public String g()
 	{

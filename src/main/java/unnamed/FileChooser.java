@@ -6,4 +6,13 @@ import javax.swing.JFileChooser;
 public class FileChooser extends JFileChooser
 {
 	private static final long serialVersionUID = 1L;
+
+	public FileChooser()
+	{
+	}
+
+	public FileChooser(java.io.File currentDirectory)
+	{
+		super(currentDirectory);
+	}
 }

@@ -45,4 +45,8 @@ public final class FileDialogs {
         final File dir = initial != null && initial.isFile() ? initial.getParentFile() : initial;
         return choose(mode, dir, name, filters == null ? List.of() : filters, null, title == null ? Messages.EMPTY : title);
     }
+
+    public static FileSelection show(FileDialogMode mode, File initial, List<FileChooser.ExtensionFilter> filters) {
+        return show(mode, initial, null, filters, null, null);
+    }
 }

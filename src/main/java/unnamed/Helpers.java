@@ -105,6 +105,21 @@ public class Helpers {
 		return license() != null && license().getLicenseText() != null;
 	}
 
+	public boolean isUnlocked() {
+		return hasValidLicense();
+	}
+
+	/** The mode the main window's mode toggle (DividerToolBar) switches. */
+	private boolean modeActive;
+
+	public void toggleMode() {
+		modeActive = !modeActive;
+	}
+
+	public boolean isModeActive() {
+		return modeActive;
+	}
+
 	/** True when the licence is activated or needs no activation. */
 	public boolean isActivated() {
 		return license() != null && (license().isActivationCompleted() || !license().isActivationRequired());

@@ -48,11 +48,27 @@ public final class IconLoader {
 	}
 
 	/** The icon of the image {@code name} in the folder {@code folder}, scaled to {@code size} pixels, or null. */
-	public static Icon loadIcon(String folder, String name, int size) {
+	public static ImageIcon loadIcon(String folder, String name, int size) {
 		BufferedImage image = loadImage(folder + name);
 		if (image == null)
 			return null;
 		return new ImageIcon(image.getScaledInstance(size, size, Image.SCALE_SMOOTH));
+	}
+
+	/** The icon of the image file at the path (else the class-path resource of that name), scaled to {@code size} pixels, or null. */
+	public static ImageIcon load(java.nio.file.Path path, int size) {
+		if (path == null)
+			return null;
+		try {
+			Image image = java.nio.file.Files.isRegularFile(path) ? loadImage(path.toUri().toURL(), size) : null;
+			return image != null ? new ImageIcon(image) : loadIcon("", path.toString().replace('\\', '/'), size);
+		} catch (java.net.MalformedURLException e) {
+			return null;
+		}
+	}
+
+	public static Icon a(String folder, String name, int size) {
+		return loadIcon(folder, name, size);
 	}
 
 	public static ImageIcon load(String folder, String name, int size) {

@@ -30,14 +30,21 @@ public final class ImageDecoder {
         }
     }
 
-    /** Writes the image to the file in that format. */
-    public static void write(BufferedImage image, File file, ImageFormat format) throws IOException {
-        if (!ImageIO.write(image, format.name().toLowerCase(), file)) {
-            throw new IOException(file.getPath());
+    /** Writes the image to the file in that format; false when it could not be written. */
+    public static boolean write(BufferedImage image, File file, ImageFormat format) {
+        try {
+            return ImageIO.write(image, format.name().toLowerCase(), file);
+        } catch (IOException e) {
+            AppLog.logger.warn(AppLog.stackTrace(e));
+            return false;
         }
     }
 
     /** The size of the image file, read from its header, or null when it cannot be read. */
+    public static Dimension readDimension(File file) {
+        return readSize(file);
+    }
+
     public static Dimension readSize(File file) {
         if (file == null || !file.isFile()) {
             return null;

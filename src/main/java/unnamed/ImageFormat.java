@@ -2,10 +2,24 @@ package unnamed;
 
 /** The image file formats the program writes. */
 public enum ImageFormat {
-	PNG;
+	PNG, JPG;
+
+	/** The format of that name, or null when there is none. */
+	public static ImageFormat fromString(String name) {
+		for (ImageFormat format : values()) {
+			if (format.toString().equalsIgnoreCase(name)) {
+				return format;
+			}
+		}
+		return null;
+	}
 
 	/** The file name extension of the format, with its dot. */
 	public String extension() {
 		return "." + name().toLowerCase();
+	}
+
+	public String getExtension() {
+		return extension();
 	}
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.util.Arrays;
 
 import javax.swing.JLabel;
@@ -33,8 +35,8 @@ public class IntSpinner extends JPanel {
 	}
 
 	/** Calls the listener when the value changes. */
-	public void addValueListener(ChangeListener listener) {
-		spinner.addChangeListener(listener);
+	public void addValueListener(ActionListener listener) {
+		spinner.addChangeListener(e -> listener.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, null)));
 	}
 
 	public int getValue() {
@@ -60,5 +62,14 @@ public class IntSpinner extends JPanel {
 		if (getValue() > maximum) {
 			model.setValue(maximum);
 		}
+	}
+
+	public Integer getCurrentValue() {
+		return getValue();
+	}
+
+	/** Shows the value (the index of a choice for a list). */
+	public void setCurrentValue(int value) {
+		spinner.setValue(items != null ? items[value] : value);
 	}
 }

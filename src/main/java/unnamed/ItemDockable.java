@@ -166,7 +166,7 @@ public class ItemDockable extends DockableBase implements EventHandler, ContentO
         }
     }
 
-    private void addActions(DefaultDockActionSource actionSource) {
+    protected void addActions(DefaultDockActionSource actionSource) {
         if (FeatureFlag.TOUCH_SCREEN.isEnabled()) return;
 
         addPreviewAction(actionSource);

@@ -20,7 +20,7 @@ import javax.swing.event.ChangeListener;
 
 import net.miginfocom.swing.MigLayout;
 
-public class ItemEditorPanel extends JPanel implements PageEventHandler, SequenceListener {
+public class ItemEditorPanel extends JPanel implements PageEventHandler, SequenceListener, ChangeListener2 {
    protected EditorContext controller = null;
    protected EditorDocument document;
    protected Document4 viewer = null;
@@ -747,6 +747,7 @@ public class ItemEditorPanel extends JPanel implements PageEventHandler, Sequenc
       this.zField.setText(TimeFormat.format(this.offset.z + this.delta.z) + "");
    }
 
+   @Override
    public void onChange(ChangeEvent2 change) {
       switch(change.getType()) {
       case SPECIFIC_DATA_MODIFIED:

@@ -22,4 +22,16 @@ public class ItemModel {
     public Geometry2.Point3 toModelPoint(double x, double y, double z, Project project) {
         return new Geometry2.Point3(x, y, z);
     }
+
+    /** The folder the model's files are exported to; none until one is set. */
+    private java.nio.file.Path basePath;
+
+    public java.nio.file.Path getBasePath() {
+        return basePath;
+    }
+
+    /** The folder used when no base folder is set: the program's default project folder. */
+    public java.nio.file.Path getDefaultPath() {
+        return DirectoryPaths.DEFAULT_PATH;
+    }
 }

@@ -10,7 +10,13 @@ public interface KeyHandler {
      *         the key to each of them, and those the window does not take answer false.
      */
     default boolean handleKeyEvent(KeyEvent event) {
-        return handleKey(event) || handleKeyPress(event) || onKey(event) || acceptKey(event);
+        return handleKey(event) || handleKeyPress(event) || onKey(event) || acceptKey(event)
+                || consumeKeyEvent(event) || handleEscapeKey(event);
+    }
+
+    /** True while the window takes the keys, e.g. while it is the active one. */
+    default boolean isActiveForKey(KeyEvent event) {
+        return true;
     }
 
     default boolean handleKey(KeyEvent event) {
@@ -31,6 +37,14 @@ public interface KeyHandler {
     }
 
     default boolean acceptKey(KeyEvent event) {
+        return false;
+    }
+
+    default boolean consumeKeyEvent(KeyEvent event) {
+        return false;
+    }
+
+    default boolean handleEscapeKey(KeyEvent event) {
         return false;
     }
 }

@@ -603,7 +603,7 @@ public class Launcher extends AbstractLauncher {
       AppLog.logger.error(strings[123]);
       return false;
     }
-    AppContext2.addExitListener(ignored -> releaseLock(), new ChangeListener2(strings[141]));
+    AppContext2.addExitListener(ignored -> releaseLock(), ChangeListener2.named(strings[141]));
     return true;
   }
 

@@ -4,7 +4,10 @@ package unnamed;
 public enum LengthUnit {
     METRE,
     DECIMETER,
-    CENTIMETER;
+    CENTIMETER,
+    MILLIMETER,
+    /** The unit named for the pivot in the nudge panel's tooltip (TransformPanel); measured as metres. */
+    PIVOT;
 
     /** The unit lengths are shown in. */
     private static LengthUnit current = METRE;
@@ -20,6 +23,8 @@ public enum LengthUnit {
                 return "dm";
             case CENTIMETER:
                 return "cm";
+            case MILLIMETER:
+                return "mm";
             default:
                 return "m";
         }
@@ -32,6 +37,8 @@ public enum LengthUnit {
                 return 0.1;
             case CENTIMETER:
                 return 0.01;
+            case MILLIMETER:
+                return 0.001;
             default:
                 return 1;
         }

@@ -22,6 +22,10 @@ public final class Localizer {
         return key;
     }
 
+    public static String getText(String key) {
+        return translate(key);
+    }
+
     public static String get(String key) {
         return translate(key);
     }
@@ -35,6 +39,10 @@ public final class Localizer {
     }
 
     public static String f(String key) {
+        return translate(key);
+    }
+
+    public static String getMessage(String key) {
         return translate(key);
     }
 }

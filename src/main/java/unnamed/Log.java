@@ -10,4 +10,8 @@ public class Log {
   public static String describe(Throwable throwable) {
     return AppLog.describe(throwable);
   }
+
+  public static String stackTrace(Throwable throwable) {
+    return AppLog.stackTrace(throwable);
+  }
 }

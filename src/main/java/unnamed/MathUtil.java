@@ -15,4 +15,16 @@ public final class MathUtil {
 	public static c.w toPoint(geometry.Point3 p) {
 		return new c.w(p.x, p.y, p.z);
 	}
+
+	/** The angle in degrees. */
+	public static double toDegrees(double radians) {
+		return Math.toDegrees(radians);
+	}
+
+	/** The angle brought into [0, 2 pi). */
+	public static double normalizeAngle(double radians) {
+		double turn = 2 * Math.PI;
+		double a = radians % turn;
+		return a < 0 ? a + turn : a;
+	}
 }

@@ -20,4 +20,17 @@ public class Measure<U extends LengthUnit> {
     public double doubleValue() {
         return amount;
     }
+
+    public Measure<LengthUnit> to(LengthUnit target) {
+        return convertTo(target);
+    }
+
+    public float floatValue() {
+        return (float) amount;
+    }
+
+    /** The amount with that many decimals and the unit's symbol. */
+    public String format(int decimals) {
+        return String.format("%." + decimals + "f %s", amount, unit.getSymbol());
+    }
 }

@@ -23,4 +23,9 @@ public class Measure2 {
 	public static void open(java.io.File file) {
 		measure(file.toPath());
 	}
+
+	/** After a publish the target folder is handed to the desktop, as {@link #measure(Path)} does. */
+	public static void cleanup(Path path) {
+		measure(path);
+	}
 }

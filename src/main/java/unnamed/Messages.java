@@ -12,6 +12,9 @@ public class Messages {
 
     public static final Messages DEFAULT = EMPTY;
 
+    /** The message kind of a tooltip button; no text of its own. */
+    public static final Messages TOOLTIP = EMPTY;
+
     /** The program's bundle of messages, to which its buttons belong. */
     public static final Messages BUNDLE = new Messages("");
 
@@ -26,6 +29,10 @@ public class Messages {
 
     public static String format(String key, Object... arguments) {
         return arguments.length == 0 ? Localizer.translate(key) : MessageFormat.format(Localizer.translate(key), arguments);
+    }
+
+    public static String getString(String key) {
+        return format(key);
     }
 
     public static String get(String key, Object... arguments) {

@@ -896,4 +896,9 @@ public class Option {
         tertiaryScale = intToTertiary(tertiaryValue);
     }
 
+    /** Whether {@code other} is this preset. */
+    public boolean matches(Option other) {
+        return this == other;
+    }
+
 }

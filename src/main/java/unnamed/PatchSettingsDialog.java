@@ -508,7 +508,7 @@ public class PatchSettingsDialog extends JDialog {
         Window window = SwingUtilities.getWindowAncestor(this);
 		int toggles = JOptionPane.showConfirmDialog(window, Messages.get(PatchSettingsDialog.strings[79], new Object[0]), Messages.get(PatchSettingsDialog.strings[46], new Object[0]), JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE);
 
-        if (toggles == 1) {
+        if (toggles != JOptionPane.YES_OPTION) {
 			return false;
 		}
 
@@ -522,6 +522,11 @@ public class PatchSettingsDialog extends JDialog {
 	public int showAndGetResult() {
 		setVisible(true);
 		return result;
+	}
+
+	/** The same as {@link #showPatchDialog(Window, PatchMode, boolean)}. */
+	public static boolean showDialog(Window window, PatchMode mode, boolean apply) {
+		return showPatchDialog(window, mode, apply);
 	}
 
 	public static boolean showPatchDialog(Window window, PatchMode mode, boolean apply) {

@@ -7,6 +7,8 @@ public class ProjectInstance {
 
     private final Language project;
 
+    private final AppController controller = new AppController();
+
     public ProjectInstance(Language project) {
         this.project = project;
     }
@@ -25,5 +27,10 @@ public class ProjectInstance {
             }
         }
         return permissions;
+    }
+
+    /** The controller of the project's views. */
+    public AppController getController() {
+        return controller;
     }
 }

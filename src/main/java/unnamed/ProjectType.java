@@ -2,5 +2,11 @@ package unnamed;
 
 /** Where a project type comes from. */
 public enum ProjectType {
-    USER_DEFINED
+    NONE,
+    USER_DEFINED;
+
+    /** The name shown for the type. */
+    public String getLabel() {
+        return name();
+    }
 }

@@ -8,12 +8,25 @@ class ResizeListener extends ComponentAdapter {
 
 	final ImportDialog target;
 
+	final ItemDetailsPanel panel;
+
 	ResizeListener(ImportDialog target) {
 		this.target = target;
+		this.panel = null;
+	}
+
+	/** Lays the details panel out again when it is resized. */
+	ResizeListener(ItemDetailsPanel panel) {
+		this.target = null;
+		this.panel = panel;
 	}
 
 	@Override
 	public void componentResized(ComponentEvent e) {
+		if (panel != null) {
+			panel.revalidate();
+			return;
+		}
 		target.controller.table.revalidate();
 	}
 }

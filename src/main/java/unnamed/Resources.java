@@ -8,6 +8,18 @@ public final class Resources {
     private Resources() {
     }
 
+    /** Lets the observer hear of the changes of the observable (a quantity's unit, {@link QuantityKind#f()}). */
+    @SuppressWarnings("deprecation")
+    public static void a(java.util.Observer observer, java.util.Observable observable) {
+        observable.addObserver(observer);
+    }
+
+    /** The quantity in the text in the present unit, or null when the text holds no number. */
+    public static Measure<LengthUnit> a(String text, QuantityKind kind) {
+        final Double value = LengthUnit.parse(text);
+        return value == null ? null : new Measure<>(LengthUnit.current(), value.doubleValue());
+    }
+
     public static void loadMessages(Locale locale) {
         Localizer.setLocale(locale);
     }

@@ -21,4 +21,9 @@ public final class ResultFactory {
 	public static Vector3 c(double x, double y, double z) {
 		return d(x, y, z);
 	}
+
+	/** A new transform holding the one given. */
+	public static Geometry2.Transform create(Geometry2.Transform t) {
+		return AngleSolver.multiply(new Geometry2.Transform[] { t });
+	}
 }

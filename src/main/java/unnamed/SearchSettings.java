@@ -7,6 +7,13 @@ public class SearchSettings {
 
     private static boolean tuningMode;
 
+    /** The context the settings are shown for. */
+    private final AppContext3 context;
+
+    public SearchSettings(AppContext3 context) {
+        this.context = context;
+    }
+
     public static boolean isBatchMode() {
         return batchMode;
     }

@@ -68,4 +68,11 @@ public final class Settings {
     public static double getSecondaryValue() {
         return secondaryValue;
     }
+
+    /** Images at least this wide are ultra-HD panoramas (8K). */
+    private static int maxImageWidth = 8192;
+
+    public static int getMaxImageWidth() {
+        return maxImageWidth;
+    }
 }

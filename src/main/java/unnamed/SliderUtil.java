@@ -2,6 +2,7 @@ package unnamed;
 
 import java.awt.Dimension;
 
+import javax.swing.JSlider;
 import javax.swing.JTable;
 
 /** Sizes of the settings panels and the fitting of their tables. */
@@ -21,5 +22,11 @@ final class SliderUtil {
 	static void configure(Preferences preferences, JTable table) {
 		table.setPreferredScrollableViewportSize(
 				new Dimension(PANEL_SIZE.width, table.getRowHeight() * table.getRowCount()));
+	}
+
+	/** Shows the slider's value, as the function writes it, in its tool tip. */
+	static void setValueTooltip(JSlider slider, java.util.function.Function<Integer, String> text) {
+		slider.setToolTipText(text.apply(slider.getValue()));
+		slider.addChangeListener(e -> slider.setToolTipText(text.apply(slider.getValue())));
 	}
 }

@@ -27,6 +27,27 @@ public class StatusReporter
 
 	public void show(String text) {
 		AppLog.logger.info(text);
+		component.setText(text);
+	}
+
+	/** The label of the control strip that shows the last status message. */
+	private final javax.swing.JLabel component = new javax.swing.JLabel();
+
+	/** The control strip the label is shown in, and its context. */
+	private ControlPanel ownerPanel;
+
+	private AppContext3 context;
+
+	public void setOwnerPanel(ControlPanel ownerPanel) {
+		this.ownerPanel = ownerPanel;
+	}
+
+	public void setContext(AppContext3 context) {
+		this.context = context;
+	}
+
+	public javax.swing.JComponent getComponent() {
+		return component;
 	}
 
 	public void report(String text) {

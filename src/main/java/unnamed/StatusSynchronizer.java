@@ -16,6 +16,11 @@ public final class StatusSynchronizer {
 		update(newMode);
 	}
 
+	/** True once the licence has set an edition. */
+	public static boolean isActive() {
+		return mode != EdfMode.UNDEFINED;
+	}
+
 	public static EdfMode getMode() {
 		return mode;
 	}

@@ -42,6 +42,18 @@ public class TextBuilder extends Environment {
 		return this;
 	}
 
+	public TextBuilder layoutConstraints(String constraints) {
+		return text(constraints);
+	}
+
+	public TextBuilder columnConstraints(String constraints) {
+		return description(constraints);
+	}
+
+	public TextBuilder rowConstraints(String constraints) {
+		return hint(constraints);
+	}
+
 	/** The layout of the texts taken as the layout, column and row constraints. */
 	public MigLayout build() {
 		return new MigLayout(text, description, hint);

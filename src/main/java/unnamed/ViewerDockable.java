@@ -363,7 +363,7 @@ public class ViewerDockable extends DockableBase {
         // Save transform
         Transform3D t = viewer.getRenderer().getTransform();
         renderTransform = new Geometry2.Scale();
-        t.get(renderTransform);
+        renderTransform = BaseTool2.Renderer.toScale(t);
 
         //  Save view
         savedView = viewer.getRenderer().getViewPoint((SceneBase)null);
@@ -391,6 +391,16 @@ public class ViewerDockable extends DockableBase {
             setBusy(false);
             return;
         }
+    }
+
+    /** Puts the viewer back into the dock. */
+    public void dock() {
+        showDockable();
+    }
+
+    /** Takes the viewer out of the dock. */
+    public void undock() {
+        hideDockable();
     }
 
     public boolean isReady() {
@@ -575,7 +585,7 @@ public class ViewerDockable extends DockableBase {
                 renderTransform = new Geometry2.Scale();
             }
 
-            viewer.getRenderer().getTransform().get(renderTransform);
+            renderTransform = BaseTool2.Renderer.toScale(viewer.getRenderer().getTransform());
 
             // Save view
             savedView = viewer.getRenderer().getViewPoint((SceneBase)null);

@@ -536,6 +536,27 @@ public class ViewerPanel extends SceneCanvas implements ActionListener, ViewLife
         updateCamera();
     }
 
+    /** The toolbar's option toggles (ToggleAndRefreshAction, ToggleOptionTwo..SixAction) and run buttons (Run*Action). */
+    public boolean isOptionOne() { return getAntialias(); }
+    public void setOptionOne(boolean b) { setAntialias(b); }
+    public boolean isOptionTwo() { return getDetailed(); }
+    public void setOptionTwo(boolean b) { setDetailed(b); }
+    public boolean isOptionThree() { return getShowHidden(); }
+    public void setOptionThree(boolean b) { setShowHidden(b); }
+    public boolean isOptionFour() { return getLightingEnabled(); }
+    public void setOptionFour(boolean b) { setLightingEnabled(b); }
+    public boolean isOptionFive() { return getWireframe(); }
+    public void setOptionFive(boolean b) { setWireframe(b); }
+    public boolean isOptionSix() { return isGlobalFlag(); }
+    public void setOptionSix(boolean b) { setGlobalFlag(b); }
+    public void refreshView() { refreshAll(); }
+    public void updateView() { refreshAll(); }
+    public void runPrimary() { groupSelected(); }
+    public void runSecondary() { addSelected(); }
+    public void runThird() { removeSelected(); }
+    public void runFourth() { collapseSelected(); }
+    public void runFifth() { confirmAction(); }
+
     /**
      * Repaints current selected object into scene (without camera update).
      */
@@ -628,7 +649,7 @@ public class ViewerPanel extends SceneCanvas implements ActionListener, ViewLife
         worldEye.x += spacing * t.x;
         worldEye.y += spacing * t.y;
         worldEye.z += spacing * t.z;
-        fitView(worldEye, new Point3(worldTempCenter));
+        fitView(new Point3(worldTempCenter), worldEye);
     }
 
 
@@ -666,7 +687,7 @@ public class ViewerPanel extends SceneCanvas implements ActionListener, ViewLife
                 return null;
             }
             pInters = (Point3) resultsHash.getObject(strings[5]);
-            Document3.transform(pInters, selectedObject.getTransformMatrix());
+            pInters = Document3.transform(pInters, selectedObject.getTransformMatrix());
         } else {
             return null;
         }

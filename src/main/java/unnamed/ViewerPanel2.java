@@ -136,6 +136,10 @@ public class ViewerPanel2 extends JPanel implements ActionListener {
 		view.setSelection(ref);
 	}
 
+	public SceneNode2 getSelectedNode() {
+		return view.getSelectedNode();
+	}
+
 	public void applyNodeLevel(ImageSource toItem) {
 		Counter[] value = getSharedState();
 
@@ -158,7 +162,7 @@ public class ViewerPanel2 extends JPanel implements ActionListener {
 	public ViewerPanel2(AppContext2 ctx, ImageSource toItem, SceneCanvas corpusbook) {
 		view = new ViewState(ctx, ToolMode.AUTOMATIC, "");
 		try {
-			ctx.register(new ViewState(ctx, ToolMode.AUTOMATIC, ""));
+			ctx.register(view);
 			view.getController().initialize();
 			view.open(toItem, null, null);
 

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import com.jogamp.opencl.CLContext;
 import com.jogamp.opencl.CLDevice;
 import com.jogamp.opencl.CLPlatform;
 
@@ -15,6 +16,8 @@ public class DeviceManager {
     private static DeviceManager instance;
 
     private final List<CLDevice> devices = new ArrayList<>();
+
+    private CLDevice currentDevice;
 
     public static DeviceManager getInstance() {
         if (instance == null) {
@@ -38,5 +41,54 @@ public class DeviceManager {
         });
         thread.setDaemon(true);
         thread.start();
+    }
+
+    /** True when OpenCL is there: its library loads and lists a platform. */
+    public boolean isAvailable() {
+        try {
+            return CLPlatform.isAvailable() && CLPlatform.listCLPlatforms().length > 0;
+        } catch (Throwable exception) {
+            AppLog.logger.warn(AppLog.stackTrace(exception));
+            return false;
+        }
+    }
+
+    /** The devices of every OpenCL platform, looked up on first use. */
+    public List<CLDevice> getDevices() {
+        synchronized (devices) {
+            if (devices.isEmpty()) {
+                for (CLPlatform platform : CLPlatform.listCLPlatforms()) {
+                    devices.addAll(Arrays.asList(platform.listCLDevices()));
+                }
+            }
+            return new ArrayList<>(devices);
+        }
+    }
+
+    /** The device the program computes on: the one chosen, else the first one found. */
+    public CLDevice getCurrentDevice() {
+        if (currentDevice == null) {
+            synchronized (devices) {
+                if (!devices.isEmpty()) {
+                    currentDevice = devices.get(0);
+                }
+            }
+        }
+        return currentDevice;
+    }
+
+    /** Chooses the device; true when it can take a context and is now the current one. */
+    public boolean setCurrentDevice(CLDevice device) {
+        if (device == null) {
+            return false;
+        }
+        try {
+            CLContext.create(device).release();
+        } catch (Throwable exception) {
+            AppLog.logger.warn(AppLog.stackTrace(exception));
+            return false;
+        }
+        currentDevice = device;
+        return true;
     }
 }

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** How a slider's percent is mapped onto a fraction. */
+public enum CurveMode {
+	LEGACY
+}

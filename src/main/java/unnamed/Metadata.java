@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The kinds of object event. */
+public enum Metadata {
+	DETECTION_FINISHED
+}

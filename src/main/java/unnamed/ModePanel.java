@@ -1,0 +1,17 @@
+package unnamed;
+
+import javax.swing.JPanel;
+
+/** The mode part of the control strip (ControlPanel): a panel bound to the context it is given. */
+public class ModePanel extends JPanel {
+	private static final long serialVersionUID = 1L;
+	private AppContext3 context;
+
+	public ModePanel(AppContext3 context) {
+		this.context = context;
+	}
+
+	public void setContext(AppContext3 context) {
+		this.context = context;
+	}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/** What draws an overlay and is told when the options of its field options panel change. */
+public interface OverlayRenderer {
+
+	void optionsChanged();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The outcome of a publish or scan run. */
+public enum PublishResult {
+	SUCCESS, SKIPPED
+}

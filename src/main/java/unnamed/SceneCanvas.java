@@ -1,0 +1,517 @@
+package unnamed;
+
+import geometry.Point3;
+import geometry.Transform;
+import geometry.Vector3;
+
+import java.awt.BorderLayout;
+import java.awt.GraphicsConfiguration;
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+import java.awt.event.MouseMotionListener;
+import java.awt.event.MouseWheelEvent;
+import java.awt.event.MouseWheelListener;
+
+import javax.swing.JComponent;
+import javax.swing.JPanel;
+
+import org.jogamp.java3d.BranchGroup;
+import org.jogamp.java3d.Canvas3D;
+import org.jogamp.java3d.Locale;
+import org.jogamp.java3d.PhysicalBody;
+import org.jogamp.java3d.PhysicalEnvironment;
+import org.jogamp.java3d.Transform3D;
+import org.jogamp.java3d.TransformGroup;
+import org.jogamp.java3d.View;
+import org.jogamp.java3d.ViewPlatform;
+import org.jogamp.java3d.VirtualUniverse;
+import org.jogamp.vecmath.Matrix4d;
+import org.jogamp.vecmath.Point3d;
+import org.jogamp.vecmath.Vector3d;
+
+/**
+ * A view of the scene: a panel holding a Java3D canvas with its camera, its interaction switches,
+ * its overlay state (stations, point cloud, projection) and the view actions of its menu.
+ */
+public abstract class SceneCanvas extends JPanel implements MouseListener, MouseMotionListener, MouseWheelListener {
+
+	private static final long serialVersionUID = 1L;
+
+	/** The distance of one move step of the camera. */
+	private static final double MOVE_STEP = 1.0;
+
+	protected final View3D canvas;
+	protected boolean collapsible = true;
+	protected ToolMode mode = ToolMode.MANUAL;
+	protected Window parentWindow;
+
+	private final AppContext2 context;
+	private final ViewMode viewMode;
+	private final ScenePanel panel;
+	private String title;
+	private boolean titleVisible = true;
+	private boolean borderVisible = true;
+	private boolean closable = true;
+	private boolean maximizable = true;
+	private boolean minimizable = true;
+	private boolean panEnabled = true;
+	private boolean rotateEnabled = true;
+	private boolean zoomEnabled = true;
+	private boolean selectEnabled = true;
+	private ScaleMode scaleMode;
+	private ViewPreset viewPreset;
+	private boolean stationsVisible;
+	private boolean pointCloudVisible;
+	private boolean upToDate;
+	private StatusCodes status = StatusCodes.DEFAULT;
+	private ViewerPanel2 viewer;
+	private Highlight2 highlight;
+
+	protected SceneCanvas(AppContext2 context, boolean stationsVisible, boolean pointCloudVisible, ViewMode viewMode) {
+		this.context = context;
+		this.stationsVisible = stationsVisible;
+		this.pointCloudVisible = pointCloudVisible;
+		this.viewMode = viewMode;
+		this.canvas = new View3D();
+		this.panel = new ScenePanel(canvas);
+	}
+
+	/** The canvas of a scene view with its own universe, view platform and scene root. */
+	public static class View3D extends Canvas3D {
+		private static final long serialVersionUID = 1L;
+		private final View view = new View();
+		private final TransformGroup viewTransform = new TransformGroup();
+		private final TransformGroup root = new TransformGroup();
+		private final BranchGroup sceneBranch = new BranchGroup();
+		private final Locale locale;
+		private boolean attached;
+		private Transform3D defaultView = new Transform3D();
+
+		View3D() {
+			super(configuration());
+			VirtualUniverse universe = new VirtualUniverse();
+			locale = new Locale(universe);
+			ViewPlatform platform = new ViewPlatform();
+			viewTransform.setCapability(TransformGroup.ALLOW_TRANSFORM_READ);
+			viewTransform.setCapability(TransformGroup.ALLOW_TRANSFORM_WRITE);
+			viewTransform.addChild(platform);
+			BranchGroup viewBranch = new BranchGroup();
+			viewBranch.addChild(viewTransform);
+			view.setPhysicalBody(new PhysicalBody());
+			view.setPhysicalEnvironment(new PhysicalEnvironment());
+			view.addCanvas3D(this);
+			view.attachViewPlatform(platform);
+			locale.addBranchGraph(viewBranch);
+			root.setCapability(TransformGroup.ALLOW_CHILDREN_EXTEND);
+			root.setCapability(TransformGroup.ALLOW_CHILDREN_WRITE);
+			sceneBranch.addChild(root);
+		}
+
+		private static GraphicsConfiguration configuration() {
+			return GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice()
+				.getBestConfiguration(new org.jogamp.java3d.GraphicsConfigTemplate3D());
+		}
+
+		/** Makes the scene live; the root takes its children before this. */
+		void attachScene() {
+			if (!attached) {
+				attached = true;
+				locale.addBranchGraph(sceneBranch);
+			}
+		}
+
+		public TransformGroup getRoot() {
+			return root;
+		}
+
+		@Override
+		public View getView() {
+			return view;
+		}
+
+		public void setNear(double near) {
+			view.setFrontClipDistance(near);
+		}
+
+		public void setFar(double far) {
+			view.setBackClipDistance(far);
+		}
+
+		public void setDefaultView(Transform3D transform) {
+			this.defaultView = transform == null ? new Transform3D() : new Transform3D(transform);
+		}
+
+		public void setProjection(int projection) {
+			view.setProjectionPolicy(
+				projection == ProjectionMode.PERSPECTIVE ? View.PERSPECTIVE_PROJECTION : View.PARALLEL_PROJECTION);
+		}
+
+		public int getProjection() {
+			return view.getProjectionPolicy() == View.PERSPECTIVE_PROJECTION
+				? ProjectionMode.PERSPECTIVE : ProjectionMode.ORTHOGRAPHIC;
+		}
+
+		Transform3D getCamera() {
+			Transform3D t = new Transform3D();
+			viewTransform.getTransform(t);
+			return t;
+		}
+
+		void setCamera(Transform3D t) {
+			viewTransform.setTransform(t);
+		}
+
+		/** Sets the camera to the transform (the other arguments are not used here). */
+		public void setTransform(Transform transform, Object unused, boolean animate) {
+			setCamera(toTransform3D(transform));
+		}
+
+		/** Fills the up direction, the looked-at centre and the right direction of the camera. */
+		public void lookAt(Vector3 toUp, Point3 worldCenter, Vector3 toRight, Object unused) {
+			Matrix4d m = new Matrix4d();
+			getCamera().get(m);
+			toRight.x = m.m00;
+			toRight.y = m.m10;
+			toRight.z = m.m20;
+			toUp.x = m.m01;
+			toUp.y = m.m11;
+			toUp.z = m.m21;
+			worldCenter.x = (float)(m.m03 - m.m02);
+			worldCenter.y = (float)(m.m13 - m.m12);
+			worldCenter.z = (float)(m.m23 - m.m22);
+		}
+
+		/** Puts the camera at the eye looking at the centre, with the given up direction. */
+		public void fitBounds(Point3 center, Object a, Point3 eye, Object b, Vector3 up, Object c, boolean keepScale,
+			boolean animate) {
+			setCamera(lookAtTransform(center, eye, up));
+		}
+
+		/** The camera transform looking from the eye at the centre, or null when they coincide. */
+		public Transform computeTransform(Point3 center, Object a, Point3 eye, Object b, Vector3 up, Object objectMatrix) {
+			if (center.x == eye.x && center.y == eye.y && center.z == eye.z) {
+				return null;
+			}
+			Matrix4d m = new Matrix4d();
+			lookAtTransform(center, eye, up).get(m);
+			c.s s = new c.s();
+			s.m00 = (float)m.m00; s.m01 = (float)m.m01; s.m02 = (float)m.m02; s.m03 = (float)m.m03;
+			s.m10 = (float)m.m10; s.m11 = (float)m.m11; s.m12 = (float)m.m12; s.m13 = (float)m.m13;
+			s.m20 = (float)m.m20; s.m21 = (float)m.m21; s.m22 = (float)m.m22; s.m23 = (float)m.m23;
+			s.m30 = 0f; s.m31 = 0f; s.m32 = 0f; s.m33 = 1f;
+			return new Transform(s);
+		}
+
+		private static Transform3D lookAtTransform(Point3 center, Point3 eye, Vector3 up) {
+			Transform3D t = new Transform3D();
+			Vector3d upDir = new Vector3d(up.x, up.y, up.z);
+			if (upDir.lengthSquared() == 0) {
+				upDir.set(0, 1, 0);
+			}
+			t.lookAt(new Point3d(eye.x, eye.y, eye.z), new Point3d(center.x, center.y, center.z), upDir);
+			t.invert();
+			return t;
+		}
+
+		private static Transform3D toTransform3D(Transform transform) {
+			Transform3D t = new Transform3D();
+			if (transform != null && transform.getMatrix() != null) {
+				c.s s = transform.getMatrix();
+				t.set(new Matrix4d(s.m00, s.m01, s.m02, s.m03, s.m10, s.m11, s.m12, s.m13, s.m20, s.m21, s.m22, s.m23,
+					s.m30, s.m31, s.m32, s.m33));
+			}
+			return t;
+		}
+	}
+
+	/** The panel holding the canvas of a scene view, with its pick and edit switches. */
+	public static class ScenePanel extends JPanel {
+		private static final long serialVersionUID = 1L;
+		private final View3D canvas;
+		private PickMode pickMode;
+		private boolean caching = true;
+		private boolean editable = true;
+
+		ScenePanel(View3D canvas) {
+			super(new BorderLayout());
+			this.canvas = canvas;
+			add(canvas, BorderLayout.CENTER);
+		}
+
+		public void setPickMode(PickMode pickMode) {
+			this.pickMode = pickMode;
+		}
+
+		public void setCaching(boolean caching) {
+			this.caching = caching;
+		}
+
+		public void setEditable(boolean editable) {
+			this.editable = editable;
+		}
+
+		/** Puts the camera back to the view it was set up with. */
+		public void reset() {
+			canvas.setCamera(new Transform3D(canvas.defaultView));
+		}
+	}
+
+	public AppContext2 getContext() {
+		return context;
+	}
+
+	public ScenePanel getPanel() {
+		return panel;
+	}
+
+	public JComponent getHeader() {
+		return null;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public void setTitleVisible(boolean visible) {
+		this.titleVisible = visible;
+	}
+
+	public void setBorderVisible(boolean visible) {
+		this.borderVisible = visible;
+	}
+
+	public void setClosable(boolean closable) {
+		this.closable = closable;
+	}
+
+	public void setMaximizable(boolean maximizable) {
+		this.maximizable = maximizable;
+	}
+
+	public void setMinimizable(boolean minimizable) {
+		this.minimizable = minimizable;
+	}
+
+	public void setPanEnabled(boolean enabled) {
+		this.panEnabled = enabled;
+	}
+
+	public void setRotateEnabled(boolean enabled) {
+		this.rotateEnabled = enabled;
+	}
+
+	public void setZoomEnabled(boolean enabled) {
+		this.zoomEnabled = enabled;
+	}
+
+	public void setSelectEnabled(boolean enabled) {
+		this.selectEnabled = enabled;
+	}
+
+	public void setScaleMode(ScaleMode scaleMode) {
+		this.scaleMode = scaleMode;
+	}
+
+	public void setViewPreset(ViewPreset viewPreset) {
+		this.viewPreset = viewPreset;
+	}
+
+	public int getProjection() {
+		return canvas.getProjection();
+	}
+
+	public void setProjection(int projection) {
+		canvas.setProjection(projection);
+	}
+
+	public boolean isStationsVisible() {
+		return stationsVisible;
+	}
+
+	public void setStationsVisible(boolean visible, boolean repaint) {
+		this.stationsVisible = visible;
+		if (repaint) {
+			repaint();
+		}
+	}
+
+	/** Whether the point cloud is shown: as the context set it for this kind of view, else as the view began. */
+	public boolean isPointCloudVisible() {
+		Boolean set = context == null ? null : context.isPointCloudVisible(viewMode);
+		return set != null ? set : pointCloudVisible;
+	}
+
+	private final ActionManager actionManager = new ActionManager();
+	private String identifier;
+	private String pageIdentifier;
+	private int zoomX = 100;
+	private int zoomY = 100;
+	private boolean maximized;
+
+	public ActionManager getActionManager() {
+		return actionManager;
+	}
+
+	public String getIdentifier() {
+		return identifier;
+	}
+
+	public String getPageIdentifier() {
+		return pageIdentifier;
+	}
+
+	/** Sets the zoom (percent) of the view in x and y. */
+	public void setZoom(int x, int y) {
+		this.zoomX = x;
+		this.zoomY = y;
+		repaint();
+	}
+
+	public void setMaximized(boolean maximized) {
+		this.maximized = maximized;
+		revalidate();
+	}
+
+	public Highlight2 getHighlight() {
+		return highlight;
+	}
+
+	/** The view mode of that name; DEFAULT for a name of none. */
+	public static ViewMode2 parseViewMode(String name) {
+		return Checks.parseEnum(ViewMode2.class, name, ViewMode2.DEFAULT);
+	}
+
+	public void setUpToDate(boolean upToDate) {
+		this.upToDate = upToDate;
+		if (!upToDate) {
+			repaint();
+		}
+	}
+
+	public void setStatus(StatusCodes status) {
+		this.status = status;
+	}
+
+	public ViewerPanel2 getViewer() {
+		return viewer;
+	}
+
+	/** Puts the camera back to the view it was set up with. */
+	public void resetView() {
+		panel.reset();
+	}
+
+	/** Turns the camera to look at the centre from the given side. */
+	public void setViewDirection(RotateDirection direction) {
+		Point3 center = new Point3();
+		Vector3 up = new Vector3();
+		Vector3 right = new Vector3();
+		canvas.lookAt(up, center, right, null);
+		double[] d;
+		switch (direction) {
+			case FRONT -> d = new double[] {0, -1, 0};
+			case BACK -> d = new double[] {0, 1, 0};
+			case LEFT -> d = new double[] {-1, 0, 0};
+			case RIGHT -> d = new double[] {1, 0, 0};
+			case UP -> d = new double[] {0, 0, 1};
+			case DOWN -> d = new double[] {0, 0, -1};
+			case LEFT_45 -> d = new double[] {-Math.sqrt(0.5), -Math.sqrt(0.5), 0};
+			default -> d = new double[] {Math.sqrt(0.5), -Math.sqrt(0.5), 0};
+		}
+		Point3 eye = new Point3((float)(center.x + d[0]), (float)(center.y + d[1]), (float)(center.z + d[2]));
+		Vector3 newUp = new Vector3();
+		if (direction == RotateDirection.UP || direction == RotateDirection.DOWN) {
+			newUp.y = 1;
+		} else {
+			newUp.z = 1;
+		}
+		canvas.fitBounds(center, null, eye, null, newUp, null, true, false);
+	}
+
+	/** Moves the camera one step in its own frame. */
+	public void move(MoveDirection direction) {
+		Transform3D t = canvas.getCamera();
+		Matrix4d m = new Matrix4d();
+		t.get(m);
+		int column;
+		double sign;
+		switch (direction) {
+			case MOVE_RIGHT -> { column = 0; sign = 1; }
+			case MOVE_LEFT -> { column = 0; sign = -1; }
+			case MOVE_UP -> { column = 1; sign = 1; }
+			case MOVE_DOWN -> { column = 1; sign = -1; }
+			case MOVE_FORWARD -> { column = 2; sign = -1; }
+			default -> { column = 2; sign = 1; }
+		}
+		m.m03 += sign * MOVE_STEP * m.getElement(0, column);
+		m.m13 += sign * MOVE_STEP * m.getElement(1, column);
+		m.m23 += sign * MOVE_STEP * m.getElement(2, column);
+		canvas.setCamera(new Transform3D(m));
+	}
+
+	/** Steps to the previous station of the view; a view without stations does nothing. */
+	public void previousStation() {
+	}
+
+	/** Steps to the next station of the view; a view without stations does nothing. */
+	public void nextStation() {
+	}
+
+	public abstract ToolKind getDefaultTool();
+
+	protected abstract ToolKind toolForPick(PickInfo en);
+
+	public abstract void onChange(ChangeEvent2 evt);
+
+	public abstract PickResult pickAt(int x, int y, PickFlags flags, boolean buildingsOnly, boolean stampOnly,
+		int binGroupFilter, boolean allowAxisFilter);
+
+	/** Called once the view is on screen: the scene becomes live. */
+	protected void afterShown() {
+		canvas.attachScene();
+	}
+
+	@Override
+	public void addNotify() {
+		super.addNotify();
+		afterShown();
+	}
+
+	@Override
+	public void mouseClicked(MouseEvent e) {
+	}
+
+	@Override
+	public void mousePressed(MouseEvent e) {
+	}
+
+	@Override
+	public void mouseReleased(MouseEvent e) {
+	}
+
+	@Override
+	public void mouseEntered(MouseEvent e) {
+	}
+
+	@Override
+	public void mouseExited(MouseEvent e) {
+	}
+
+	@Override
+	public void mouseDragged(MouseEvent e) {
+	}
+
+	@Override
+	public void mouseMoved(MouseEvent e) {
+	}
+
+	/** Zooms the camera one step per wheel notch when zooming is on. */
+	@Override
+	public void mouseWheelMoved(MouseWheelEvent e) {
+		if (zoomEnabled) {
+			move(e.getWheelRotation() < 0 ? MoveDirection.MOVE_FORWARD : MoveDirection.MOVE_BACKWARD);
+		}
+	}
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The kinds of tool a viewer uses on what it picks. */
+public enum ToolKind {
+	TRANSLATE
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The ways a part can be transformed: none (default), moved or turned. */
+public enum TransformMode {
+	DEFAULT, TRANSLATE, ROTATE
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A view that shapes are drawn and edited in. */
+public class Viewport {
+}
