@@ -41,6 +41,11 @@ public class OptionContext {
         controller.addRoot(DockableBase.key, station);
         controller.setDefaultStation(station);
         controller.getController().addActionGuard(new ClosePovAction(null, application));
+        final JFrame frame = application.getFrame();
+        if (frame != null) {
+            frame.add(new DividerToolBar(this, 0), java.awt.BorderLayout.NORTH);
+            frame.add(new ControlPanel(application), java.awt.BorderLayout.SOUTH);
+        }
     }
 
     /** Makes the dockable known to the frontend under its path, so that it can be shown and hidden. */

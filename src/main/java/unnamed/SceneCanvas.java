@@ -68,6 +68,8 @@ public abstract class SceneCanvas extends JPanel implements MouseListener, Mouse
 	private StatusCodes status = StatusCodes.DEFAULT;
 	private ViewerPanel2 viewer;
 	private Highlight2 highlight;
+	/** The overlay menu of the view's actions. */
+	protected final ViewNavigationMenu navigationMenu;
 
 	protected SceneCanvas(AppContext2 context, boolean stationsVisible, boolean pointCloudVisible, ViewMode viewMode) {
 		this.context = context;
@@ -76,6 +78,7 @@ public abstract class SceneCanvas extends JPanel implements MouseListener, Mouse
 		this.viewMode = viewMode;
 		this.canvas = new View3D();
 		this.panel = new ScenePanel(canvas);
+		this.navigationMenu = ViewNavigationMenu.create(this, java.util.List.of(ViewAction.values()));
 	}
 
 	/** The canvas of a scene view with its own universe, view platform and scene root. */

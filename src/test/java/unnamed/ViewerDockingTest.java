@@ -1,0 +1,117 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.lang.reflect.Field;
+import java.nio.file.Path;
+
+import javax.swing.JFrame;
+import javax.swing.JToggleButton;
+
+import org.assertj.swing.edt.GuiActionRunner;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** The viewer dock of the main window (OptionContext, ViewerDockable) and its toggle strip (DividerToolBar). */
+class ViewerDockingTest {
+
+    @TempDir
+    Path project;
+    private JFrame frame;
+    private OptionContext workspace;
+    private ViewerDockable viewer;
+    private boolean view3D;
+
+    @BeforeEach
+    void setUp() {
+        view3D = FeatureFlag.view3D.isEnabled();
+        FeatureFlag.view3D.setEnabled(true);
+        frame = GuiActionRunner.execute(() -> {
+            final JFrame f = new JFrame();
+            f.setSize(640, 480);
+            f.setVisible(true);
+            return f;
+        });
+        // the workspace of the shown main window, with one viewer in its dock (id, title and name are the caller's)
+        workspace = GuiActionRunner.execute(() -> new OptionContext(new AppContext3()));
+        viewer = GuiActionRunner.execute(() -> new ViewerDockable(workspace, "v1", "Viewer", 0, "viewer"));
+        GuiActionRunner.execute(() -> workspace.addViewer(viewer));
+    }
+
+    @AfterEach
+    void tearDown() throws Exception {
+        FeatureFlag.view3D.setEnabled(view3D);
+        GuiActionRunner.execute(() -> frame.dispose());
+        final Field instance = App.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null); // no project stays open for the next test
+    }
+
+    /** The main window's dock toggle, as the strip makes it for the workspace's first viewer. */
+    private JToggleButton dockToggle() throws Exception {
+        final DividerToolBar bar = GuiActionRunner.execute(() -> new DividerToolBar(workspace, 0));
+        final Field field = DividerToolBar.class.getDeclaredField("dockToggle");
+        field.setAccessible(true);
+        return (JToggleButton) field.get(bar);
+    }
+
+    private static void settle() {
+        GuiActionRunner.execute(() -> null); // lets the viewer's queued hiding run
+    }
+
+    @Test
+    void theWorkspaceJoinsItsStripsToTheMainWindow() {
+        final boolean[] found = new boolean[2];
+        GuiActionRunner.execute(() -> {
+            for (java.awt.Component c : frame.getContentPane().getComponents()) {
+                found[0] |= c instanceof DividerToolBar;
+                found[1] |= c instanceof ControlPanel;
+            }
+        });
+        assertTrue(found[0] && found[1]);
+    }
+
+    @Test
+    void theDockToggleUndocksAndDocksTheViewerOfAnOpenProject() throws Exception {
+        App.create(new ItemModel(new Language(project, "en")), AppSettings.getInstance(), null);
+        final JToggleButton toggle = dockToggle();
+        assertTrue(toggle.isSelected());
+        assertTrue(workspace.getController().isShown(viewer));
+
+        GuiActionRunner.execute(() -> toggle.doClick());
+        settle();
+        assertTrue(workspace.getController().isHidden(viewer));
+        assertNull(viewer.getDockParent());
+        assertFalse(viewer.isBusy());
+
+        GuiActionRunner.execute(() -> toggle.doClick());
+        settle();
+        assertTrue(workspace.getController().isShown(viewer));
+        assertNotNull(viewer.getDockParent());
+        assertFalse(viewer.isBusy());
+    }
+
+    @Test
+    void aViewerIsNotDockedAgainWhileNoProjectIsOpen() {
+        GuiActionRunner.execute(() -> viewer.undock());
+        settle();
+        assertTrue(workspace.getController().isHidden(viewer));
+
+        GuiActionRunner.execute(() -> viewer.dock());
+        assertTrue(workspace.getController().isHidden(viewer));
+    }
+
+    @Test
+    void thePovWindowsDockPathIsHiddenText() {
+        // ItemDockable's path is a blanked prefix plus its number: the dock refuses it
+        final IllegalArgumentException e = assertThrows(IllegalArgumentException.class,
+                () -> GuiActionRunner.execute(() -> new ItemDockable(workspace, 1, "pov")));
+        assertTrue(e.getMessage().startsWith("not a valid start of a segment"));
+    }
+}
