@@ -23,7 +23,7 @@ public class Document2 extends JDialog {
     final List<CanvasElement> elements = new ArrayList<>();
     /** The element the user is placing, or null. */
     CanvasElement selected;
-    /** True while the user places the selected element. */
+    /** True during the click that selected the element, so that this click does not place it yet. */
     boolean selecting;
     /** The canvas that shows the picture. */
     final EditorCanvas view;
@@ -86,6 +86,7 @@ public class Document2 extends JDialog {
 
     /** Shows the picture and its elements anew. */
     public void refresh() {
+        selecting = false;
         view.repaint();
     }
 
