@@ -37,6 +37,12 @@ public class ActionItem extends MenuEntry {
 		this.action = action;
 	}
 
+	void run(PickInfo info) {
+		if (action != null) {
+			action.accept(info);
+		}
+	}
+
 	public void setMessage(Messages message) {
 		this.message = message;
 	}

@@ -79,6 +79,8 @@ public abstract class SceneCanvas extends JPanel implements MouseListener, Mouse
 		this.canvas = new View3D();
 		this.panel = new ScenePanel(canvas);
 		this.navigationMenu = ViewNavigationMenu.create(this, java.util.List.of(ViewAction.values()));
+		canvas.overlay = navigationMenu;
+		canvas.addMouseListener(this);
 	}
 
 	/** The canvas of a scene view with its own universe, view platform and scene root. */
@@ -91,6 +93,7 @@ public abstract class SceneCanvas extends JPanel implements MouseListener, Mouse
 		private final Locale locale;
 		private boolean attached;
 		private Transform3D defaultView = new Transform3D();
+		private ViewNavigationMenu overlay;
 
 		View3D() {
 			super(configuration());
@@ -112,6 +115,16 @@ public abstract class SceneCanvas extends JPanel implements MouseListener, Mouse
 			sceneBranch.addChild(root);
 		}
 
+		/** Draws the overlay menu over each rendered frame. */
+		@Override
+		public void postRender() {
+			if (overlay != null) {
+				org.jogamp.java3d.J3DGraphics2D g = getGraphics2D();
+				overlay.paint(g, getSize());
+				g.flush(false);
+			}
+		}
+
 		private static GraphicsConfiguration configuration() {
 			return GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice()
 				.getBestConfiguration(new org.jogamp.java3d.GraphicsConfigTemplate3D());
@@ -127,11 +140,6 @@ public abstract class SceneCanvas extends JPanel implements MouseListener, Mouse
 
 		public TransformGroup getRoot() {
 			return root;
-		}
-
-		@Override
-		public View getView() {
-			return view;
 		}
 
 		public void setNear(double near) {
@@ -488,6 +496,7 @@ public abstract class SceneCanvas extends JPanel implements MouseListener, Mouse
 
 	@Override
 	public void mousePressed(MouseEvent e) {
+		navigationMenu.press(e.getPoint(), canvas.getSize(), new PickInfo(e.getX(), e.getY()));
 	}
 
 	@Override
