@@ -1,29 +1,13 @@
 package unnamed;
 
-import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import javax.swing.JButton;
 
 /** Passes a press of the left one-touch button of the main split pane on to the workspace's command handler, with its command. */
-class LeftDividerListener implements ActionListener {
-
-	private final AbstractOptionPanel owner;
-	private final ActionListener handler;
-	private final String command;
-	private final JButton button;
+class LeftDividerListener extends ToolbarListener {
 
 	LeftDividerListener(AbstractOptionPanel owner, ActionListener handler, String command, JButton button) {
-		this.owner = owner;
-		this.handler = handler;
-		this.command = command;
-		this.button = button;
-	}
-
-	@Override
-	public void actionPerformed(ActionEvent e) {
-		if (handler != null) {
-			handler.actionPerformed(new ActionEvent(button, ActionEvent.ACTION_PERFORMED, command));
-		}
+		super(owner, handler, command, button);
 	}
 }

@@ -119,6 +119,7 @@ class FilterSettingsTest {
         assertEquals(1, table.cleared);
         search.requireText(panel.emptyText);
         window.button().requireDisabled();
+        robot.waitForIdle();
 
         search.pressAndReleaseKeys(KeyEvent.VK_ESCAPE);
         assertEquals(1, table.cleared, "Escape is only bound while a filter is set");
