@@ -5,11 +5,8 @@ import java.util.Objects;
 /**
  * A point of three float coordinates, used for the corner points of a page.
  */
-public class Box3
+public class Box3 extends geometry.Box3
 {
-    public float x;
-    public float y;
-    public float z;
 
     public Box3()
     {
@@ -17,19 +14,24 @@ public class Box3
 
     public Box3(float x, float y, float z)
     {
-        this.x = x;
-        this.y = y;
-        this.z = z;
+        super(x, y, z);
     }
 
-    public float getX()
+    public Box3(Box3 b)
     {
-        return x;
+        this(b.x, b.y, b.z);
     }
 
-    public float getZ()
+    public Box3(Point3 p)
     {
-        return z;
+        this((float) p.x, (float) p.y, (float) p.z);
+    }
+
+    public void set(Box3 b)
+    {
+        x = b.x;
+        y = b.y;
+        z = b.z;
     }
 
     @Override
@@ -45,5 +47,27 @@ public class Box3
     public int hashCode()
     {
         return Objects.hash(x, y, z);
+    }
+
+    // set(float, float, float) comes from vecmath's Tuple3f (final there).
+
+    public float getXValue()
+    {
+        return x;
+    }
+
+    public float getYValue()
+    {
+        return y;
+    }
+
+    public float getZValue()
+    {
+        return z;
+    }
+
+    public Box3(org.jogamp.vecmath.Tuple3f t)
+    {
+        this(t.x, t.y, t.z);
     }
 }

@@ -3,12 +3,8 @@ package Geometry2;
 /**
  * A point of space, in double coordinates (also used for homogeneous plane points).
  */
-public class Point3 implements Location
+public class Point3 extends c.w implements Location, Coordinates
 {
-    public double x;
-    public double y;
-    public double z;
-
     public Point3()
     {
     }
@@ -23,8 +19,41 @@ public class Point3 implements Location
 
     public Point3(double x, double y, double z)
     {
-        this.x = x;
-        this.y = y;
-        this.z = z;
+        super(x, y, z);
+    }
+
+    public Point3(Point3 p)
+    {
+        this(p.x, p.y, p.z);
+    }
+
+    public Point3(Box3 b)
+    {
+        this(b.x, b.y, b.z);
+    }
+
+    public void set(Point3 p)
+    {
+        x = p.x;
+        y = p.y;
+        z = p.z;
+    }
+
+    /** Points are equal when their coordinates are. */
+    @Override
+    public boolean equals(Object other)
+    {
+        return other instanceof Point3 && ((Point3) other).x == x && ((Point3) other).y == y && ((Point3) other).z == z;
+    }
+
+    @Override
+    public int hashCode()
+    {
+        return java.util.Objects.hash(x, y, z);
+    }
+
+    public Point3(org.jogamp.vecmath.Tuple3f t)
+    {
+        this(t.x, t.y, t.z);
     }
 }

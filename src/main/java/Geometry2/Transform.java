@@ -10,6 +10,19 @@ public class Transform
     public double m20, m21, m22, m23;
     public double m30, m31, m32, m33;
 
+    public Transform()
+    {
+    }
+
+    /** The transform of the float matrix. */
+    public Transform(org.jogamp.vecmath.Matrix4f m)
+    {
+        m00 = m.m00; m01 = m.m01; m02 = m.m02; m03 = m.m03;
+        m10 = m.m10; m11 = m.m11; m12 = m.m12; m13 = m.m13;
+        m20 = m.m20; m21 = m.m21; m22 = m.m22; m23 = m.m23;
+        m30 = m.m30; m31 = m.m31; m32 = m.m32; m33 = m.m33;
+    }
+
     /**
      * Copies the upper-left 3x3 part, the rotation, into {@code rotation}.
      */
@@ -94,5 +107,15 @@ public class Transform
         p.x = x;
         p.y = y;
         p.z = z;
+    }
+
+    /**
+     * Transforms the float point by this matrix, in place.
+     */
+    public void transform(Box3 p)
+    {
+        Point3 q = new Point3(p);
+        transform(q);
+        p.set(new Box3(q));
     }
 }

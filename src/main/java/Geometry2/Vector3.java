@@ -26,11 +26,27 @@ public class Vector3
         this.z = z;
     }
 
+    /** Brings the vector to length one; a zero vector stays as it is. */
+    public void normalize()
+    {
+        double l = Math.sqrt(x * x + y * y + z * z);
+        if (l == 0) return;
+        x /= l;
+        y /= l;
+        z /= l;
+    }
+
     /** Turns the vector round: each component takes its opposite sign. */
     public void negate()
     {
         x = -x;
         y = -y;
         z = -z;
+    }
+
+    /** A copy of the vector (or of a direction). */
+    public Vector3(Vector3 v)
+    {
+        this(v.x, v.y, v.z);
     }
 }

@@ -3,10 +3,7 @@ package c;
 /**
  * A point of space, in double coordinates.
  */
-public class w {
-   public double x;
-   public double y;
-   public double z;
+public class w extends org.jogamp.vecmath.Point3d {
 
    public w() {
    }
@@ -19,23 +16,5 @@ public class w {
 
    public w(w p) {
       this(p.x, p.y, p.z);
-   }
-
-   public void negate() {
-      x = -x;
-      y = -y;
-      z = -z;
-   }
-
-   public double getX() {
-      return this.x;
-   }
-
-   public double getY() {
-      return this.y;
-   }
-
-   public double getZ() {
-      return this.z;
    }
 }

@@ -1,18 +1,24 @@
 package geometry;
 
 /**
- * Three float coordinates, taken from a point.
+ * Three float coordinates (a point of the vecmath kind), taken from a point.
  */
-public class Box3
+public class Box3 extends org.jogamp.vecmath.Tuple3f
 {
-  public float x;
-  public float y;
-  public float z;
-  
+  public Box3() {}
+
+  public Box3(float x, float y, float z)
+  {
+    super(x, y, z);
+  }
+
   public Box3(Point3 p)
   {
-    this.x = p.x;
-    this.y = p.y;
-    this.z = p.z;
+    super((float) p.x, (float) p.y, (float) p.z);
+  }
+
+  public Box3(Box3 b)
+  {
+    super(b);
   }
 }

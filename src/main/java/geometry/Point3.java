@@ -1,14 +1,10 @@
 package geometry;
 
 /**
- * A point of space, in float coordinates.
+ * A point of space (a point of the vecmath kind, as the shapes hand it on).
  */
-public class Point3
+public class Point3 extends geom.Point3
 {
-  public float x;
-  public float y;
-  public float z;
-  
   public Point3() {}
 
   public Point3(Point3 p)
@@ -28,11 +24,9 @@ public class Point3
     y += v.y;
     z += v.z;
   }
-  
-  public Point3(float x, float y, float z)
+
+  public Point3(double x, double y, double z)
   {
-    this.x = x;
-    this.y = y;
-    this.z = z;
+    super(x, y, z);
   }
 }

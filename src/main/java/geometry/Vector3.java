@@ -3,7 +3,7 @@ package geometry;
 /**
  * A vector of space (x, y, z); the editors that place an object also keep its 4x4 transform in it.
  */
-public class Vector3 extends Matrix4
+public class Vector3 extends Matrix4 implements Tuple3, Orientable
 {
   public double x;
   public double y;
@@ -12,6 +12,13 @@ public class Vector3 extends Matrix4
   public Vector3() {}
 
   public Vector3(double x, double y, double z)
+  {
+    this.x = x;
+    this.y = y;
+    this.z = z;
+  }
+
+  public void set(double x, double y, double z)
   {
     this.x = x;
     this.y = y;
@@ -53,5 +60,40 @@ public class Vector3 extends Matrix4
   public String toString()
   {
     return "(" + x + ", " + y + ", " + z + ")";
+  }
+
+  public Vector3(Vector3 v)
+  {
+    this(v.x, v.y, v.z);
+  }
+
+  /** Scales the vector to length one (a zero vector stays). */
+  public void normalize()
+  {
+    double l = Math.sqrt(x * x + y * y + z * z);
+    if (l > 0)
+      set(x / l, y / l, z / l);
+  }
+
+  public void negate()
+  {
+    x = -x;
+    y = -y;
+    z = -z;
+  }
+
+  public double getX()
+  {
+    return x;
+  }
+
+  public double getY()
+  {
+    return y;
+  }
+
+  public double getZ()
+  {
+    return z;
   }
 }

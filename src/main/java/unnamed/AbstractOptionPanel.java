@@ -34,8 +34,27 @@ public abstract class AbstractOptionPanel extends JPanel {
 	/** Builds the strip's buttons; false when that failed. */
 	public abstract boolean initialize();
 
-	/** Shows the state of the workspace on the buttons. */
-	public abstract boolean refresh();
+	/** Shows the state of the workspace on the buttons; a strip that shows none of it repaints. */
+	public boolean refresh() {
+		repaint();
+		return true;
+	}
+
+	/** Shows or hides the buttons by the features that are on; the state of the workspace is shown by {@link #refresh()}. */
+	public boolean updateButtonStates() {
+		return refresh();
+	}
+
+	/** Brings the strip up to date when one of its options is chosen. */
+	protected final java.awt.event.ActionListener optionListener = e -> refresh();
+
+	public OptionContext getContext() {
+		return mainFrame;
+	}
+
+	public int getIconSize() {
+		return getButtonSize();
+	}
 
 	/** The program the strip's workspace belongs to. */
 	public AppContext3 getView() {

@@ -89,6 +89,8 @@ class AddFilesAction extends AbstractAction {
 			for (int i = 0; i < fileCount; i++) {
 				File file = fileList[i];
 				this.dialog.controller.addFile(file.getAbsolutePath());
+				final int index = i;
+				new Thread(() -> new PageTiler(index, file.getName(), ItemDescriptor.UHD, file, file.toPath().getParent()).processPage(null)).start();
 				StatusReporter sr = StatusReporter.create();
 				sr.report(sr.get(STRINGS[1]));
 			}

@@ -5,6 +5,16 @@ public final class App {
 
     private static App instance;
 
+    /** The settings of the open views, each holding its playback host. */
+    public static final java.util.List<PropertyMap> propertyMaps = new java.util.ArrayList<>();
+
+    private static final java.util.List<SphereItem> items = new java.util.ArrayList<>();
+
+    /** The sphere items of the program. */
+    public static java.util.List<SphereItem> getItems() {
+        return items;
+    }
+
     private final Document3 document;
 
     private App(Document3 document) {
@@ -33,6 +43,14 @@ public final class App {
         return document;
     }
 
+    /** The open project or a registered part of a window of the given type; null when there is none. */
+    public <T> T getComponent(Class<T> type) {
+        if (type.isInstance(document)) {
+            return type.cast(document);
+        }
+        return components.stream().filter(type::isInstance).map(type::cast).findFirst().orElse(null);
+    }
+
     private Document4 controller;
 
     /** Registers the main window's controller with the program. */
@@ -41,7 +59,7 @@ public final class App {
     }
 
     /** The document the value belongs to: the open project, or null when none is open. */
-    public static Document3 documentOf(CellValue value) {
+    public static Document3 documentOf(Object value) {
         return getSession();
     }
 
@@ -66,5 +84,29 @@ public final class App {
 
     public Document3 getActiveDocument() {
         return getDocument();
+    }
+
+    public Document3 getCurrentDocument() {
+        return getDocument();
+    }
+
+    public static App current() {
+        return getInstance();
+    }
+
+    public <T> T find(Class<T> type) {
+        return getComponent(type);
+    }
+
+    /** The context of the main window of this run. */
+    public static AppContext2 getMainWindow() {
+        return AppContext2.getCurrent();
+    }
+
+    private static final java.util.List<Object> materials = new java.util.ArrayList<>();
+
+    /** The materials of the program's exports. */
+    public static java.util.List<Object> getMaterials() {
+        return materials;
     }
 }

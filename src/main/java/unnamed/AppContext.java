@@ -192,6 +192,21 @@ public class AppContext extends JPanel {
         return instance();
     }
 
+    public static AppContext current() {
+        return instance();
+    }
+
+    /** The holder of the text lines shown to the user, such as a feedback reply. */
+    private final Holder holder = new Holder(null, "", null);
+
+    public Holder getHolder() {
+        return holder;
+    }
+
+    public javax.swing.JFrame getFrame() {
+        return (javax.swing.JFrame) javax.swing.SwingUtilities.getAncestorOfClass(javax.swing.JFrame.class, this);
+    }
+
     /** The projects waiting to be published; the active one is published. */
     private final List<Project2> pendingProjects = new ArrayList<>();
     private Project2 activeProject;

@@ -15,7 +15,7 @@ import org.apache.logging.log4j.Level;
 import org.apache.logging.log4j.core.config.Configurator;
 
 /** The running program as its start sees it: how it talks to the user and how it runs a project. */
-public abstract class AppContext2 {
+public abstract class AppContext2 implements Detector {
 
     public static boolean debugMode;
 
@@ -235,6 +235,17 @@ public abstract class AppContext2 {
         return selection;
     }
 
+    /** The progress bar the context shows long tasks in: a context shows none of its own. */
+    public LoadingProgress getProgress() {
+        return null;
+    }
+
+    /** The selection when it is an item of the scene, else null. */
+    @Override
+    public ExportItem getSelectedItem() {
+        return selection instanceof ExportItem ? (ExportItem) selection : null;
+    }
+
     /** Runs the exported object's command on the selection: it is among the running ones. */
     public void execute(ExportItem item, Object selection, Object options) {
         if (item != null && !commands.contains(item)) {
@@ -271,6 +282,11 @@ public abstract class AppContext2 {
     /** The licence session of the running program. */
     public static Helpers getSession() {
         return AppSettings.getInstance().getHelpers();
+    }
+
+    /** The program's configuration. */
+    public static ConfigSource getConfig() {
+        return Catalog.getConfigSource();
     }
 
     public static AppContext2 getInstance() {
@@ -326,6 +342,7 @@ public abstract class AppContext2 {
     /** Opens the part for editing: it becomes the selection and the window is painted again. */
     public void edit(Component2 part, Object target, boolean replace, boolean mode) {
         selection = part;
+        Catalog.editedPart = part;
         notifyChanged(part);
     }
 
@@ -450,5 +467,32 @@ public abstract class AppContext2 {
         } catch (java.awt.AWTException | RuntimeException e) {
             AppLog.logger.error(AppLog.stackTrace(e));
         }
+    }
+
+    /** Hides the program's open tool windows (before a file chooser opens over them). */
+    public void hideAll() {
+        windowRegistry.hideAll();
+    }
+
+    private boolean sharing;
+    private boolean autoSave;
+
+    /** Whether the project is shared, and whether it is saved on its own (the preferences' general tab). */
+    public void setSharing(boolean sharing) {
+        this.sharing = sharing;
+    }
+
+    public void setAutoSave(boolean autoSave) {
+        this.autoSave = autoSave;
+    }
+
+    /** The owner of what is made in this context: the user running the program. */
+    public String getOwnerId() {
+        return System.getProperty("user.name");
+    }
+
+    /** Records the action done to the item, telling the views of the change. */
+    public void record(ActionType2 action, Object item) {
+        notifyChanged(item);
     }
 }

@@ -73,6 +73,7 @@ public class AppContext3 extends AppContext2 {
         splash.setVisible(true);
         splash.setStatus(item.getLanguage().getPath().toString());
         createPanel(settings, item.getLanguage().getName(), item.getLanguage());
+        PluginLoader.INSTANCE.scanFiles(new java.io.File(AppEnvironment.getInstance().getDataDirectory()));
         splash.setProgress(0.5);
         final PropertyMap properties = new PropertyMap();
         settings.getProperties().forEach(properties::put);
@@ -90,6 +91,9 @@ public class AppContext3 extends AppContext2 {
     @Override
     public void reportError(Messages message, Messages detail, Severity severity, Icon icon) {
         super.reportError(message, detail, severity, icon);
+        if (icon != null && icon == Platform.getSupportLink() && App.getInstance().getComponent(Language.class) != null) {
+            new ReportMailer(AppSettings.getInstance()).buildAndSendReport();
+        }
         if (isGraphical()) {
             LogViewer.showFile(LogViewer.findLogFile(AppSettings.getInstance()), AppSettings.getInstance());
         }
@@ -111,6 +115,10 @@ public class AppContext3 extends AppContext2 {
     /** The windowed context of this run, once made. */
     public static AppContext3 getCurrent() {
         return current;
+    }
+
+    public static AppContext3 getInstance() {
+        return getCurrent();
     }
 
     public Options4 getOptions() {
@@ -335,6 +343,15 @@ public class AppContext3 extends AppContext2 {
         return getProperties();
     }
 
+    /** Registers the item; a canvas is also listed among the viewers' canvases. */
+    @Override
+    public void register(Object item) {
+        super.register(item);
+        if (item instanceof SceneCanvas && !canvases.contains(item)) {
+            canvases.add((SceneCanvas) item);
+        }
+    }
+
     /** The canvases of the viewers. */
     public java.util.List<SceneCanvas> getCanvases() {
         return canvases;
@@ -427,5 +444,13 @@ public class AppContext3 extends AppContext2 {
     public void setDirectValue(double value, boolean refresh) {
         this.directValue = value;
         viewChanged(refresh);
+    }
+
+    public void onShow() {
+        onShown();
+    }
+
+    public void onHide() {
+        onHidden();
     }
 }

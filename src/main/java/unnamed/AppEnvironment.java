@@ -79,8 +79,18 @@ public class AppEnvironment {
     }
 
     /** The folder the program is installed in. */
+    /** The folder of the document. */
+    public Path getDirectory(Document3 document) {
+        return document.getDirectory();
+    }
+
     public Path getInstallDirectory() {
         return Paths.get(AppSettings.getInstance().getInstallDir());
+    }
+
+    /** The folder of the program's data, such as plug-ins and their files: the settings folder. */
+    public String getDataDirectory() {
+        return AppSettings.getInstance().getHome().toString();
     }
 
     /** The folder of the user's settings of the program. */
@@ -96,5 +106,31 @@ public class AppEnvironment {
     /** The path made absolute against the folder the program runs in. */
     public static Path toAbsolute(Path path) {
         return path == null ? null : DirectoryPaths.basePath.resolve(path).normalize();
+    }
+
+    /** The default scroll rate, threshold, reverse amount and size of the views (the preferences' bindings tab starts its spinners at 5). */
+    public static int ay() {
+        return 5;
+    }
+
+    public static int aB() {
+        return 5;
+    }
+
+    public static int aA() {
+        return 5;
+    }
+
+    public static int aC() {
+        return 5;
+    }
+
+    /** The default acceleration and deceleration of the views' scrolling: no change of speed. */
+    public static double az() {
+        return 1.0;
+    }
+
+    public static double aD() {
+        return 1.0;
     }
 }

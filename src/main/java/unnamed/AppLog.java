@@ -31,10 +31,27 @@ public class AppLog {
         logger.info(label + (System.currentTimeMillis() - since));
     }
 
+    public static void info(String message) {
+        logger.info(message);
+    }
+
+    /** Starts the log of a tool's run under its name. */
+    public static void init(String name) {
+        logger.info(name);
+    }
+
     public static String stackTrace(Throwable throwable) {
         final StringWriter writer = new StringWriter();
         throwable.printStackTrace(new PrintWriter(writer));
         return writer.toString();
+    }
+
+    public static String format(Throwable throwable) {
+        return stackTrace(throwable);
+    }
+
+    public static String formatStackTrace(Throwable throwable) {
+        return stackTrace(throwable);
     }
 
     public static String stackTraceOf(Throwable throwable) {
@@ -54,10 +71,6 @@ public class AppLog {
         return text + System.lineSeparator() + stackTrace(throwable);
     }
 
-    public static String format(Throwable throwable) {
-        return stackTrace(throwable);
-    }
-
     public static String formatException(Throwable throwable) {
         return stackTrace(throwable);
     }
@@ -69,6 +82,11 @@ public class AppLog {
     /** The folder of the log files: the settings folder. */
     public static java.io.File logFolder = AppSettings.getInstance().getHome().toFile();
 
+    /** The newest {@code count} log files of the log folder. */
+    public static java.io.File[] getLogFiles(int count) {
+        return listFiles(logFolder, count);
+    }
+
     /** The newest {@code count} log files of the folder, newest first. */
     public static java.io.File[] listFiles(java.io.File folder, int count) {
         final java.io.File[] files = folder.listFiles(java.io.File::isFile);
@@ -77,5 +95,12 @@ public class AppLog {
         }
         java.util.Arrays.sort(files, java.util.Comparator.comparingLong(java.io.File::lastModified).reversed());
         return java.util.Arrays.copyOf(files, Math.min(count, files.length));
+    }
+
+    private static int lastId;
+
+    /** A new number for a name (one more each call). */
+    public static synchronized int nextId() {
+        return ++lastId;
     }
 }

@@ -1,7 +1,25 @@
 package unnamed;
 
-/** Resources of the program's views. */
-public class AppResources {
+/** Resources of the program's views: their shapes, groups and labels, with the action that relabels the shapes. */
+public class AppResources extends javax.swing.JPanel {
+
+    /** The new labels of the shapes, by their present names. */
+    final PropertyMap labels = new PropertyMap();
+
+    public AppResources() {
+        add(new javax.swing.JButton(new ApplyChangesAction(this, "")));
+    }
+
+    /** Gives each shape its new label and has it painted again. */
+    public void applyChanges(java.util.List<BaseShape> shapes, java.util.List<PropertyMap> settings) {
+        for (BaseShape shape : shapes) {
+            Object label = labels.get(shape.getName());
+            if (label != null) {
+                shape.setName(label.toString(), true);
+            }
+            refreshShape(shape);
+        }
+    }
 
     /** A holder whose meaning the code does not show; when set, empty group names are left out of the track menu. */
     private static String[] flags;
@@ -45,6 +63,12 @@ public class AppResources {
         if (shape != null) {
             shape.invalidate();
         }
+    }
+
+    /** The shape the program has selected, or null. */
+    public BaseShape getSelected() {
+        AppContext2 context = AppContext2.getCurrent();
+        return context != null && context.getSelection() instanceof BaseShape ? (BaseShape) context.getSelection() : null;
     }
 
     /** The selection of the viewer changed: nothing is kept of it here. */

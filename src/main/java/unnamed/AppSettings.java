@@ -77,6 +77,11 @@ public class AppSettings {
         return Paths.get(System.getProperty("user.home"), ".unnamed");
     }
 
+    /** The folder the settings file is kept in. */
+    public Path getSettingsPath() {
+        return getHome();
+    }
+
     /** The folder of the lock files of running starts. */
     public Path getPath() {
         return getHome();
@@ -457,5 +462,145 @@ public class AppSettings {
 
     public String getProjectRevision() {
         return getVersion();
+    }
+
+    private String dataPath;
+    private boolean sharingEnabled;
+    private String outputPath;
+    private String logPath;
+    private boolean saveEnabled;
+    private String folderName = "";
+    private String cachePath;
+    private static int viewMode;
+
+    /** The root folder of the user's work (the preferences dialog's general tab). */
+    public Path getRootDirectory() {
+        return getBaseDirectory();
+    }
+
+    public Path getRootPath(Document3 document, boolean create) {
+        return getRootDirectory();
+    }
+
+    /** The shared data folder; the document's folder until one is set. */
+    public String getDataPath(Document3 document) {
+        return dataPath == null ? getDocumentDirectory(document).toString() : dataPath;
+    }
+
+    public void setDataPath(String path) {
+        dataPath = path;
+    }
+
+    public boolean isSharingEnabled() {
+        return sharingEnabled;
+    }
+
+    public void setSharingEnabled(String value) {
+        sharingEnabled = Boolean.parseBoolean(value);
+    }
+
+    /** The output folder; the document's folder until one is set. */
+    public Path getOutputPath(Document3 document) {
+        return outputPath == null ? getDocumentDirectory(document) : Paths.get(outputPath);
+    }
+
+    public void setOutputPath(String path) {
+        outputPath = path;
+    }
+
+    public boolean isOutputFixed() {
+        return false;
+    }
+
+    /** The log folder; the working folder until one is set. */
+    public Path getLogPath() {
+        return logPath == null ? getWorkingDir() : Paths.get(logPath);
+    }
+
+    public void setLogPath(String path) {
+        logPath = path;
+    }
+
+    public boolean isLogPathFixed() {
+        return false;
+    }
+
+    public boolean isSaveEnabled() {
+        return saveEnabled;
+    }
+
+    public void setSaveEnabled(String value) {
+        saveEnabled = Boolean.parseBoolean(value);
+    }
+
+    public String getFolderName() {
+        return folderName;
+    }
+
+    public void setFolderName(String name) {
+        folderName = name;
+    }
+
+    public boolean isFolderNameFixed() {
+        return false;
+    }
+
+    /** The cache folder; the settings folder until one is set. */
+    public Path getCachePath() {
+        return cachePath == null ? getHome() : Paths.get(cachePath);
+    }
+
+    public void setCachePath(String path) {
+        cachePath = path;
+    }
+
+    public boolean isCachePathFixed() {
+        return false;
+    }
+
+    public String getUserName() {
+        return getUser();
+    }
+
+    /** Keeps the look and feel chosen in the preferences. */
+    public void setLocaleName(String name) {
+        theme = name;
+    }
+
+    /** Applies the settings to the document: it becomes the settings' document. */
+    public void apply(Document3 document) {
+        storeDocument(document);
+    }
+
+    /** The language of the program, as the preferences dialog starts from. */
+    public static String getDefaultPath() {
+        return getLanguage();
+    }
+
+    /** Sets the language of the program (the preferences dialog's language choice). */
+    public static void setLocation(String code) {
+        setLocale(code);
+    }
+
+    /** The size of the views' icons: 16, 32 or 48. */
+    public static void setViewMode(int mode) {
+        viewMode = mode;
+    }
+
+    public static int getViewMode() {
+        return viewMode;
+    }
+
+    public Path resolvePath(Document3 document, boolean create) {
+        return getDocumentDirectory(document);
+    }
+
+    public Account getAccount() {
+        return new Account(getUser());
+    }
+
+    /** The kind of the program's document, as the info box shows it. */
+    public String getTypeName() {
+        return getDescription();
     }
 }

@@ -17,6 +17,18 @@ public class AppearanceFactory {
 
 	private static final String SEPARATOR = "|";
 
+	private String textureName;
+
+	private String texturePath;
+
+	/** The factory of a texture's appearance: its name and image file; the flag is taken as it comes. */
+	public static AppearanceFactory create(String textureName, boolean flag, String texturePath) {
+		final AppearanceFactory factory = new AppearanceFactory();
+		factory.textureName = textureName;
+		factory.texturePath = texturePath;
+		return factory;
+	}
+
 	/**
 	 * The key of an appearance: the colour role, the style name, the sub-style, the transparency name, the colour
 	 * (RGB, empty for none) and the detail flag, joined.

@@ -43,6 +43,16 @@ public class AppearanceStyles {
 	public static final Composite halfAlphaComposite;
 	public static final Composite fifthAlphaComposite;
 	public static final Composite tenthAlphaComposite;
+	/** How handles are drawn: half seen through; the selected one fully. */
+	public static final Composite normalComposite = AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.5f);
+	public static final Composite selectedComposite = AlphaComposite.SrcOver;
+	public static final Composite NORMAL = normalComposite;
+	public static final Composite SELECTED = selectedComposite;
+
+	/** The colour a shape's line is drawn in: the styles keep colours as they are. */
+	public static Color adjust(Color color) {
+		return color;
+	}
 
 	public static final int smallGap = 12;
 	public static final int mediumGap = 6;
@@ -786,4 +796,8 @@ public class AppearanceStyles {
 
 		return result;
 	}
+
+	/** How the shapes' markers are painted: plainly, and the emphasis halo translucent. */
+	public static final Composite STANDARD = AlphaComposite.SrcOver;
+	public static final Composite EMPHASIS = AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.5f);
 }

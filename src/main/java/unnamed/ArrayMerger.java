@@ -171,4 +171,70 @@ public final class ArrayMerger {
     private static float[][] identity4() {
         return new float[][] {{1, 0, 0, 0}, {0, 1, 0, 0}, {0, 0, 1, 0}, {0, 0, 0, 1}};
     }
+    /** The pose whose columns are the three axes, with the origin as its translation. */
+    public static geometry.Scale combine(geometry.Vector3 x, geometry.Vector3 y, geometry.Vector3 z, geometry.Point3 origin) {
+        final c.s m = new c.s();
+        m.setIdentity();
+        m.m00 = (float) x.x; m.m01 = (float) y.x; m.m02 = (float) z.x; m.m03 = (float) origin.x;
+        m.m10 = (float) x.y; m.m11 = (float) y.y; m.m12 = (float) z.y; m.m13 = (float) origin.y;
+        m.m20 = (float) x.z; m.m21 = (float) y.z; m.m22 = (float) z.z; m.m23 = (float) origin.z;
+        return new geometry.Scale(m);
+    }
+    /** Writes the unit direction of longitude phi and latitude theta (radians) into out: x along phi 0, z at 90 degrees, y up. */
+    public static void sphericalToCartesian(double phi, double theta, geom.Point3 out) {
+        out.set(Math.cos(theta) * Math.cos(phi), Math.sin(theta), Math.cos(theta) * Math.sin(phi));
+    }
+
+    /** The rotation by angle (radians) about the axis, whose coordinates are given in the basis ex, ey, ez. */
+    public static geom.Transform rotation(geom.Vector3 axis, double angle, geom.Vector3 ex, geom.Vector3 ey, geom.Vector3 ez) {
+        final geom.Vector3 a = new geom.Vector3();
+        a.scaleAdd(axis.x, ex, a);
+        a.scaleAdd(axis.y, ey, a);
+        a.scaleAdd(axis.z, ez, a);
+        final geom.Transform t = new geom.Transform();
+        t.set(new org.jogamp.vecmath.AxisAngle4d(a, angle));
+        return t;
+    }
+
+    public static double transformX(double x, double y, double z, double w, org.jogamp.vecmath.Matrix4f m) {
+        return m.m00 * x + m.m01 * y + m.m02 * z + m.m03 * w;
+    }
+
+    public static double transformY(double x, double y, double z, double w, org.jogamp.vecmath.Matrix4f m) {
+        return m.m10 * x + m.m11 * y + m.m12 * z + m.m13 * w;
+    }
+
+    public static double transformZ(double x, double y, double z, double w, org.jogamp.vecmath.Matrix4f m) {
+        return m.m20 * x + m.m21 * y + m.m22 * z + m.m23 * w;
+    }
+
+    public static Geometry2.Matrix4 createIdentity() {
+        Geometry2.Matrix4 m = new Geometry2.Matrix4();
+        m.setIdentity();
+        return m;
+    }
+
+    /** The transform a shape starts with: none (the identity). */
+    public static Geometry2.Matrix4 createDefault() {
+        return createIdentity();
+    }
+
+    public static Geometry2.Matrix4 invert(org.jogamp.vecmath.Matrix4f m) {
+        Geometry2.Matrix4 inverse = new Geometry2.Matrix4(m);
+        inverse.invert();
+        return inverse;
+    }
+
+    /** The product of the matrices, the first on the left. */
+    public static Geometry2.Matrix4 multiply(Geometry2.Matrix4[] matrices) {
+        Geometry2.Matrix4 product = createIdentity();
+        for (Geometry2.Matrix4 m : matrices) {
+            product.mul(m);
+        }
+        return product;
+    }
+
+    public static org.jogamp.java3d.TransformGroup toTransformGroup(org.jogamp.vecmath.Matrix4f m) {
+        return new org.jogamp.java3d.TransformGroup(new org.jogamp.java3d.Transform3D(m));
+    }
 }

@@ -6,12 +6,15 @@ public class BaseTool2 extends javax.swing.JPanel implements ChangeListener2 {
     private static boolean smoothing;
 
     private final AppContext2 context;
-    private final ToolMode toolMode;
+    /** Whether the user or the program drives the tool. */
+    protected final ToolMode mode;
+    /** The canvas the tool works on, once a canvas took it. */
+    protected SceneCanvas canvas;
     private final boolean shareGroup;
     private final Renderer renderer = new Renderer();
     private String identifier;
     private String description;
-    private int mode;
+    private int modeIndex;
     private boolean interactive;
     private boolean autoFit;
     private boolean gridVisible;
@@ -25,7 +28,7 @@ public class BaseTool2 extends javax.swing.JPanel implements ChangeListener2 {
     public BaseTool2(AppContext2 context, ToolMode toolMode, boolean shareGroup, String name) {
         super(new java.awt.BorderLayout());
         this.context = context;
-        this.toolMode = toolMode;
+        this.mode = toolMode;
         this.shareGroup = shareGroup;
         setName(name);
     }
@@ -92,7 +95,7 @@ public class BaseTool2 extends javax.swing.JPanel implements ChangeListener2 {
         java.util.List<String> parts = new java.util.ArrayList<>();
         parts.add(java.util.Objects.toString(getCaption(), ""));
         parts.add(java.util.Objects.toString(identifier, ""));
-        parts.add(String.valueOf(toolMode));
+        parts.add(String.valueOf(mode));
         return parts;
     }
 
@@ -113,11 +116,26 @@ public class BaseTool2 extends javax.swing.JPanel implements ChangeListener2 {
     }
 
     public int getMode() {
-        return mode;
+        return modeIndex;
     }
 
     public void setMode(int mode) {
-        this.mode = mode;
+        this.modeIndex = mode;
+    }
+
+    /** Whether the tool works on the canvas. */
+    public boolean accepts(SceneCanvas canvas) {
+        return true;
+    }
+
+    /** The overlay the tool adds to the canvas's scene branch; none by default. */
+    public org.jogamp.java3d.BranchGroup buildOverlay(SceneCanvas canvas, org.jogamp.java3d.BranchGroup branch) {
+        return null;
+    }
+
+    /** Applies the picked items of the model as the canvas's selection. */
+    public void applySelection(java.util.Set<ExportItem> picks, ItemModel model, boolean additiveMerge) {
+        canvas.applySelection(picks, model, additiveMerge);
     }
 
     public void setInteractive(boolean value) {

@@ -88,4 +88,8 @@ public final class Bindings {
 			setEnabledRecursively(component, enabled);
 		}
 	}
+
+	public static void setEnabled(java.awt.Component component, boolean enabled) {
+		setEnabledRecursively(component, enabled);
+	}
 }

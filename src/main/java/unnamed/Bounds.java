@@ -88,4 +88,9 @@ public class Bounds {
     public int hashCode() {
         return Objects.hash(sourceMin, sourceMax, targetMin, targetMax);
     }
+
+    /** The lines of information about the bounds: the source and target corners. */
+    public java.util.List<String> getInfoLines() {
+        return new java.util.ArrayList<>(java.util.Arrays.asList(String.valueOf(sourceMin), String.valueOf(sourceMax), String.valueOf(targetMin), String.valueOf(targetMax)));
+    }
 }

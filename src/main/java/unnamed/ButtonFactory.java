@@ -277,4 +277,17 @@ public final class ButtonFactory<T extends AbstractButton> {
 		button.setActionCommand(command);
 		return button;
 	}
+
+	/** The icon names of a button from the array: normal, rollover, pressed. */
+	public static java.util.List<String> loadIcons(String[] names) {
+		return listOf(names);
+	}
+
+	/** A radio button of an option strip: icons at {@code size} pixels, its text in the font style {@code style}. */
+	public static JRadioButton createRadioButton(Messages label, java.util.List<String> icons, int size, String text,
+			ActionListener action, Messages toolTip, int style) {
+		JRadioButton button = createRadioButton(label, icons, null, text, action, toolTip, size);
+		button.setFont(button.getFont().deriveFont(style));
+		return button;
+	}
 }

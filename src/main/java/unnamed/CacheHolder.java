@@ -47,4 +47,36 @@ public class CacheHolder {
 	Point3 getPivot() {
 		return pivot;
 	}
+
+	private static final CacheHolder instance = new CacheHolder();
+
+	/** The holder of the program's nudges. */
+	public static CacheHolder getInstance() {
+		return instance;
+	}
+
+	/** Forgets the nudge held. */
+	public void clear() {
+		a(null, null, false, null);
+	}
+
+	public static CacheHolder get() {
+		return getInstance();
+	}
+
+	private final Attributes attributes = new Attributes();
+
+	/** Starts the nudge of an edit in that mode about the pivot (allowed). */
+	public void prepare(TransformMode mode, Canvas canvas, Point3 pivot, Document3 scene) {
+		a(mode, canvas, true, pivot);
+	}
+
+	/** The values the edit keeps while the mouse drags. */
+	public Attributes getAttributes() {
+		return attributes;
+	}
+
+	public PropertyMap getProperties() {
+		return attributes;
+	}
 }

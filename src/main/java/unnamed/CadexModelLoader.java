@@ -162,6 +162,7 @@ public class CadexModelLoader {
 		offsetY = 0.0;
 		centerPoint = null;
 		readersByExtension = new HashMap<>();
+		registerReader("stl", cadex.STL_Reader.class);
 		shapeCount = 0;
 		bodyCount = 0;
 		edgeCount = 0;
@@ -321,7 +322,7 @@ public class CadexModelLoader {
 				final double angleEnd = max.X();
 				if (cylinderPlacement == null) {
 					cylinderPlacement = new CameraSetup();
-					cylinderPlacement.setOriginPoint((Tuple3d) cylinderOrigin);
+					cylinderPlacement.setOriginPoint(cylinderOrigin);
 					cylinderPlacement.setAxisVector((Orientable) cylinderAxis, true);
 				}
 				if (cylinderProps == null) {
@@ -981,6 +982,7 @@ public class CadexModelLoader {
 		final String readerKey = FilenameUtils.getExtension(filePath).toUpperCase();
 		final Class<? extends Base_Reader> readerClass = CadexModelLoader.readersByExtension
 				.get(readerKey);
+		if (readerClass == null) return false;
 		try {
 			final Base_ProgressStatus status = new Base_ProgressStatus();
 			Throwable primary = null;

@@ -23,4 +23,27 @@ public class Camera {
 	public Point3 h() {
 		return right;
 	}
+
+	private final c.w position = new c.w();
+
+	public c.w getPosition() {
+		return position;
+	}
+
+	public void setPosition(org.jogamp.vecmath.Tuple3d p) {
+		position.x = p.x;
+		position.y = p.y;
+		position.z = p.z;
+	}
+
+	/** Looks along the direction (made unit length when asked); up and right are kept square to it. */
+	public void setDirection(geometry.Tuple3 d, boolean normalize) {
+		double n = normalize ? Math.sqrt(d.getX() * d.getX() + d.getY() * d.getY() + d.getZ() * d.getZ()) : 1;
+		forward.x = d.getX() / n; forward.y = d.getY() / n; forward.z = d.getZ() / n;
+		double ux = Math.abs(forward.y) < 0.9 ? 0 : 1, uy = Math.abs(forward.y) < 0.9 ? 1 : 0;
+		right.x = forward.y * 0 - forward.z * uy; right.y = forward.z * ux; right.z = forward.x * uy - forward.y * ux;
+		double rn = Math.sqrt(right.x * right.x + right.y * right.y + right.z * right.z);
+		right.x /= rn; right.y /= rn; right.z /= rn;
+		up.x = right.y * forward.z - right.z * forward.y; up.y = right.z * forward.x - right.x * forward.z; up.z = right.x * forward.y - right.y * forward.x;
+	}
 }

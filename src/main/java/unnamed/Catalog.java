@@ -9,6 +9,14 @@ public final class Catalog
 	{
 	}
 
+	/** The icon marking the active vertex of a shape; none unless set. */
+	private javax.swing.Icon icon;
+
+	public javax.swing.Icon getIcon()
+	{
+		return icon;
+	}
+
 	public static Catalog getInstance()
 	{
 		return instance;
@@ -82,7 +90,7 @@ public final class Catalog
 	}
 
 	/** The part chosen for editing, and the part under the cursor; none until the editor sets them. */
-	private static Component2 editedPart;
+	static Component2 editedPart;
 
 	private static Component2 hoveredPart;
 
@@ -128,5 +136,55 @@ public final class Catalog
 	public static ConfigSource getConfigSource()
 	{
 		return ConfigSource.INSTANCE;
+	}
+
+	/** The item of the open project. */
+	public static ItemModel getItemModel()
+	{
+		final Document3 document = getCurrent();
+		return new ItemModel(document instanceof Language ? (Language) document : null);
+	}
+
+	/** The open project's document. */
+	public static Document3 currentDocument()
+	{
+		return getCurrent();
+	}
+
+	final java.util.List<Object> items = new java.util.ArrayList<>();
+
+	/** Adds the item to the catalog's list of items. */
+	public void addItem(Object item)
+	{
+		items.add(item);
+	}
+
+	/** A cell of the open project, or null when none is open. */
+	public static CellValue getCellValue()
+	{
+		return getCurrent() == null ? null : new CellValue((ExportItem) null);
+	}
+
+	/** Adds the item to the catalogue. */
+	public void register(Object item)
+	{
+		addItem(item);
+	}
+
+	/** The unit lengths are shown in. */
+	public LengthUnit getUnitSystem()
+	{
+		return LengthUnit.current();
+	}
+
+	/** Makes sure the catalog is there: it is made with its class, so loading the class is all. */
+	public static void ensureLoaded()
+	{
+	}
+
+	/** The line a hovered part is highlighted with. */
+	public java.awt.Stroke getHighlightStroke()
+	{
+		return new java.awt.BasicStroke(3f);
 	}
 }

@@ -12,6 +12,12 @@ public class CellValue extends SceneNode
 		this.export = export;
 	}
 
+	/** A cell of a group of the document's model tree, with no exported object behind it. */
+	public CellValue(AppContext2 document)
+	{
+		this((ExportItem) null);
+	}
+
 	public ExportItem getExport()
 	{
 		return this.export;
@@ -185,7 +191,7 @@ public class CellValue extends SceneNode
 		return cell;
 	}
 
-	private final java.util.Date created = new java.util.Date();
+	private java.util.Date created = new java.util.Date();
 
 	private java.util.Date modified;
 
@@ -204,6 +210,70 @@ public class CellValue extends SceneNode
 	private CellValue parent;
 
 	private int rank;
+
+	private java.util.Date accessed;
+
+	private ExportRequest request;
+
+	public void setCreated(java.util.Date created)
+	{
+		this.created = created;
+	}
+
+	/** Sets when the cell was changed; the flag is taken as it comes (the code does not show what it chooses). */
+	public void setModified(java.util.Date modified, boolean flag)
+	{
+		this.modified = modified;
+	}
+
+	public void setAccessed(java.util.Date accessed)
+	{
+		this.accessed = accessed;
+	}
+
+	public void setColor(java.awt.Color color)
+	{
+		this.color = color;
+	}
+
+	public CellValue parent()
+	{
+		return getParent();
+	}
+
+	/** The name of the group the cell stands for: its name. */
+	public String getGroupName()
+	{
+		return getName();
+	}
+
+	public ExportRequest getRequest()
+	{
+		return this.request;
+	}
+
+	public void setRequest(ExportRequest request)
+	{
+		this.request = request;
+	}
+
+	/**
+	 * Writes the cell's state to the writer's stream: its name, whether it has a colour and its RGB, its creation,
+	 * change and access times (ms, -1 for none).
+	 */
+	public void writeState(StateWriter writer)
+	{
+		final java.io.DataOutputStream out = writer.getOutput();
+		try {
+			out.writeUTF(getName() == null ? "" : getName());
+			out.writeBoolean(color != null);
+			out.writeInt(color == null ? 0 : color.getRGB());
+			for (java.util.Date d : new java.util.Date[] {created, modified, accessed})
+				out.writeLong(d == null ? -1 : d.getTime());
+		} catch (java.io.IOException e) {
+			throw new java.io.UncheckedIOException(e);
+		}
+	}
 
 	/** When the cell was made. */
 	public java.util.Date getCreated()
@@ -321,5 +391,19 @@ public class CellValue extends SceneNode
 			drawnInMap = drawn;
 		if (notify && AppContext2.getInstance() != null)
 			AppContext2.getInstance().notifyChanged(this);
+	}
+
+	/** The item of the open project. */
+	public ItemModel getItemModel()
+	{
+		return Catalog.getItemModel();
+	}
+
+	/** The document the cell belongs to; none until set. */
+	FileDetails document;
+
+	public FileDetails getDocument()
+	{
+		return document;
 	}
 }

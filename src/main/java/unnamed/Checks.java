@@ -60,6 +60,11 @@ public final class Checks {
         return isEmpty(values);
     }
 
+    /** True when no file is given. */
+    public static boolean isInvalid(java.io.File file) {
+        return file == null;
+    }
+
     public static boolean isBlank(String value) {
         return value == null || value.isBlank();
     }
@@ -130,6 +135,11 @@ public final class Checks {
         return null;
     }
 
+    /** The object to lock while writing into the document: the document, or without one the writer. */
+    public static Object lockFor(Object document, Object writer) {
+        return document != null ? document : writer;
+    }
+
     /** The pattern with the values put in ({@link java.text.MessageFormat} form). */
     public static String format(String pattern, Object[] values) {
         return java.text.MessageFormat.format(pattern, values);
@@ -172,5 +182,20 @@ public final class Checks {
     /** The value as an export item, or null when it is none. */
     public static ExportItem asItem(Object value) {
         return value instanceof ExportItem ? (ExportItem) value : null;
+    }
+
+	/** The items as a list; none may be null. */
+	@SafeVarargs
+	public static <T> java.util.List<T> validate(T... items) {
+		return java.util.List.of(items);
+	}
+
+    /** The number with at most {@code maxDecimals} and at least {@code minDecimals} decimals. */
+    public static String format(double value, int maxDecimals, int minDecimals) {
+        java.text.DecimalFormat format = new java.text.DecimalFormat();
+        format.setGroupingUsed(false);
+        format.setMaximumFractionDigits(maxDecimals);
+        format.setMinimumFractionDigits(minDecimals);
+        return format.format(value);
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import geometry.Point3;
 
 /** The part of an object a pick hit: the hit point. */
-public class Chunk {
+public class Chunk extends Bucket {
 	private final Point3 hit;
 
 	public Chunk(Point3 hit) {

@@ -2,6 +2,8 @@ package unnamed;
 
 /** The program's clock: the times stamped on what it makes. */
 public final class ClockSource {
+    /** Whether the alternate format of reports is chosen (a plain holder). */
+    public static boolean alternateFormat;
 
     private ClockSource() {
     }
@@ -9,6 +11,11 @@ public final class ClockSource {
     /** The time now, as text (ISO 8601, UTC). */
     public static String getTimeLabel() {
         return java.time.Instant.now().toString();
+    }
+
+    /** The time now, as a stamp (ms since 1970). */
+    public static String timestamp() {
+        return Long.toString(System.currentTimeMillis());
     }
 
     /** A new id for a client of the exports: a random UUID. */

@@ -15,7 +15,7 @@ import javax.swing.border.EtchedBorder;
 
 import net.miginfocom.swing.MigLayout;
 
-public class ComboPanel extends JPanel {
+public class ComboPanel extends JPanel implements ConsoleWindow {
 	private JButton button;
 	private JComboBox comboBox;
 	private JPanel listPanel;
@@ -45,6 +45,7 @@ public class ComboPanel extends JPanel {
 		footerPanel.add(comboBox, strings[10]);
 		button = new JButton(Messages.format(strings[0], new Object[0]));
 		footerPanel.add(button, strings[4]);
+		button.addActionListener(e -> showLog());
 	}
 	public Component fitToSize(Dimension size){
 		setPreferredSize(size);
@@ -56,6 +57,39 @@ public class ComboPanel extends JPanel {
 		revalidate();
 		repaint();
 		return this;
+	}
+	private final java.util.Map<MessageView, Component> views = new java.util.LinkedHashMap<>();
+
+	/** Puts the message card into the list. */
+	public void addView(MessageView view){
+		views.put(view, listPanel.add(view.applyViewMode(DisplayMode.LIST)));
+		onViewChanged();
+	}
+	/** A card's action button closes it. */
+	@Override
+	public java.awt.event.ActionListener actionListenerFor(MessageView view){
+		return e -> view.onClose();
+	}
+	@Override
+	public void onViewChanged(){
+		listPanel.revalidate();
+		listPanel.repaint();
+	}
+	@Override
+	public void closeView(MessageView view){
+		final Component card = views.remove(view);
+		if(card!=null){
+			listPanel.remove(card);
+			onViewChanged();
+		}
+	}
+	/** Opens the log popup with the text of each card. */
+	private void showLog(){
+		final LogDialog log = new LogDialog(javax.swing.SwingUtilities.getWindowAncestor(this));
+		for(MessageView view:views.keySet()){
+			log.appendText(view.getText()+"\n");
+		}
+		log.setVisible(true);
 	}
 	public JButton getButton(){
 		return button;

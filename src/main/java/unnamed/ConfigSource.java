@@ -14,6 +14,11 @@ public final class ConfigSource {
     private ConfigSource() {
     }
 
+    /** The settings of the document: the program's own when it is the open project (or {@code create} is set), else null. */
+    public static ConfigSource find(Document3 document, boolean create) {
+        return create || (document != null && document == App.getInstance().getDocument()) ? INSTANCE : null;
+    }
+
     public com.license4j.License getLicense() {
         return license;
     }
@@ -21,5 +26,12 @@ public final class ConfigSource {
     /** The point as its coordinates separated by blanks: "x y z". */
     public static String formatPoint(Box3 point) {
         return point.x + " " + point.y + " " + point.z;
+    }
+
+    private final java.util.Map<String, Object> values = new java.util.HashMap<>();
+
+    /** The value kept under the key, or null. */
+    public Object lookup(String key) {
+        return values.get(key);
     }
 }

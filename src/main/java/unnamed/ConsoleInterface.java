@@ -23,6 +23,9 @@ public class ConsoleInterface extends AppContext3 {
 
     private Thread[] workers;
 
+    /** The session command that every typed line is handed to before the console answers it. */
+    private final Command command = new ConsoleCommand();
+
     public static Supplier<ConsoleInterface> fromArgs(String[] args) {
         for (String arg : args) {
             if (strings[9].equalsIgnoreCase(arg)) {
@@ -234,6 +237,9 @@ public class ConsoleInterface extends AppContext3 {
         while (this.running) {
             String input = this.inputQueue.poll();
             if (input != null) {
+                if (command.accepts(input.trim())) {
+                    command.execute(AppContext.current().getHolder(), input.trim());
+                }
                 this.handleCommand(input.trim());
             }
 

@@ -37,6 +37,10 @@ public class Counter {
         return flag;
     }
 
+    public static int getFlags() {
+        return getFlag();
+    }
+
     public static int getValue() {
         return value;
     }

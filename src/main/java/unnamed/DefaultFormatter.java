@@ -22,6 +22,15 @@ public class DefaultFormatter implements Formatter, FileFormat {
         return new DefaultFormatter(FilenameUtils.getExtension(file.getName()));
     }
 
+    public static DefaultFormatter forFile(File file) {
+        return fromFile(file);
+    }
+
+    /** The name with this kind's suffix when asked. */
+    public String format(String name, boolean withSuffix) {
+        return withSuffix ? name + getSuffix() : name;
+    }
+
     public static String[] extensions(List<DefaultFormatter> formats) {
         return formats.stream().map(DefaultFormatter::getExtension).toArray(String[]::new);
     }

@@ -239,4 +239,8 @@ extends Action2 {
             }
         }
     }
+
+    public void setValue(float value) {
+        setAmount(value);
+    }
 }

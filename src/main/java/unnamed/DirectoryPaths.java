@@ -36,6 +36,10 @@ public final class DirectoryPaths {
         }
     }
 
+    public static boolean createDirectories(Path folder) {
+        return create(folder, true);
+    }
+
     /** Deletes the file, or the folder with all it holds when {@code recursive}; false (logged) when that fails. */
     public static boolean delete(Path path, boolean recursive) {
         try {

@@ -206,6 +206,10 @@ public class DividerToolBar extends AbstractOptionPanel {
         });
         this.add(optionToggle);
       }
+      add(ButtonFactory.createButton(Messages.EMPTY, buttons, getButtonSize(), "", e -> new OptionsDialog(
+          javax.swing.SwingUtilities.getWindowAncestor(this), mainFrame).showDialog(), null, getButtonStyle()));
+      add(ButtonFactory.createButton(Messages.EMPTY, buttons, getButtonSize(), "", e -> new InfoDialog(getView(),
+          javax.swing.SwingUtilities.getWindowAncestor(this), AppSettings.getInstance()).setVisible(true), null, getButtonStyle()));
   }
 
   private boolean checkSmartAvailable() {

@@ -33,6 +33,11 @@ public class Document3 extends DocumentModel implements DocumentView {
         return getLocation();
     }
 
+    /** True when the document's folder is there to be worked on. */
+    public boolean isReady() {
+        return getDirectory() != null && getDirectory().toFile().isDirectory();
+    }
+
     public boolean isModified() {
         return modified;
     }
@@ -108,6 +113,47 @@ public class Document3 extends DocumentModel implements DocumentView {
         return point == null ? new geometry.Point3() : toDisplay(point.x, point.y, point.z, position);
     }
 
+    /** The point as the project shows it (see {@link #toPoint}). */
+    public Geometry2.Point3 toDisplay(Geometry2.Box3 point, boolean position) {
+        final c.w p = toPoint(point.x, point.y, point.z, position);
+        return new Geometry2.Point3(p.x, p.y, p.z);
+    }
+
+    /** The direction as the project shows it. */
+    public Geometry2.Vector3 toDisplay(Geometry2.Matrix2 direction, boolean position) {
+        final c.w p = toPoint(direction.x, direction.y, direction.z, position);
+        return new Geometry2.Vector3(p.x, p.y, p.z);
+    }
+
+    /** The transform from the scene's coordinates to the document's: a move by where the scene's origin shows. */
+    public static Geometry2.Transform transformFor(Document3 document, boolean position) {
+        final Geometry2.Transform t = new Geometry2.Transform();
+        t.m00 = t.m11 = t.m22 = t.m33 = 1;
+        if (document != null) {
+            final c.w o = document.toPoint(0, 0, 0, position);
+            t.m03 = o.x;
+            t.m13 = o.y;
+            t.m23 = o.z;
+        }
+        return t;
+    }
+
+    private final Level level = new Level();
+
+    /** The level of the building the document shows. */
+    public Level getLevel() {
+        return level;
+    }
+
+    /** A level of a building, by its number (0 unless set). */
+    public static class Level {
+        int number;
+
+        public int getNumber() {
+            return number;
+        }
+    }
+
     /** The scale of the document's coordinates: the project keeps none of its own, so it is the identity. */
     public static geometry.Scale getScale(DocumentView document, boolean position) {
         final geometry.Scale scale = new geometry.Scale();
@@ -169,5 +215,106 @@ public class Document3 extends DocumentModel implements DocumentView {
             m.m00 * d.x + m.m01 * d.y + m.m02 * d.z,
             m.m10 * d.x + m.m11 * d.y + m.m12 * d.z,
             m.m20 * d.x + m.m21 * d.y + m.m22 * d.z);
+    }
+
+    private String studentId = "";
+    private String course = "";
+    private String university = "";
+
+    /** The author's student number, course and university, as the info box shows them; empty until set. */
+    public String getStudentId() {
+        return studentId;
+    }
+
+    public String getCourse() {
+        return course;
+    }
+
+    public String getUniversity() {
+        return university;
+    }
+
+    /** The document's abstract: its file. */
+    public Path getAbstractPath() {
+        return getPath();
+    }
+
+    public String getCode() {
+        return getCode(false);
+    }
+
+    private final Item itemStore = new Item(0, null);
+
+    private final Limits limits = new Limits();
+
+    /** The store of the document's scene items. */
+    public Item getItemStore() {
+        return itemStore;
+    }
+
+    public Limits getLimits() {
+        return limits;
+    }
+
+    /** The point in the model's coordinates. */
+    public static Geometry2.Point3 convert(Geometry2.Point3 point, ItemModel model) {
+        return model.toModelPoint(point.x, point.y, point.z, null);
+    }
+
+    /** The point of the scene in the model's coordinates: the model keeps the program's axes. */
+    public static Geometry2.Point3 toModel(Geometry2.Point3 point, ItemModel model) {
+        return model == null ? point : model.toModelPoint(point.x, point.y, point.z, null);
+    }
+
+    /** The point of the model in the scene's coordinates: the model keeps the program's axes. */
+    public static Geometry2.Point3 toWorld(Geometry2.Box3 point, ItemModel model) {
+        return new Geometry2.Point3(point.x, point.y, point.z);
+    }
+
+    /** Whether the document places its project away from the scene's origin. */
+    public boolean hasTransform() {
+        final c.w o = toWorld(0, 0, 0, true);
+        return o.x != 0 || o.y != 0 || o.z != 0;
+    }
+
+    public Geometry2.Transform getTransform(boolean position) {
+        return transformFor(this, position);
+    }
+
+    private DocumentData documentData;
+
+    public DocumentData getDocumentData() {
+        return documentData;
+    }
+
+    private final PropertyMap displaySettings = new PropertyMap();
+
+    /** The settings items of the document are shown with; the flag is taken as it comes. */
+    public PropertyMap getDisplaySettings(boolean flag) {
+        return displaySettings;
+    }
+
+    /** The cell new items of the document go to. */
+    public CellValue getDefaultCell() {
+        return Catalog.getCellValue();
+    }
+
+    public static geometry.Scale scaleOf(Document3 document, boolean position) {
+        return getScale(document, position);
+    }
+
+    /** The project the document belongs to: the program's open project. */
+    public Project getProject() {
+        return Catalog.current().getProject();
+    }
+
+    public geometry.Point3 toDisplayPoint(geometry.Box3 p, boolean position) {
+        return toDisplay(p.x, p.y, p.z, position);
+    }
+
+    /** The direction as the project shows it: the difference of the shown points. */
+    public geometry.Vector3 toDisplayVector(geometry.Matrix2 d, boolean position) {
+        final geometry.Point3 a = toDisplay(0, 0, 0, position), b = toDisplay(d.x, d.y, d.z, position);
+        return new geometry.Vector3(b.x - a.x, b.y - a.y, b.z - a.z);
     }
 }

@@ -18,6 +18,37 @@ public class DownloadItem {
 		this.settings = settings;
 	}
 
+	private int index;
+	private String fileName;
+	private java.io.File file;
+	private ImageFormat format = ImageFormat.JPG;
+
+	public int getIndex() {
+		return index;
+	}
+
+	public String getFileName() {
+		return fileName;
+	}
+
+	public java.io.File getFile() {
+		return file;
+	}
+
+	public ImageFormat getFormat() {
+		return format;
+	}
+
+	public void setProgress(int percent) {
+		this.percent = percent;
+		progress.getBar().setValue(percent);
+	}
+
+	/** Shows the status on the item's bar. */
+	public void setStatus(String status) {
+		progress.getBar().setString(status);
+	}
+
 	public ItemDescriptor getSettings() {
 		return settings;
 	}

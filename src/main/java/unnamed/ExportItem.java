@@ -27,7 +27,12 @@ public class ExportItem extends SceneNode implements Component2
 		return getName();
 	}
 
-	private final Date creationDate = new Date();
+	/** The placement of the item in the world. */
+	public c.r getTransformMatrix() {
+		return new c.r(getTransform());
+	}
+
+	private Date creationDate = new Date();
 
 	private Date modificationDate;
 
@@ -132,5 +137,198 @@ public class ExportItem extends SceneNode implements Component2
 	/** The fields. */
 	public List<FieldInfo> cM() {
 		return getFieldInfos();
+	}
+
+	/** The mesh of an item a mesh builder built, or null. */
+	MeshBuilder mesh;
+
+	/** The stream the item's state is being written to. */
+	protected java.io.DataOutputStream stateOut;
+
+	private java.awt.Color color;
+
+	/** Whether shapes paint their diagnostics over the view (a plain holder). */
+	public static boolean drawDiagnostics;
+
+	public java.awt.Color getColor() {
+		return color;
+	}
+
+	private String group;
+
+	public void setDateCreated(Date date) {
+		creationDate = date;
+	}
+
+	/** Sets when the item was changed; the flag is taken as it comes (the code does not show what it chooses). */
+	public void setDateModified(Date date, boolean flag) {
+		modificationDate = date;
+	}
+
+	/** Sets the item's colour; the two flags are taken as they come (the code does not show what they choose). */
+	public void setColor(java.awt.Color color, boolean first, boolean second) {
+		this.color = color;
+	}
+
+	public void applyColor(java.awt.Color color, boolean first, boolean second) {
+		setColor(color, first, second);
+	}
+
+	public String getGroup() {
+		return group;
+	}
+
+	/** Puts the item in the named group; the flag is taken as it comes. */
+	public void setGroup(String group, boolean flag) {
+		this.group = group;
+	}
+
+	/** Readies the item for writing; a plain item holds all it writes, so there is nothing to ready. */
+	public void prepare() {
+	}
+
+	/** Tells the program that the item changed. */
+	public void update() {
+		if (AppContext2.getInstance() != null)
+			AppContext2.getInstance().notifyChanged(this);
+	}
+
+	/**
+	 * Writes the item's state to the writer's stream: its name, group, whether it has a colour and its RGB, its
+	 * creation and change times (ms, -1 for none). The body and the end follow on the same stream.
+	 */
+	public void exportState(StateWriter writer) throws IOException {
+		stateOut = writer.getOutput();
+		stateOut.writeUTF(getName() == null ? "" : getName());
+		stateOut.writeUTF(group == null ? "" : group);
+		stateOut.writeBoolean(color != null);
+		stateOut.writeInt(color == null ? 0 : color.getRGB());
+		stateOut.writeLong(creationDate.getTime());
+		stateOut.writeLong(modificationDate == null ? -1 : modificationDate.getTime());
+	}
+
+	/** Writes the item's body: its mesh when it has one. */
+	public void writeBody() throws IOException {
+		if (mesh != null)
+			mesh.write(stateOut);
+	}
+
+	/** Ends the item's writing: flushes the stream and lets it go. */
+	public void writeTerminator() throws IOException {
+		stateOut.flush();
+		stateOut = null;
+	}
+
+	/** The code of the item's type, as the create modes of the option strip name them; 0 until set. */
+	private int typeCode;
+
+	public int getTypeCode() {
+		return typeCode;
+	}
+
+	// What the record of an item (Circle.toRecord) reads from it.
+
+	private long groupId;
+
+	private int layer;
+
+	private String source;
+
+	private boolean shown = true;
+
+	private boolean frozen;
+
+	private boolean printed;
+
+	private boolean exported;
+
+	private boolean shared;
+
+	private String notes;
+
+	private String comment;
+
+	public String getLabelText() {
+		return getName();
+	}
+
+	public long getGroupId() {
+		return groupId;
+	}
+
+	public int getLayer() {
+		return layer;
+	}
+
+	public void setLayer(int layer, boolean notify) {
+		this.layer = layer;
+	}
+
+	public String getSource() {
+		return source;
+	}
+
+	public Date getCreated() {
+		return getCreationDate();
+	}
+
+	public Date getModified() {
+		return getModificationDate();
+	}
+
+	public boolean isShown() {
+		return shown;
+	}
+
+	public boolean isFrozen() {
+		return frozen;
+	}
+
+	public boolean isPrinted() {
+		return printed;
+	}
+
+	public boolean isExported() {
+		return exported;
+	}
+
+	public boolean isShared() {
+		return shared;
+	}
+
+	public String getNotes() {
+		return notes;
+	}
+
+	public String getComment() {
+		return comment;
+	}
+
+	public boolean isArchived() {
+		return false;
+	}
+
+	public String getCategory() {
+		return null;
+	}
+
+	/** The item's place: the translation of its transform. */
+	public geometry.Vector3 getPosition() {
+		final Geometry2.Box3 c = getCenter();
+		return new geometry.Vector3(c.x, c.y, c.z);
+	}
+
+	/** The item's turn: its transform. */
+	public c.s getRotation() {
+		return getTransform();
+	}
+
+	/** The item's material: its first field, as the item editor lists the fields as materials. */
+	public FieldInfo getMaterial() {
+		return fieldInfos.isEmpty() ? new FieldInfo() : fieldInfos.get(0);
+	}
+
+	public int getTypeId() {
+		return getTypeCode();
 	}
 }

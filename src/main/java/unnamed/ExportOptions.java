@@ -58,8 +58,9 @@ public class ExportOptions {
 	}
 
 	/**
-	 * Reads the file: an OBJ file gives its vertices ("v" lines) and faces ("f" lines); the other kinds are only
-	 * checked to be readable. The summary is the file's path.
+	 * Reads the file: an OBJ file gives its vertices ("v" lines) and faces ("f" lines); a kind the import does not know
+	 * goes to the CAD import ({@link NativeLibraryLoader}), which fails without the CAD kernel's licence; the other
+	 * kinds are only checked to be readable. The summary is the file's path.
 	 */
 	void read() throws IOException {
 		if (handler == ExportFormat.OBJ) {
@@ -71,10 +72,66 @@ public class ExportOptions {
 					faceCount++;
 				}
 			}
+		} else if (handler == null && NativeLibraryLoader.exportModel(file, file.getName(), this) == null) {
+			throw new IOException(file.getPath());
 		} else if (!file.canRead()) {
 			throw new IOException(file.getPath());
 		}
 		info.summary = file.getAbsolutePath();
+	}
+
+	/** The import's flags and limits whose meaning the callers do not show; nothing sets them. */
+	private boolean smoothing, keepEdges, exportUv, doubleSided, embedded, skipEmpty;
+	private int limitV, limitT;
+
+	public FileDetails getDetails() {
+		return details;
+	}
+
+	public ProgressDialog getProgressHandler() {
+		return observer;
+	}
+
+	public AppContext2 getAppContext() {
+		return host;
+	}
+
+	/** The import's transform, or null when none is set. */
+	public geometry.Scale getTransform() {
+		return scale == null ? null : new geometry.Scale(scale.getMatrix());
+	}
+
+	public boolean isSmoothing() {
+		return smoothing;
+	}
+
+	public boolean isKeepEdges() {
+		return keepEdges;
+	}
+
+	public boolean isExportUv() {
+		return exportUv;
+	}
+
+	public boolean isDoubleSided() {
+		return doubleSided;
+	}
+
+	/** Whether the model goes into the project (embedded) rather than beside it. */
+	public boolean isEmbedded() {
+		return embedded;
+	}
+
+	public boolean isSkipEmpty() {
+		return skipEmpty;
+	}
+
+	public int getLimitV() {
+		return limitV;
+	}
+
+	public int getLimitT() {
+		return limitT;
 	}
 
 	public void setPreserveNames(boolean preserveNames) {
@@ -143,7 +200,7 @@ public class ExportOptions {
 
 		private String summary = "";
 
-		private final java.util.Map<Details, List<Object>> attributes = new java.util.EnumMap<>(Details.class);
+		private final java.util.Map<Details, List<Object>> attributes = new java.util.HashMap<>();
 
 		public String getSummary() {
 			return summary;

@@ -2,7 +2,7 @@ package unnamed;
 
 /** Features of the program that the licence or the command line switch on. */
 public enum FeatureFlag {
-    EVAL, MSCREATOR, MY4D_EXTENDED, POCFeatures, ProtectedProjectReading, SMART_ONLY, SafeMode, Sharing2All, TOUCH_SCREEN, ExportFormat_STEP, ImportAutoload, view3D, DEMOL_VIEW, DEMOL_EDIT, CloudSegmentation, ObjectConstruction, DebugMode, AutoDetection, COLLISION;
+    EVAL, MSCREATOR, MY4D_EXTENDED, POCFeatures, ProtectedProjectReading, SMART_ONLY, SafeMode, Sharing2All, TOUCH_SCREEN, ExportFormat_STEP, ImportAutoload, view3D, DEMOL_VIEW, DEMOL_EDIT, CloudSegmentation, ObjectConstruction, DebugMode, AutoDetection, COLLISION, RFTAG, VolumeObjectCreation;
 
     private boolean enabled;
 

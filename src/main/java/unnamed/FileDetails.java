@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 /** The details of an element of the store: its key, title, time and values, and the records and files put in it. */
-public class FileDetails {
+public class FileDetails implements ModelSource {
 
     private final String key;
 
@@ -30,6 +30,11 @@ public class FileDetails {
         this.values = values;
     }
 
+    /** The model the details belong to: the open project's. */
+    public ItemModel getModel() {
+        return Catalog.getItemModel();
+    }
+
     public ChangeNotifier getChangeNotifier() {
         return changeNotifier;
     }
@@ -40,5 +45,17 @@ public class FileDetails {
 
     synchronized void addFile(File file) {
         files.add(file);
+    }
+
+    /** The model the element belongs to: the open project's. */
+    public ItemModel getItemModel() {
+        return App.getSession();
+    }
+
+    private final Limits events = new Limits();
+
+    /** What tells of changes of the document's items. */
+    public Limits getEvents() {
+        return events;
     }
 }

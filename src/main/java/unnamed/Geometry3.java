@@ -55,4 +55,8 @@ public final class Geometry3 {
         m.m23 = (float) ((custom ? customPosition.z : position.z) + offset.z);
         return new Geometry2.Scale(m);
     }
+    /** The pose as a descriptor keeps it: a copy of its matrix. */
+    public static geometry.Scale convert(geometry.Scale pose) {
+        return new geometry.Scale(pose.getMatrix());
+    }
 }

@@ -24,4 +24,41 @@ public class Highlight2 {
 	public boolean supports(Toggle toggle) {
 		return container != null && toggle != null;
 	}
+	private Layer layer;
+	private final geom.Transform arcball = new geom.Transform();
+	private final geom.Point3 position = new geom.Point3();
+	private final java.awt.Dimension imageSize = new java.awt.Dimension();
+	private double fieldOfView;
+
+	public Highlight2() {
+		arcball.setIdentity();
+	}
+
+	/** The highlight kept in the file, in the view; its layer, pose and camera start empty. */
+	public Highlight2(java.nio.file.Path file, ViewState container) {
+		this();
+		this.name = String.valueOf(file.getFileName());
+		this.container = container;
+	}
+
+	/** The layer of the highlight's images, or null when it has none. */
+	public Layer getLayer() {
+		return layer;
+	}
+
+	public geom.Transform getArcball() {
+		return arcball;
+	}
+
+	public geom.Point3 getPosition() {
+		return position;
+	}
+
+	public java.awt.Dimension getImageSize() {
+		return imageSize;
+	}
+
+	public double getFieldOfView() {
+		return fieldOfView;
+	}
 }

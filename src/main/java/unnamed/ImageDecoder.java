@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.awt.Dimension;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
@@ -68,5 +70,85 @@ public final class ImageDecoder {
             AppLog.logger.warn(AppLog.stackTrace(e));
             return null;
         }
+    }
+    /** The image of the file at that path, or null when it cannot be read. */
+    public static BufferedImage decode(String path) {
+        return read(new File(path));
+    }
+
+    /** The image of the file, or null when it cannot be read. */
+    public static BufferedImage read(File file) {
+        try {
+            return file.isFile() ? ImageIO.read(file) : null;
+        } catch (IOException e) {
+            AppLog.logger.warn(AppLog.stackTrace(e));
+            return null;
+        }
+    }
+
+    /** A copy of the image as integer ARGB pixels; null for none. */
+    public static BufferedImage toBufferedImage(BufferedImage image) {
+        return image == null ? null : redraw(image, image.getWidth(), image.getHeight(), BufferedImage.TYPE_INT_ARGB);
+    }
+
+    private static BufferedImage redraw(BufferedImage image, int width, int height, int type) {
+        BufferedImage result = new BufferedImage(width, height, type);
+        Graphics2D g = result.createGraphics();
+        g.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
+        g.drawImage(image, 0, 0, width, height, null);
+        g.dispose();
+        return result;
+    }
+
+    /** The image scaled to that size. */
+    public static BufferedImage resize(BufferedImage image, int width, int height) {
+        return redraw(image, width, height, image.getType() == 0 ? BufferedImage.TYPE_INT_ARGB : image.getType());
+    }
+
+    /** The image scaled to that size in steps of at most half, so that each pixel blends its neighbours. */
+    public static BufferedImage resizeBlended(BufferedImage image, int width, int height, int blendType) {
+        BufferedImage result = image;
+        while (result.getWidth() / 2 > width && result.getHeight() / 2 > height) {
+            result = resize(result, result.getWidth() / 2, result.getHeight() / 2);
+        }
+        return resize(result, width, height);
+    }
+
+    /** The region of the image (sharing its pixels). */
+    public static BufferedImage crop(BufferedImage image, int x, int y, int width, int height) {
+        return image.getSubimage(x, y, width, height);
+    }
+
+    /** A copy of the image with pixels of its own. */
+    public static BufferedImage copy(BufferedImage image) {
+        return new BufferedImage(image.getColorModel(), image.copyData(image.getRaster().createCompatibleWritableRaster()),
+                image.isAlphaPremultiplied(), null);
+    }
+
+    /** The pixels of the whole image as its raster's data elements. */
+    public static Object getPixels(BufferedImage image) {
+        return image.getRaster().getDataElements(0, 0, image.getWidth(), image.getHeight(), null);
+    }
+
+    /** The size of an image of width x height fitted into the space, keeping its aspect. */
+    public static Dimension fitSize(int width, int height, Dimension space) {
+        double scale = Math.min((double) space.width / width, (double) space.height / height);
+        return new Dimension((int) (width * scale), (int) (height * scale));
+    }
+
+    /** Writes the image (without alpha for JPG); false when it could not be written. */
+    public static boolean save(BufferedImage image, File file, ImageFormat format) {
+        if (format == ImageFormat.JPG && image.getColorModel().hasAlpha()) {
+            image = redraw(image, image.getWidth(), image.getHeight(), BufferedImage.TYPE_INT_RGB);
+        }
+        return write(image, file, format);
+    }
+
+    public static boolean save(BufferedImage image, String path, ImageFormat format) {
+        return save(image, new File(path), format);
+    }
+
+    public static boolean saveAs(BufferedImage image, String path, ImageFormat format) {
+        return save(image, new File(path), format);
     }
 }

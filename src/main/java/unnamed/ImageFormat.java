@@ -22,4 +22,9 @@ public enum ImageFormat {
 	public String getExtension() {
 		return extension();
 	}
+
+	/** The format of the file, by its extension; null when none. */
+	public static ImageFormat forFile(java.io.File file) {
+		return fromString(org.apache.commons.io.FilenameUtils.getExtension(file.getName()));
+	}
 }

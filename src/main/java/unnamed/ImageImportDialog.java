@@ -90,6 +90,7 @@ public class ImageImportDialog extends JDialog implements KeyHandler {
 	private JTextArea noteArea;
 	private ImageView viewer;
 	private BufferedImage image = null;
+	private final ImagePanel preview = new ImagePanel();
 	private File imageFile = null;
 	protected JButton scanButton;
 	private JButton extraButton;
@@ -236,6 +237,7 @@ public class ImageImportDialog extends JDialog implements KeyHandler {
 		formatCombo = new JComboBox<String>(ImageFormat.labels());
 		formatCombo.setToolTipText(Messages2.get(strings[41]));
 		inputPanel.add(formatCombo, strings[66]);
+		inputPanel.add(preview);
 	}
 
 	private void initOutputPanel() {
@@ -718,6 +720,8 @@ public class ImageImportDialog extends JDialog implements KeyHandler {
 			viewerAdded = true;
 		}
 		viewer.setImage(ColorUtil.toDisplayImage(image));
+		preview.setImage(image);
+		preview.repaint();
 		if (canPatch) {
 
 			if (imageLayer != null) {

@@ -54,6 +54,7 @@ public class ImageSaveDialog extends JDialog implements KeyHandler {
 			contentPanel.add(pathChooser, strings[12]);
 		}
 		
+		contentPanel.add(new ImagePanel2(image));
 		JPanel formatPanel = new JPanel();
 		formatPanel.setBorder(new LineBorder(Color.LIGHT_GRAY));
 		contentPanel.add(formatPanel, strings[5]);

@@ -6,16 +6,26 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Document;
 
-/** Parses the XML document of a stream. */
+/** Parses the XML document of a stream, when the document is first asked for. */
 public class InputParser
 {
-	private final Document document;
+	private final InputStream input;
 
-	public InputParser(InputStream input) throws Exception {
-		this.document = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(input);
+	private Document document;
+
+	public InputParser(InputStream input) {
+		this.input = input;
 	}
 
+	/** The document; a stream that holds none throws (unchecked). */
 	public Document getDocument() {
+		if (document == null) {
+			try {
+				document = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(input);
+			} catch (Exception e) {
+				throw new IllegalArgumentException(e);
+			}
+		}
 		return document;
 	}
 }

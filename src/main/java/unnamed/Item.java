@@ -38,7 +38,7 @@ public class Item {
 
 	/** The item's child of that tag, made empty the first time it is asked for. */
 	public CellValue getChild(ElementTag tag) {
-		return children.computeIfAbsent(tag, t -> new CellValue(null));
+		return children.computeIfAbsent(tag, t -> new CellValue((ExportItem) null));
 	}
 
 	private final TreeSource treeSource = new TreeSource(new TreeView());
@@ -52,7 +52,7 @@ public class Item {
 
 	/** Adds a child element with the key, title, time and values given; its details come with it. */
 	public CellValue addChild(String key, String title, long time, PropertyMap values) {
-		final CellValue child = new CellValue(null);
+		final CellValue child = new CellValue((ExportItem) null);
 		child.setFileDetails(new FileDetails(key, title, time, values));
 		synchronized (addedChildren) {
 			addedChildren.add(child);
@@ -63,8 +63,15 @@ public class Item {
 	/** The value the item holds, made empty when it holds none. */
 	public CellValue getDefaultChild() {
 		if (cellValue == null) {
-			cellValue = new CellValue(null);
+			cellValue = new CellValue((ExportItem) null);
 		}
 		return cellValue;
+	}
+
+	private final java.util.List<Object> items = new java.util.ArrayList<>();
+
+	/** Adds a scene item to the store, at the index or at the end (index -1). */
+	public void add(Object item, FileDetails details, ClRuntimeFlags flags, boolean notify, int index, Object parent) {
+		items.add(index < 0 ? items.size() : index, item);
 	}
 }

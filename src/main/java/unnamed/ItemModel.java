@@ -13,6 +13,11 @@ public class ItemModel {
         return language;
     }
 
+    /** The name of the model: its project's. */
+    public String getName() {
+        return language == null ? null : language.getName();
+    }
+
     /** The project type of the model: the import's default one. */
     public Option getFormat() {
         return ImportDialog2.defaultFormat;
@@ -33,5 +38,10 @@ public class ItemModel {
     /** The folder used when no base folder is set: the program's default project folder. */
     public java.nio.file.Path getDefaultPath() {
         return DirectoryPaths.DEFAULT_PATH;
+    }
+
+    /** The file of the model: its project's folder, or the default project folder without a project. */
+    public java.nio.file.Path getFilePath() {
+        return language == null ? getDefaultPath() : language.getPath();
     }
 }

@@ -11,7 +11,7 @@ public interface KeyHandler {
      */
     default boolean handleKeyEvent(KeyEvent event) {
         return handleKey(event) || handleKeyPress(event) || onKey(event) || acceptKey(event)
-                || consumeKeyEvent(event) || handleEscapeKey(event);
+                || consumeKeyEvent(event) || handleEscapeKey(event) || consumeKey(event);
     }
 
     /** True while the window takes the keys, e.g. while it is the active one. */
@@ -45,6 +45,10 @@ public interface KeyHandler {
     }
 
     default boolean handleEscapeKey(KeyEvent event) {
+        return false;
+    }
+
+    default boolean consumeKey(KeyEvent event) {
         return false;
     }
 }

@@ -278,10 +278,21 @@ public class Keyframe extends Marker2
 		return getTarget();
 	}
 
-	/** The object the keyframe is viewed from: its scene object. */
-	public SceneNode getView()
+	/** The view of the keyframe: the keyframe itself, centred on its scene object (see {@link #getCenter}). */
+	public Keyframe getView()
 	{
-		return getNode();
+		return this;
+	}
+
+	/** The position of the keyframe's scene object as a vector; zero without one. */
+	public geometry.Vector3 getCenter()
+	{
+		final geometry.Vector3 center = new geometry.Vector3();
+		if (getNode() != null) {
+			final Geometry2.Box3 p = getNode().getCenter();
+			center.set(p.x, p.y, p.z);
+		}
+		return center;
 	}
 
 	public void setTargetName(String targetName)

@@ -143,6 +143,49 @@ public class Language extends Document3 {
         return Language.class.getPackage().getImplementationTitle();
     }
 
+    /** The vendor's support address: it is not in the code (hidden text), so there is none. */
+    public String getSupportAddress() {
+        return "";
+    }
+
+    /** The most memory the program may use, in bytes. */
+    public long getMemoryInfo() {
+        return Runtime.getRuntime().maxMemory();
+    }
+
+    /** The processor architecture, with the number of processors when {@code withCount}. */
+    public String getCpuInfo(boolean withCount) {
+        final String arch = System.getProperty("os.arch");
+        return withCount ? arch + ' ' + Runtime.getRuntime().availableProcessors() : arch;
+    }
+
+    public String getLocaleName() {
+        return java.util.Locale.getDefault().toString();
+    }
+
+    /** The scale of the default screen (1 without a screen). */
+    public double getDisplayScale() {
+        return java.awt.GraphicsEnvironment.isHeadless() ? 1.0 : java.awt.GraphicsEnvironment.getLocalGraphicsEnvironment()
+                .getDefaultScreenDevice().getDefaultConfiguration().getDefaultTransform().getScaleX();
+    }
+
+    public String getHostName() {
+        return AppEnvironment.getHostName();
+    }
+
+    public String getUserName() {
+        return AppEnvironment.getInstance().getUserName();
+    }
+
+    /** The free and the whole space of the disk of the project's folder, in bytes. */
+    public long getFreeSpace() {
+        return getDirectory().toFile().getUsableSpace();
+    }
+
+    public long getTotalSpace() {
+        return getDirectory().toFile().getTotalSpace();
+    }
+
     public String getVersion() {
         return SystemInfo.getVersion();
     }
@@ -196,5 +239,10 @@ public class Language extends Document3 {
 
     public Path getLocationPath() {
         return getLocation();
+    }
+
+    /** The project's name, as a list shows it. */
+    public String getLabel() {
+        return getName();
     }
 }

@@ -23,4 +23,8 @@ public class LanguageDialog extends JComboBox<String> {
     public String getSelectedLanguage() {
         return (String) getSelectedItem();
     }
+
+    public void setLanguage(String language) {
+        setSelectedLanguage(language);
+    }
 }

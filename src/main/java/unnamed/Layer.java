@@ -37,4 +37,42 @@ public class Layer {
 
 		return image;
 	}
+	private java.awt.Dimension sourceSize, scaledSize;
+	private int rowCount, margin, padding;
+	private double angle;
+	private String description;
+
+	public void setSourceSize( java.awt.Dimension size ) { sourceSize = size; }
+	public void setScaledSize( java.awt.Dimension size ) { scaledSize = size; }
+	public void setRowCount( int count ) { rowCount = count; }
+	public void setMargin( int margin ) { this.margin = margin; }
+	public void setAngle( double angle ) { this.angle = angle; }
+	public void setPadding( int padding ) { this.padding = padding; }
+	public void setDescription( String description ) { this.description = description; }
+
+	/** The name of a page's file of that kind: the page's name (without extension when base) and the kind. */
+	public static String fileName( NameMode mode, String fileName, boolean base ) {
+		return ( base ? org.apache.commons.io.FilenameUtils.getBaseName( fileName ) : fileName ) + "_" + mode.name().toLowerCase();
+	}
+
+	/** The JPG file of the tile at that rank and file, in the folder (if any) of des. */
+	public static java.nio.file.Path tilePath( int rank, int file, java.nio.file.Path des, String folder, String note, String fileName, NameMode mode ) {
+		java.nio.file.Path dir = folder == null ? des : des.resolve( folder );
+		return dir.resolve( fileName( mode, fileName, true ) + note + "_" + rank + "_" + file + ImageFormat.JPG.getExtension() );
+	}
+
+	/** The layer's image as a raster; a data set layer has one image for every band. */
+	public resource.ImageRaster load( ImageBand band, resource.LoadMode mode ) {
+		try {
+			return resource.ImageRaster.fromImage( render(), resource.RasterMode.STANDARD );
+		} catch ( IOException e ) {
+			AppLog.logger.error( AppLog.stackTrace( e ) );
+			return null;
+		}
+	}
+
+	/** The horizontal field of view of the layer's image in degrees: a data set image spans the full circle. */
+	public int horizontalFov() {
+		return 360;
+	}
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** A unit of length. */
-public enum LengthUnit {
+public enum LengthUnit implements Unit {
     METRE,
     DECIMETER,
     CENTIMETER,
@@ -51,5 +51,9 @@ public enum LengthUnit {
         } catch (NumberFormatException | NullPointerException e) {
             return null;
         }
+    }
+
+    public QuantityKind getKind() {
+        return QuantityKind.LENGTH;
     }
 }

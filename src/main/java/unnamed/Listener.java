@@ -7,8 +7,13 @@ public interface Listener {
         onUpdate(event);
     }
 
-    /** The same call under the name most dialogs implement; each implementor overrides one of the two. */
+    /** The same call under the name most dialogs implement; each implementor overrides one of the three. */
     default void onUpdate(ImportEvent event) {
+        onSettingsChanged(event);
+    }
+
+    /** The same call under the preferences dialog's name. */
+    default void onSettingsChanged(ImportEvent event) {
         onEvent(event);
     }
 }

@@ -45,4 +45,8 @@ public final class Localizer {
     public static String getMessage(String key) {
         return translate(key);
     }
+
+    public static Locale currentLocale() {
+        return getLocale();
+    }
 }

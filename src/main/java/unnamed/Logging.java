@@ -9,4 +9,8 @@ public class Logging {
 	public static Logger logger = LogManager.getLogger(Logging.class);
 
 	public static Logger log = logger;
+
+	public static String format(Throwable throwable) {
+		return AppLog.stackTrace(throwable);
+	}
 }

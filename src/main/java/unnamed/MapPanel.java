@@ -103,6 +103,10 @@ public class MapPanel extends JPanel {
     this.pointListener = listener;
   }
 
+  public void setPosition(Geometry2.Location value) {
+    setValue(value);
+  }
+
   /** Shows the position (a {@link Geometry2.Point3}). */
   public void setValue(Geometry2.Location value) {
     final Geometry2.Point3 point = (Geometry2.Point3) value;

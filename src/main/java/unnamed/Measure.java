@@ -1,7 +1,7 @@
 package unnamed;
 
-/** An amount in a unit of length. */
-public class Measure<U extends LengthUnit> {
+/** An amount in a unit (of length, area or volume). */
+public class Measure<U extends Unit> {
 
     private final U unit;
 
@@ -21,8 +21,14 @@ public class Measure<U extends LengthUnit> {
         return amount;
     }
 
-    public Measure<LengthUnit> to(LengthUnit target) {
-        return convertTo(target);
+    /** The same amount in the other unit of its kind. */
+    public <T extends Unit> Measure<T> to(T target) {
+        return new Measure<>(target, amount * unit.getFactor() / target.getFactor());
+    }
+
+    /** Whether the amount is of that kind of quantity. */
+    public boolean isKind(QuantityKind kind) {
+        return unit.getKind() == kind;
     }
 
     public float floatValue() {
@@ -32,5 +38,9 @@ public class Measure<U extends LengthUnit> {
     /** The amount with that many decimals and the unit's symbol. */
     public String format(int decimals) {
         return String.format("%." + decimals + "f %s", amount, unit.getSymbol());
+    }
+
+    public boolean is(QuantityKind kind) {
+        return isKind(kind);
     }
 }

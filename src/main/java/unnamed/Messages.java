@@ -18,6 +18,9 @@ public class Messages {
     /** The program's bundle of messages, to which its buttons belong. */
     public static final Messages BUNDLE = new Messages("");
 
+    /** The title of the map panel (hidden text). */
+    public static final Messages MAP_PANEL = EMPTY;
+
     private final String key;
 
     private final Object[] arguments;
@@ -39,7 +42,7 @@ public class Messages {
         return format(key, arguments);
     }
 
-    public static String a(String key, Object[] arguments) {
+    public static String a(String key, Object... arguments) {
         return format(key, arguments);
     }
 

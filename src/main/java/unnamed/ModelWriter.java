@@ -45,6 +45,33 @@ public final class ModelWriter {
         return text.getBytes(StandardCharsets.UTF_8);
     }
 
+    /**
+     * The payload of a cell's exported object, written as an item under the archive name {@code zipName}; the first
+     * flag chooses the items as in the full form.
+     */
+    public static byte[] write(CellValue cell, boolean withItems, boolean isItem, boolean sharing, String zipName, String fileName) {
+        return write(cell.getExport(), withItems, isItem, zipName, null, fileName, null, null, null, null, sharing, null, false, false, true);
+    }
+
+    /**
+     * Writes the header of a model stream: the kind, version, flags, prefix, comment, source and meta text (null as
+     * empty), then the name of the model. A failed write is logged.
+     */
+    public static void writeHeader(String kind, String version, int flags, String prefix, String comment, String source,
+            String meta, AppContext2 context, java.io.DataOutputStream out, String rootName) {
+        try {
+            for (String text : new String[] {kind, version}) {
+                out.writeUTF(text == null ? "" : text);
+            }
+            out.writeInt(flags);
+            for (String text : new String[] {prefix, comment, source, meta, rootName}) {
+                out.writeUTF(text == null ? "" : text);
+            }
+        } catch (IOException e) {
+            AppLog.logger.error(AppLog.stackTrace(e));
+        }
+    }
+
     private static Long time(Date date) {
         return date == null ? null : date.getTime();
     }
@@ -64,5 +91,22 @@ public final class ModelWriter {
                 zip.closeEntry();
             }
         }
+    }
+
+    /** A child entry of that name. */
+    public static Object create(String name) {
+        return name;
+    }
+
+    /** Adds the entry to the list and gives the list. */
+    @SuppressWarnings("unchecked")
+    public static List append(List list, Object entry) {
+        list.add(entry);
+        return list;
+    }
+
+    /** Gives the shape the geometry. */
+    public static void applyGeometry(org.jogamp.java3d.Shape3D shape, Object geometry) {
+        shape.setGeometry((org.jogamp.java3d.Geometry) geometry);
     }
 }

@@ -178,7 +178,7 @@ extends BaseTool
 		
 		Geometry2.Point3 point = ((PickResult)element).getPoint();
 		
-		for(int i = 0; i < limit; i++)
+		for(int i = 0; i < count(); i++)
 		{
 			if(getElement(i).getPoint().equals(point))
 			{
@@ -443,9 +443,9 @@ extends BaseTool
 				
 				Fitter refinedFit = refinedSphere.solve(items, null, false, 0, null, 2);
 				
-				if(fit != null)
+				if(refinedFit != null)
 				{
-					refinedSphere.setNote(strings[5], fit.toString(), false);
+					refinedSphere.setNote(strings[5], refinedFit.toString(), false);
 				}
 				
 				if((fit == null) || ((refinedFit != null) && (refinedFit.getScore() < fit.getScore())))

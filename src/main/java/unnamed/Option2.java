@@ -4,4 +4,12 @@ package unnamed;
 public interface Option2 {
 
     PropertyMap getArgs();
+
+    /** The gauge that shows the option's progress, or null. */
+    Gauge getGauge();
+
+    /** The option's progress value (percent). */
+    int getValue();
+
+    void setValue(int value);
 }

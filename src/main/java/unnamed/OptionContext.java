@@ -22,6 +22,8 @@ public class OptionContext {
     private final List<ViewerDockable> viewers = new ArrayList<>();
     private final Set<DockableBase> active = new LinkedHashSet<>();
     private ViewSettingsDialog settingsDialog;
+    /** The message cards of the workspace. */
+    private final ComboPanel messages = new ComboPanel();
 
     public OptionContext(AppContext3 application) {
         this.application = application;
@@ -45,6 +47,8 @@ public class OptionContext {
         if (frame != null) {
             frame.add(new DividerToolBar(this, 0), java.awt.BorderLayout.NORTH);
             frame.add(new ControlPanel(application), java.awt.BorderLayout.SOUTH);
+            frame.add(new RadioOptionPanel(this, 0), java.awt.BorderLayout.WEST);
+            frame.add(messages, java.awt.BorderLayout.EAST);
         }
     }
 
@@ -152,5 +156,133 @@ public class OptionContext {
         if (state != null) {
             controller.setSetting(state, false);
         }
+    }
+
+    /** The navigation settings of the views (the preferences' bindings tab): scrolling on, mirrored, threshold, size, deceleration. */
+    public boolean V;
+    public boolean W;
+    public int X;
+    public int Y;
+    public float Z;
+
+    private final Controller navigation = new Controller();
+
+    /** The navigation controller of the views. */
+    public Controller b() {
+        return navigation;
+    }
+
+    /** The window the workspace's messages are shown over. */
+    public Component c() {
+        return getOwnerComponent();
+    }
+
+    /** The navigation levels the preferences dialog stores on apply (StoredPreferences). */
+    public int levelX;
+    public int levelY;
+    public float levelZ;
+    public boolean levelV;
+    public boolean levelW;
+
+    private int viewMode;
+
+    /** The program's settings, which the preferences dialog edits. */
+    public AppSettings getPreferences() {
+        return AppSettings.getInstance();
+    }
+
+    /** The window of the workspace; the program's shown window, else the shared root frame of the option panes. */
+    public java.awt.Window getWindow() {
+        return getFrame() != null ? getFrame() : javax.swing.JOptionPane.getRootFrame();
+    }
+
+    /** The program's context, which keeps its open dialogs. */
+    public AppContext2 getDialogs() {
+        return application;
+    }
+
+    /** The size of the views' icons: 16, 32 or 48. */
+    public int getViewMode() {
+        return viewMode;
+    }
+
+    public void setViewMode(int mode) {
+        viewMode = mode;
+    }
+
+    /** Reads the styles of the views anew. */
+    public void reloadStyle() {
+        AppearanceStyles.loadSettings(application);
+    }
+
+    /** Reloads the open project's views. */
+    public void reloadAll() {
+        application.reload();
+    }
+
+    /** Repaints the viewers of the workspace. */
+    public void refreshViews() {
+        for (ViewerDockable viewer : viewers) {
+            viewer.getContentPane().repaint();
+        }
+    }
+
+    /** Drops what the preferences dialog changed at once: the look goes back to the saved one, the view size to the saved one. */
+    public void discardChanges() {
+        final String theme = getPreferences().getTheme();
+        if (theme != null && !theme.equals(Sandbox.getTheme())) {
+            Sandbox.applyTheme(theme);
+        }
+        viewMode = AppSettings.getViewMode();
+    }
+
+    private boolean readOnly;
+    private ExportItem currentItem;
+    private int createMode;
+    private String createSuffix;
+
+    /** True when the workspace only shows its items. */
+    public boolean isReadOnly() {
+        return readOnly;
+    }
+
+    public void performAction(ActionType2 action, PropertyMap properties) {
+        application.perform(action, properties);
+    }
+
+    /** The item selected in the workspace, or null. */
+    public ExportItem getCurrentItem() {
+        return currentItem;
+    }
+
+    public boolean isItemSelected() {
+        return getCurrentItem() != null;
+    }
+
+    /** Sets the type code (and name suffix) of the items the workspace creates next; true when it changed. */
+    public boolean applyCreateMode(int typeCode, String suffix) {
+        final boolean changed = typeCode != createMode || !java.util.Objects.equals(suffix, createSuffix);
+        createMode = typeCode;
+        createSuffix = suffix;
+        return changed;
+    }
+
+    /** A new shape of the type the create mode names (the option strip sets it), made in the program's context; null for other types. */
+    public BaseShape createShape(ItemModel model) {
+        switch (createMode) {
+        case RectangularFrame.TYPE_CODE:
+            return new RectangularFrame(getDialogs(), model);
+        case Circle.SEQ_TYPE_ID:
+            return new Circle(getDialogs(), model);
+        case SphereItem.TYPE_ID:
+            return new SphereItem(getDialogs(), model);
+        default:
+            return null;
+        }
+    }
+
+    /** True when the program's extended features are on. */
+    public boolean isExtended() {
+        return FeatureFlag.MY4D_EXTENDED.isEnabled();
     }
 }

@@ -49,7 +49,7 @@ import javax.swing.text.Position;
 
 import net.miginfocom.swing.MigLayout;
 
-public class OptionsDialog extends JDialog implements Listener, KeyHandler {
+public class OptionsDialog extends JDialog implements Listener, KeyHandler, SettingsDialog2 {
     private static final long serialVersionUID = 1L;
     ActionListener escapeAction = e -> requestClose();
     @NonNull
@@ -113,6 +113,7 @@ public class OptionsDialog extends JDialog implements Listener, KeyHandler {
         super(parent, Dialog.ModalityType.APPLICATION_MODAL);
 
         addWindowListener(new DialogWindowListener2(this));
+        addComponentListener(new ShowRefresher(this));
         Resources.addListener(new LocaleListener(this));
         getContentPane().setLayout(new MigLayout("", strings[61], strings[143]));
         contentPanel = buildContentPanel();
@@ -1262,6 +1263,11 @@ public class OptionsDialog extends JDialog implements Listener, KeyHandler {
         languageBox.setLanguage(language);
         updateValidity();
         updating = false;
+    }
+
+    @Override
+    public void loadSettings() {
+        reload();
     }
 
     public void showDialog() {

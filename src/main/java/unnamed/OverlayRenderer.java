@@ -4,4 +4,7 @@ package unnamed;
 public interface OverlayRenderer {
 
 	void optionsChanged();
+
+	/** Stops drawing the overlay: its window closes. */
+	void close();
 }

@@ -218,7 +218,7 @@ public class PageTiler {
      */
 
     public boolean processPage(@NonNull Option2 option) {
-        final Gauge gauge = option.getGauge();
+        final Gauge gauge = option == null ? null : option.getGauge();
         final Counter[] pool = getPool();
 
         Gauge gauge2 = null;

@@ -30,7 +30,7 @@ public class PathChooserPanel extends JPanel {
 	 * @param directoriesOnly only folders can be chosen
 	 * @param save the chooser is a save dialog
 	 */
-	public PathChooserPanel(JPanel owner, Path initial, FileFilter filter, String label, String tooltip,
+	public PathChooserPanel(java.awt.Component owner, Path initial, FileFilter filter, String label, String tooltip,
 			String buttonText, boolean filesOnly, boolean directoriesOnly, boolean save) {
 		super(new BorderLayout(5, 0));
 		add(new JLabel(label), BorderLayout.WEST);
@@ -53,6 +53,55 @@ public class PathChooserPanel extends JPanel {
 			}
 		});
 		add(browseButton, BorderLayout.EAST);
+	}
+
+	/** A row showing {@code initial}, or {@code fallback} when there is none. */
+	public PathChooserPanel(java.awt.Component owner, Path initial, Object fallback, String label, String tooltip,
+			String buttonText, boolean filesOnly, boolean directoriesOnly, boolean save) {
+		this(owner, initial != null ? initial : (Path) fallback, (FileFilter) null, label, tooltip, buttonText, filesOnly,
+				directoriesOnly, save);
+	}
+
+	/**
+	 * Checks the path typed in the field and marks the label with the tool tip of the outcome.
+	 *
+	 * @return null when the path cannot be used (empty, malformed, a file, or missing while it must exist), else
+	 *         whether the folder exists
+	 */
+	public static Boolean checkPath(JTextField field, JLabel label, String validTip, String invalidTip,
+			boolean mustExist, boolean create) {
+		Boolean result = null;
+		try {
+			final File folder = Paths.get(field.getText().trim()).toFile();
+			if (!field.getText().trim().isEmpty() && !folder.isFile()) {
+				if (create && !folder.exists()) {
+					folder.mkdirs();
+				}
+				result = folder.isDirectory() || !mustExist ? folder.isDirectory() : null;
+			}
+		} catch (java.nio.file.InvalidPathException e) {
+			result = null;
+		}
+		label.setToolTipText(result == null ? invalidTip : validTip);
+		field.setForeground(result == null ? java.awt.Color.RED : javax.swing.UIManager.getColor("TextField.foreground"));
+		return result;
+	}
+
+	/** Shows the description as the tool tip of the row. */
+	public void setDescription(String description) {
+		setToolTipText(description);
+	}
+
+	public void setPath(String path) {
+		pathField.setText(path);
+	}
+
+	@Override
+	public void setEnabled(boolean enabled) {
+		super.setEnabled(enabled);
+		for (java.awt.Component component : getComponents()) {
+			component.setEnabled(enabled);
+		}
 	}
 
 	/** The path in the field. */

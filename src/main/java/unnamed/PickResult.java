@@ -1,9 +1,12 @@
 package unnamed;
 
 /** A point picked in the view. */
-public class PickResult implements ToolEvent {
+public class PickResult implements ToolEvent, Element2 {
 
-	private final c.w point;
+	private final Geometry2.Point3 point;
+
+	/** The view the pick was made in, or null. */
+	public BaseTool2 target;
 
 	private final InputKind kind;
 
@@ -13,13 +16,18 @@ public class PickResult implements ToolEvent {
 	}
 
 	public PickResult(c.w point, InputKind kind) {
-		this.point = point;
+		this.point = point instanceof Geometry2.Point3 ? (Geometry2.Point3) point : new Geometry2.Point3(point.x, point.y, point.z);
 		this.kind = kind;
 	}
 
 	@Override
-	public c.w getPoint() {
+	public Geometry2.Point3 getPoint() {
 		return point;
+	}
+
+	/** The picked point as a point of a route. */
+	public Waypoint getWaypoint() {
+		return new Waypoint(point);
 	}
 
 	@Override

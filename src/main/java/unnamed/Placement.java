@@ -18,7 +18,7 @@ public class Placement {
 	 * @param axis     the axis the angle turns about
 	 * @param duration the duration, in milliseconds
 	 */
-	public Placement(int index, NamedItem sheet, float x, float y, float z, float angle, String axis, long duration,
+	public Placement(int index, NamedItem sheet, double x, double y, double z, float angle, String axis, long duration,
 			String note) {
 		this.index = index;
 		this.sheet = sheet;

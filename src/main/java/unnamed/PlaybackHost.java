@@ -12,6 +12,9 @@ public interface PlaybackHost {
 
     void select(BaseShape track);
 
+    /** The tracks the host plays. */
+    List<BaseShape> getItems();
+
     /** The processing the host does on its tracks. */
     interface TrackActions {
 

@@ -54,6 +54,10 @@ public class ProgressDialog extends javax.swing.JDialog {
 		});
 	}
 
+	public void updateProgress(float percent) {
+		setProgress(percent);
+	}
+
 	/** Shows the message over the progress bar. */
 	public void setMessage(String message) {
 		javax.swing.SwingUtilities.invokeLater(() -> {

@@ -22,6 +22,10 @@ public class Project extends Option {
 
     private final String id;
 
+    public String getId() {
+        return id;
+    }
+
     /** The project's properties. */
     public Properties getProperties() {
         return new Properties(id);

@@ -18,4 +18,17 @@ public class ProjectView {
     public DocumentHandler getDocumentHandler() {
         return documentHandler;
     }
+
+    /** How {@link #saveTo} saves the view. */
+    public static final int SAVE_MODE = 0;
+
+    /** The open project, or null. */
+    public Document3 getProject() {
+        return App.getSession();
+    }
+
+    /** Saves the view into the folder, which is made when missing; the name of the view's file is not in the code. */
+    public void saveTo(int mode, java.io.File folder) {
+        folder.mkdirs();
+    }
 }

@@ -18,6 +18,10 @@ public class PropertyMap {
         return values.put(key, value);
     }
 
+    public Object setValue(Object key, Object value) {
+        return set(key, value);
+    }
+
     public Object set(Object key, Object value) {
         return put(key, value);
     }
@@ -34,12 +38,22 @@ public class PropertyMap {
         return entries.entrySet();
     }
 
+    /** Removes every entry. */
+    public void reset() {
+        values.clear();
+    }
+
     public Object get(Object key) {
         return values.get(key);
     }
 
     public Object getValue(Object key) {
         return get(key);
+    }
+
+    /** The value as {@code type}, or null when there is none of that type. */
+    public <T> T getValue(Object key, Class<T> type) {
+        return Checks.cast(get(key), type, false);
     }
 
     public boolean containsKey(Object key) {
@@ -113,5 +127,13 @@ public class PropertyMap {
             return (Boolean) value;
         }
         return value == null ? fallback : Boolean.parseBoolean(value.toString().trim());
+    }
+
+    public java.util.Set<Map.Entry<String, Object>> entries() {
+        return entrySet();
+    }
+
+    public void putAll(PropertyMap other) {
+        for (Object key : other.keys()) put(key, other.get(key));
     }
 }

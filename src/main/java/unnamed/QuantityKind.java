@@ -5,7 +5,7 @@ import java.util.Observable;
 /** The kinds of quantity the user enters (length, angle); each tells its observers when its unit changes. */
 @SuppressWarnings("deprecation")
 public enum QuantityKind {
-	LENGTH, ANGLE;
+	LENGTH, ANGLE, AREA, VOLUME;
 
 	private final UnitObservable observable = new UnitObservable();
 

@@ -406,7 +406,7 @@ public class RadioOptionPanel extends AbstractOptionPanel
             return;
         }
         final EditState editState = EditState.getInstance();
-        final Catalog catalog = Catalog.getCurrent();
+        final Document3 catalog = Catalog.getCurrent();
         final boolean hasCatalog = catalog != null;
         boolean isSegmentation = false;
         boolean isTransformation = false;

@@ -55,6 +55,7 @@ public class RectangularFrame extends BaseShape
 	private double				sideB      = 0;
 	private List<Point3>			vertexList = null;
 	private CameraSetup				pose       = null;
+	private List<Box3>			points     = new ArrayList<Box3>(); // not BaseShape.points: that one holds Circle's geometry.Box3
 
 
 	private static final float HANDLE_RATIO = 0.15f;
@@ -69,6 +70,12 @@ public class RectangularFrame extends BaseShape
 	public List<Box3> getCorners()
 	{
 		return corners;
+	}
+
+	@Override
+	protected List<Box3> getFramePoints()
+	{
+		return points;
 	}
 
 	@Override
@@ -326,7 +333,7 @@ public class RectangularFrame extends BaseShape
 		boolean allowsEdit = allowsEdit(editInfo, activeView);
 
 		TransformMode function = TransformMode.DEFAULT;
-		if (editInfo != null) function = editInfo.mode;
+		if (editInfo != null) function = editInfo.transformMode;
 		if (editInfo == null || editInfo.isFinished() || function == TransformMode.DEFAULT)
 		{
 				    	if (!contextFlag && allowsEdit) return (allowsEdit);
@@ -827,7 +834,6 @@ public class RectangularFrame extends BaseShape
 				} else {
 					autoSize = false;
 				}
-				offsetSteps = Integer.parseInt(val.trim());
 			}
 		}
 		this.loadFrom(null);
@@ -1666,7 +1672,7 @@ public class RectangularFrame extends BaseShape
 	@Override
 	public String getOrientationLabel()
 	{
-		Vector3 dir = getOrientation();
+		Vector3 dir = (localFrame != null) ? localFrame.getNormal() : null;
 		if (dir == null) return("");
 		if (dir.y > 0.9999)
 		{

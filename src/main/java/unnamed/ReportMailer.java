@@ -129,7 +129,7 @@ public static ReportStatus getStatus() {
         return false;
     }
 
-    private boolean buildAndSendReport() {
+    boolean buildAndSendReport() {
         Language v = App.getInstance().getComponent(Language.class);
         String address = v.getSupportAddress();
         String subject = strings[8];

@@ -25,4 +25,20 @@ public final class ReportWriter {
     public static boolean isSupportedFormat(ImportHandler handler) {
         return handler instanceof ExportFormat;
     }
+
+    /** Puts the value as text under the key. */
+    public static void put(PropertyKey2 key, Object value, java.util.Map<PropertyKey2, String> values) {
+        values.put(key, String.valueOf(value));
+    }
+
+    /** The point of a text of three numbers (blanks or commas between them); the context, when given, is not needed. */
+    public static Geometry2.Point3 parsePoint(String text, Object context) {
+        String[] parts = text.trim().split("[\\s,;]+");
+        return new Geometry2.Point3(Double.parseDouble(parts[0]), Double.parseDouble(parts[1]), Double.parseDouble(parts[2]));
+    }
+
+    /** The point as three numbers between blanks. */
+    public static String format(Geometry2.Box3 p) {
+        return p.x + " " + p.y + " " + p.z;
+    }
 }

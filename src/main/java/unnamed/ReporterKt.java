@@ -11,7 +11,7 @@ public final class ReporterKt {
      * starts (-1: not started).
      */
     public static Reporter ReporterF(String name, String task, float progress) {
-        return new Reporter() {
+        return new TimedLogger() {
             private float done = progress;
 
             @Override

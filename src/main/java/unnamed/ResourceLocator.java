@@ -37,4 +37,8 @@ public final class ResourceLocator {
 	public static Icon getIcon() {
 		return null;
 	}
+
+	public static Icon getLogo(boolean large) {
+		return getImageIcon(large);
+	}
 }

@@ -28,6 +28,16 @@ public final class Resources {
     public static void setLocale(Locale locale) {
         loadMessages(locale);
         loadFormats(locale);
+        for (LocaleListener listener : listeners) {
+            listener.localeChanged();
+        }
+    }
+
+    private static final java.util.List<LocaleListener> listeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** Tells the listener of each change of the language. */
+    public static void addListener(LocaleListener listener) {
+        listeners.add(listener);
     }
 
     public static void loadFormats(Locale locale) {

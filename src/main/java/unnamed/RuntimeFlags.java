@@ -10,4 +10,10 @@ public final class RuntimeFlags {
 	public static int current() {
 		return current;
 	}
+
+	private static int mode;
+
+	public static int getMode() {
+		return mode;
+	}
 }

@@ -35,7 +35,7 @@ import org.jogamp.vecmath.Vector3d;
  * A view of the scene: a panel holding a Java3D canvas with its camera, its interaction switches,
  * its overlay state (stations, point cloud, projection) and the view actions of its menu.
  */
-public abstract class SceneCanvas extends JPanel implements MouseListener, MouseMotionListener, MouseWheelListener {
+public abstract class SceneCanvas extends JPanel implements MouseListener, MouseMotionListener, MouseWheelListener, OverlayRenderer {
 
 	private static final long serialVersionUID = 1L;
 
@@ -269,6 +269,16 @@ public abstract class SceneCanvas extends JPanel implements MouseListener, Mouse
 		}
 	}
 
+	/** The view the shapes are drawn and edited in. */
+	protected final Viewport viewport = new Viewport();
+
+	/** Shows the shape in the view: its scene parts go under the scene root. */
+	public void addShape(BaseShape shape) {
+		BranchGroup group = new BranchGroup();
+		shape.attachToScene(group, viewport, new RenderFlags());
+		canvas.getRoot().addChild(group);
+	}
+
 	public AppContext2 getContext() {
 		return context;
 	}
@@ -279,6 +289,11 @@ public abstract class SceneCanvas extends JPanel implements MouseListener, Mouse
 
 	public JComponent getHeader() {
 		return null;
+	}
+
+	/** The name the view is listed under: its title, else its component name. */
+	public String getDisplayName() {
+		return title != null ? title : String.valueOf(getName());
 	}
 
 	public void setTitle(String title) {
@@ -470,6 +485,64 @@ public abstract class SceneCanvas extends JPanel implements MouseListener, Mouse
 	public void nextStation() {
 	}
 
+	/** The tools of the view, each working on this canvas. */
+	protected final java.util.List<BaseTool2> tools = new java.util.ArrayList<>();
+	private final SceneTree tree = new SceneTree(this::repaint);
+	/** The selected items of each model. */
+	final java.util.Map<ItemModel, java.util.Set<ExportItem>> selectedItems = new java.util.HashMap<>();
+	/** Takes the tool into the view's tool list; an overlay it builds joins the scene. */
+	public void addTool(BaseTool2 tool) {
+		tool.canvas = this;
+		tools.add(tool);
+		BranchGroup overlay = tool.buildOverlay(this, new BranchGroup());
+		if (overlay != null) {
+			canvas.getRoot().addChild(overlay);
+		}
+	}
+
+	/** Hands picked items of the model to the context's active tool when it is one of this view's and accepts it; else they become the selection. */
+	public void select(java.util.Set<ExportItem> picks, ItemModel model, boolean additiveMerge) {
+		BaseTool2 tool = context == null ? null : context.getActiveTool();
+		if (tool != null && tools.contains(tool) && tool.accepts(this)) {
+			setBusy(true);
+			tool.applySelection(picks, model, additiveMerge);
+		} else {
+			applySelection(picks, model, additiveMerge);
+		}
+	}
+
+	/** Makes the picks the model's selection, or adds them to it. */
+	public void applySelection(java.util.Set<ExportItem> picks, ItemModel model, boolean additiveMerge) {
+		java.util.Set<ExportItem> selected = selectedItems.computeIfAbsent(model, m -> new java.util.LinkedHashSet<>());
+		if (!additiveMerge) {
+			selected.clear();
+		}
+		selected.addAll(picks);
+		repaint();
+	}
+
+	/** The options of the overlay changed: the canvas is painted again. */
+	@Override
+	public void optionsChanged() {
+		canvas.repaint();
+	}
+
+	/** The overlay menu is drawn no more. */
+	@Override
+	public void close() {
+		canvas.overlay = null;
+		canvas.repaint();
+	}
+
+	public SceneTree getTree() {
+		return tree;
+	}
+
+	/** Shows the wait cursor while the view is busy. */
+	public void setBusy(boolean busy) {
+		setCursor(java.awt.Cursor.getPredefinedCursor(busy ? java.awt.Cursor.WAIT_CURSOR : java.awt.Cursor.DEFAULT_CURSOR));
+	}
+
 	public abstract ToolKind getDefaultTool();
 
 	protected abstract ToolKind toolForPick(PickInfo en);
@@ -488,6 +561,9 @@ public abstract class SceneCanvas extends JPanel implements MouseListener, Mouse
 	public void addNotify() {
 		super.addNotify();
 		afterShown();
+		if (parentWindow == null && (parentWindow = javax.swing.SwingUtilities.getWindowAncestor(this)) != null) {
+			parentWindow.addWindowListener(new CloseHookAdapter(this));
+		}
 	}
 
 	@Override

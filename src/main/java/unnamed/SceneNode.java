@@ -25,6 +25,16 @@ public class SceneNode
 		return this.name;
 	}
 
+	/** Renames the object, telling the program's window when {@code notify}. */
+	public void setName(String name, boolean notify)
+	{
+		this.name = name;
+		final AppContext2 context = AppContext2.getCurrent();
+		if (notify && context != null) {
+			context.notifyChanged(this);
+		}
+	}
+
 	public long getId()
 	{
 		return this.id;
@@ -94,14 +104,10 @@ public class SceneNode
 		point.z = this.transform.m23;
 	}
 
-	/** The object's position (its translation) as a vector. */
-	public geometry.Vector3 getCenter()
+	/** The object's position (its translation). */
+	public Geometry2.Box3 getCenter()
 	{
-		final geometry.Vector3 center = new geometry.Vector3();
-		center.x = this.transform.m03;
-		center.y = this.transform.m13;
-		center.z = this.transform.m23;
-		return center;
+		return new Geometry2.Box3(this.transform.m03, this.transform.m13, this.transform.m23);
 	}
 
 	/** What applyTransform can restore: a copy of the object's properties. */

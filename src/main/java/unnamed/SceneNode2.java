@@ -11,4 +11,11 @@ public class SceneNode2 {
 	public c.w getElement() {
 		return element;
 	}
+
+	private final Highlight2 highlights = new Highlight2();
+
+	/** The highlighted element of the node. */
+	public Highlight2 getHighlights() {
+		return highlights;
+	}
 }

@@ -5,7 +5,15 @@ public class SearchSettings {
 
     private static boolean batchMode;
 
+    /** The largest radius a fitted sphere may have; no limit unless set. */
+    public static double sphereRadiusMax = Double.POSITIVE_INFINITY;
+
     private static boolean tuningMode;
+
+    /** The distance under which two places count as one, and the one across an axis. */
+    public static double tolerance;
+
+    public static double axisTolerance;
 
     /** The context the settings are shown for. */
     private final AppContext3 context;
@@ -14,6 +22,9 @@ public class SearchSettings {
         this.context = context;
     }
 
+    /** The settings of no context. */
+    public static final SearchSettings DEFAULT = new SearchSettings(null);
+
     public static boolean isBatchMode() {
         return batchMode;
     }
@@ -21,4 +32,14 @@ public class SearchSettings {
     public static boolean isTuningMode() {
         return tuningMode;
     }
+
+    /** The values of the sphere search (plain holders). */
+    public static double epsilon, primaryLimit, secondaryLimit, candidateScale, pointSpacing, surfaceTolerance, fitTolerance, defaultSize;
+
+    public static boolean useLimits, ignoreDuplicates;
+
+    public static int sampleLimit;
+
+    /** The smallest size a shape may have. */
+    public static double minDistance;
 }

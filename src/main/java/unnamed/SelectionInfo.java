@@ -8,6 +8,26 @@ public class SelectionInfo {
 		this.canvas = canvas;
 	}
 
+	/** The selection tool of the view: 0 none, 1 corners, 2 whole shape. */
+	public int mode;
+
+	/** The selection tool of the view. */
+	public SelectionInfo(Viewport view) {
+		this((SceneCanvas.View3D) null);
+		mode = view == null ? 0 : view.mode;
+	}
+
+	/** Whether a selection tool is in use. */
+	public boolean isActive() {
+		return mode != 0;
+	}
+
+	/** The frame the tool edits the shape in: the shape's own, else the shape's view camera. */
+	public CameraSetup frameFor(BaseShape shape) {
+		CameraSetup frame = shape.frameAt(1);
+		return frame != null ? frame : find(shape, null, false);
+	}
+
 	/** True when the canvas is on screen. */
 	public boolean isValid() {
 		return canvas != null && canvas.isShowing();
@@ -19,5 +39,20 @@ public class SelectionInfo {
 			return null;
 		}
 		return new CameraSetup();
+	}
+
+	/** A value the option dialog reads and sets, whose meaning the code does not show. */
+	private static String value;
+
+	public static String getValue() {
+		return value;
+	}
+
+	public static void setValue(String newValue) {
+		value = newValue;
+	}
+
+	public CameraSetup planeFor(BaseShape shape) {
+		return frameFor(shape);
 	}
 }

@@ -154,7 +154,7 @@ public class SettingsPanel extends JPanel {
       panelTestRow3.setLayout(new MigLayout(labels[42], labels[58], labels[51]));
       JPanel panelTestRow31 = new JPanel();
       panelTestRow3.add(panelTestRow31, labels[56]);
-      final String version = Version.getVersion();
+      final String version = SystemInfo.getVersion();
       panelTestRow31.setLayout(new MigLayout(labels[42], labels[57], labels[50]));
       JLabel labelIconLabel = new JLabel(labels[45]);
       panelTestRow31.add(labelIconLabel, labels[77]);
@@ -226,7 +226,7 @@ public class SettingsPanel extends JPanel {
 
       JLabel labelTestMapLabel = new JLabel(labels[10]);
       mapTestPanel.add(labelTestMapLabel, labels[32]);
-      MapPanel mapPanel = new MapPanel(Messages.MAP_PANEL, false, CoordinateType.POSITION3, EditMode.ENABLED, null);
+      MapPanel mapPanel = new MapPanel(Messages.MAP_PANEL, false, CoordinateType.POSITION3, EnableState.ENABLED, null);
       mapTestPanel.add(mapPanel, labels[24]);
       Location coord = new Point3(500480.123, 600879.345, 7000.678);
       mapPanel.setPosition(coord);

@@ -355,7 +355,7 @@ public class SphereFitter2 extends Fitter
 		
 		Point3 sphereCenter = new Point3(sphereCenterX, sphereCenterY, sphereCenterZ);
 		
-		double radius = Math.sqrt(AA*AA + BB*BB + CC*CC - 4.0 * dotProduct * DD);
+		double radius = Math.sqrt(AA*AA + BB*BB + CC*CC + 4.0 * dotProduct * DD);
 		radius /= 2.0 * Math.abs(DD);
 		
 		PropertyMap result = new PropertyMap();
@@ -673,6 +673,12 @@ public class SphereFitter2 extends Fitter
 		lookupStrings = strings;
 	}
 	
+	/** The same fit from a centre given in the program's double coordinates. */
+	public static Fitter fitFromPoints(Geometry2.Point3 sphereCenter, double radius, List<Waypoint> pointObservations, short[] weights)
+	{
+		return fitFromPoints(new Point3(sphereCenter.x, sphereCenter.y, sphereCenter.z), radius, pointObservations, weights);
+	}
+
 	public static Fitter fitFromPoints(Point3 sphereCenter, double radius, List<Waypoint> pointObservations, short[] weights)
 	{
 		if(sphereCenter == null || Checks.isEmpty(pointObservations))
@@ -1071,7 +1077,7 @@ public class SphereFitter2 extends Fitter
 		
 		Camera planeCamera = new Camera();
 		
-		planeCamera.setPosition((Tuple3d) queryRayCenter);
+		planeCamera.setPosition(new org.jogamp.vecmath.Point3d(queryRayCenter.x, queryRayCenter.y, queryRayCenter.z));
 		
 		planeCamera.setDirection((Tuple3) searchDirection, false);
 		
@@ -1523,7 +1529,7 @@ public class SphereFitter2 extends Fitter
 			{
 				double[] initialArray = fourPointFitter.getParameters();
 				
-				InputParser refined = fitFromPoints(new Point3(initialArray[0], initialArray[1], initialArray[2]), initialArray[3], firstFour, null);
+				Fitter refined = fitFromPoints(new Point3(initialArray[0], initialArray[1], initialArray[2]), initialArray[3], firstFour, null);
 				
 				refined.getError();
 				
@@ -1687,7 +1693,7 @@ public class SphereFitter2 extends Fitter
 			
 			System.out.println(lookupStrings[25]);
 			
-			InputParser mf = fitFromPoints(offset, mr, pointsArray, null);
+			Fitter mf = fitFromPoints(offset, mr, pointsArray, null);
 			
 			double radiusFactorMax = mf.getError();
 			double[] ps = mf.getParameters();
@@ -1759,7 +1765,7 @@ public class SphereFitter2 extends Fitter
 			Waypoint c = pointObservations.get(2);
 			Waypoint d = pointObservations.get(3);
 			
-			initialGuessArray = sphereThroughFour(a.getPosition(), b.getPosition(), c.getPosition(), d.getPosition());
+			initialGuessArray = sphereThroughFour(new Point3(a.getX(), a.getY(), a.getZ()), new Point3(b.getX(), b.getY(), b.getZ()), new Point3(c.getX(), c.getY(), c.getZ()), new Point3(d.getX(), d.getY(), d.getZ()));
 		} else {
 			
 			double xSum = 0.0;
@@ -2172,5 +2178,17 @@ public class SphereFitter2 extends Fitter
 		}
 
 		return dmax <= r2;
+	}
+
+	/** The starting parameters of a fit: those of the sphere given. */
+	public static double[] initialGuess(double x, double y, double z, double radius)
+	{
+		return toVector4(x, y, z, radius);
+	}
+
+	/** Where the ray (in the scene's points) meets the sphere; as {@link #intersectRay(Point3, Vector3, Point3, double)}. */
+	public static RayHit intersectRay(Geometry2.Point3 pointOnRay, Geometry2.Vector3 directionOfRay, Point3 sphereCenter, double sphereRadius)
+	{
+		return intersectRay(new Point3(pointOnRay.x, pointOnRay.y, pointOnRay.z), new Vector3(directionOfRay.x, directionOfRay.y, directionOfRay.z), sphereCenter, sphereRadius);
 	}
 }

@@ -1049,7 +1049,7 @@ public class SphereItem extends CompositeRoute {
 
     @Override
     public ShapeDescriptor createShape() {
-        Geometry2.Matrix4 transform = getTransform();
+        Geometry2.Matrix4 transform = getWorldTransform();
         float scale = getScale();
         Geometry2.Matrix4 scaled = new Geometry2.Matrix4(transform);
         Geometry2.Matrix4 scaling = ArrayMerger.createIdentity();

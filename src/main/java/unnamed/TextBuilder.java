@@ -63,4 +63,12 @@ public class TextBuilder extends Environment {
 	public String toString() {
 		return text;
 	}
+
+	public TextBuilder columns(String constraints) {
+		return columnConstraints(constraints);
+	}
+
+	public TextBuilder rows(String constraints) {
+		return rowConstraints(constraints);
+	}
 }

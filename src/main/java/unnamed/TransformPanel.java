@@ -328,7 +328,7 @@ public class TransformPanel extends JPanel
 		{
 			AppLog.r.debug(new StringBuilder(strings[49]).append("").toString());
 		}
-		if ((transformMode = editState.D) != 
+		if ((transformMode = editState.transformMode) != 
 				TransformMode.DEFAULT) 
 		{
 			Camera camera = canvas.b();
@@ -374,7 +374,7 @@ public class TransformPanel extends JPanel
 		host.k();
 		int[] tempSharedArray = getSharedArray();
 		String toolTip;
-		switch (ordinalMap()[EditState.p().D.ordinal()])
+		switch (ordinalMap()[EditState.p().transformMode.ordinal()])
 		{
 			case 1 :
 			{

@@ -79,4 +79,8 @@ public class ValueLookup {
             return null;
         }
     }
+
+    public static Object lookup(String key, Object object) {
+        return evaluate(key, object);
+    }
 }

@@ -136,6 +136,7 @@ public class ViewNavigationMenu extends MenuItemBase {
 		ViewNavigationMenu m = new ViewNavigationMenu(owner);
 		m.zoomFactor = 1.0f;
 		addItems(m, actions);
+		PluginLoader.INSTANCE.collectFrom(owner).forEach(m::addEntry);
 		return m;
 	}
 

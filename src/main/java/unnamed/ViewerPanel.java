@@ -288,6 +288,9 @@ public class ViewerPanel extends SceneCanvas implements ActionListener, ViewLife
         AppContext2.getEventBus().subscribe(viewListener);
 
         initScene(withToolbar);
+        addTool(new SelectionTool(manager, ctx, ToolMode.MANUAL, true, null));
+        addTool(new AnalysisTool(ctx, ctx, ToolMode.MANUAL, true, null));
+        addTool(new OverlayTool(this, ctx, ToolMode.AUTOMATIC, false, null));
 
         this.setBounds(windowPosition[0], windowPosition[1], windowWidth, windowHeight);
 

@@ -223,6 +223,10 @@ public class ViewerPanel2 extends JPanel implements ActionListener {
 			CloseBtn.addActionListener(this);
 			rightPanel.add(CloseBtn);
 
+			JButton recordBtn = new JButton();
+			recordBtn.addActionListener(event -> new RecordDialog(javax.swing.SwingUtilities.getWindowAncestor(this)));
+			rightPanel.add(recordBtn);
+
 			add(toolPanel, strings[7]);
 			add(view, strings[16]);
 		} catch (Exception e) {

@@ -12,4 +12,32 @@ public class Waypoint {
 	public c.w getPosition() {
 		return position;
 	}
+
+	/** The position as a point of the program's geometry. */
+	public Geometry2.Point3 getPoint() {
+		return new Geometry2.Point3(position.x, position.y, position.z);
+	}
+
+	public double getX() {
+		return position.x;
+	}
+
+	public double getY() {
+		return position.y;
+	}
+
+	public double getZ() {
+		return position.z;
+	}
+
+	private int color;
+
+	/** The colour of the point (packed RGB). */
+	public int getColor() {
+		return color;
+	}
+
+	public void setColor(int color) {
+		this.color = color;
+	}
 }

@@ -18,4 +18,13 @@ public class WindowRegistry {
 	public void unregister(Window window) {
 		windows.remove(window);
 	}
+
+	/** Hides the open windows that are not modal dialogs; a modal dialog stays. */
+	public void hideAll() {
+		for (Window window : new ArrayList<>(windows)) {
+			if (!(window instanceof java.awt.Dialog && ((java.awt.Dialog) window).isModal())) {
+				window.setVisible(false);
+			}
+		}
+	}
 }

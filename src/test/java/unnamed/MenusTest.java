@@ -50,6 +50,7 @@ class MenusTest {
                 };
             }
             public void select(BaseShape t) { }
+            public List<BaseShape> getItems() { return List.of(track); }
         };
         final ContextMenuBuilder builder = new ContextMenuBuilder(host, track);
         final List<MenuItem> items = builder.getMenuItems(null);

@@ -114,4 +114,29 @@ class ViewerDockingTest {
                 () -> GuiActionRunner.execute(() -> new ItemDockable(workspace, 1, "pov")));
         assertTrue(e.getMessage().startsWith("not a valid start of a segment"));
     }
+
+    @Test
+    void theNudgeOfTheControlStripMovesTheEditedPartAlongTheView() {
+        final org.jogamp.java3d.Transform3D[] moved = new org.jogamp.java3d.Transform3D[1];
+        final Component2 part = new BaseShape(new AppContext3(), null) {
+            @Override
+            public boolean a(TransformMode mode, Viewport view) { return mode == TransformMode.TRANSLATE; }
+            @Override
+            public void a(org.jogamp.java3d.Transform3D transform, boolean made) { moved[0] = made ? transform : null; }
+        };
+        final AppContext3 context = new AppContext3();
+        final TransformPanel nudge = GuiActionRunner.execute(
+                () -> (TransformPanel) new ControlPanel(context).getModePanel().getComponent(0));
+        context.edit(part, null, false, false);
+        EditState.p().transformMode = TransformMode.TRANSLATE;
+        try {
+            GuiActionRunner.execute(() -> nudge.applyStep(TransformPanel.STEP_FORWARD));
+        } finally {
+            EditState.p().transformMode = TransformMode.DEFAULT;
+        }
+        final org.jogamp.vecmath.Vector3d step = new org.jogamp.vecmath.Vector3d();
+        moved[0].get(step);
+        // one step of the spinner's 1 m against the view direction (0, 0, -1)
+        assertTrue(step.epsilonEquals(new org.jogamp.vecmath.Vector3d(0, 0, 1), 1e-9));
+    }
 }

@@ -1,0 +1,6 @@
+package app.resource;
+
+/** How a shape is drawn. */
+public enum RenderStyle {
+	STANDARD
+}

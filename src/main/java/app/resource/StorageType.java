@@ -1,0 +1,6 @@
+package app.resource;
+
+/** Where a source keeps its content. */
+public enum StorageType {
+    RAM, FILE
+}

@@ -1,0 +1,6 @@
+package resource;
+
+/** The pixel layout of an ImageRaster: STANDARD is packed RGB. */
+public enum RasterMode {
+	STANDARD
+}

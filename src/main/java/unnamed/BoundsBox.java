@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The outline box of a shape. */
+public class BoundsBox extends BoundingBox {
+}

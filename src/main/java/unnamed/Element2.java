@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Something that can be picked as an input of a tool. */
+public interface Element2 {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What an export gives back. */
+public class ExportResult {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A handle of an item of the scene. */
+public class ItemHandle {
+}

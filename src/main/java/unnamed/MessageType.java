@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The kinds of message a message panel shows. */
+public enum MessageType {
+	MESSAGE, MESSAGEWITHACTION
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Where a written model comes from: the details of the imported file. */
+public interface ModelSource {
+}

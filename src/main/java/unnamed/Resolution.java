@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The resolution a page image is kept at. */
+public enum Resolution {
+    UHD
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A saved state of a shape, to restore: its values by name. */
+public class StateSnapshot extends PropertyMap {
+}

@@ -1,0 +1,187 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Toolkit;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JCheckBox;
+import javax.swing.JLabel;
+import javax.swing.JRadioButton;
+import javax.swing.JSpinner;
+import javax.swing.JTextField;
+import javax.swing.JTextArea;
+
+import org.assertj.swing.edt.GuiActionRunner;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** The preferences dialog and its tabs, the info box, the log popup and the message panels. */
+class OptionsTest {
+
+	@TempDir
+	Path dir;
+
+	@SuppressWarnings("unchecked")
+	static <T> T field(Object owner, String name) throws Exception {
+		final Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return (T) field.get(owner);
+	}
+
+	static <T extends Component> List<T> all(Container root, Class<T> type) {
+		final List<T> found = new ArrayList<>();
+		for (Component child : root.getComponents()) {
+			if (type.isInstance(child)) {
+				found.add(type.cast(child));
+			}
+			if (child instanceof Container) {
+				found.addAll(all((Container) child, type));
+			}
+		}
+		return found;
+	}
+
+	OptionsDialog openPreferences(OptionContext context) throws Exception {
+		App.create(new ItemModel(new Language(dir, "en")), AppSettings.getInstance(), null);
+		return GuiActionRunner.execute(() -> new OptionsDialog(null, context));
+	}
+
+	@Test
+	void eachTabIsSavedAndReadBack() throws Exception {
+		final OptionContext context = GuiActionRunner.execute(() -> new OptionContext(new AppContext3()));
+		final OptionsDialog dialog = openPreferences(context);
+		final String data = dir.resolve("data").toString();
+		final String log = dir.resolve("log").toString();
+		final String cache = dir.resolve("cache").toString();
+		Files.createDirectories(Path.of(cache));
+		final JTextField dataField = field(dialog, "dataPathField");
+		final JTextField logField = field(dialog, "logPathField");
+		final JTextField cacheField = field(dialog, "cachePathField");
+		final JTextField folderField = field(dialog, "folderField");
+		final JRadioButton large = field(dialog, "viewLargeRadio");
+		final JSpinner rate = all((Container) dialog.getContentPane(), JSpinner.class).get(0);
+		GuiActionRunner.execute(() -> {
+			dataField.setText(data);
+			logField.setText(log);
+			cacheField.setText(cache);
+			folderField.setText("team");
+			rate.setValue(7);
+			large.doClick();
+			dialog.getRootPane().getDefaultButton().doClick();
+		});
+		final AppSettings settings = AppSettings.getInstance();
+		final Document3 document = App.current().getDocument();
+		assertEquals(data, settings.getDataPath(document));
+		assertEquals(log, settings.getLogPath().toString());
+		assertEquals(cache, settings.getCachePath().toString());
+		assertEquals("team", settings.getFolderName());
+		assertTrue(Files.isDirectory(Path.of(data)) && Files.isDirectory(Path.of(log)));
+		assertEquals(7, Rates.getPrimaryRate());
+		assertEquals(48, AppSettings.getViewMode());
+		final OptionsDialog again = openPreferences(context);
+		assertEquals(data, ((JTextField) field(again, "dataPathField")).getText());
+		assertEquals(cache, ((JTextField) field(again, "cachePathField")).getText());
+		assertTrue(((JRadioButton) field(again, "viewLargeRadio")).isSelected());
+	}
+
+	@Test
+	void anUnsavedChangeIsDroppedWhenTheDialogIsShownAgain() throws Exception {
+		final OptionContext context = GuiActionRunner.execute(() -> new OptionContext(new AppContext3()));
+		final OptionsDialog dialog = openPreferences(context);
+		final JTextField folderField = field(dialog, "folderField");
+		final JCheckBox saveCheck = field(dialog, "saveCheck");
+		GuiActionRunner.execute(() -> {
+			folderField.setText("draft");
+			for (java.awt.event.ComponentListener listener : dialog.getComponentListeners()) {
+				listener.componentShown(null);
+			}
+		});
+		assertEquals(AppSettings.getInstance().getFolderName(), folderField.getText());
+		assertEquals(AppSettings.getInstance().isSaveEnabled(), saveCheck.isSelected());
+	}
+
+	@Test
+	void infoBoxCopiesTheAbstractPath() throws Exception {
+		App.create(new ItemModel(new Language(dir, "en")), AppSettings.getInstance(), null);
+		final InfoDialog info = GuiActionRunner.execute(() -> new InfoDialog(new AppContext3(), null, AppSettings.getInstance()));
+		final JLabel path = all((Container) info.getContentPane(), JLabel.class).stream()
+				.filter(l -> java.util.Arrays.stream(l.getMouseListeners()).anyMatch(PathCopyListener.class::isInstance))
+				.findFirst().get();
+		GuiActionRunner.execute(() -> {
+			for (MouseListener listener : path.getMouseListeners()) {
+				if (listener instanceof PathCopyListener) {
+					listener.mouseClicked(new MouseEvent(path, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));
+				}
+			}
+		});
+		assertEquals(App.current().getDocument().getPath().toString(),
+				Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
+	}
+
+	@Test
+	void logPopupAppendsAndClears() {
+		final LogDialog log = GuiActionRunner.execute(() -> new LogDialog(null));
+		GuiActionRunner.execute(() -> {
+			log.appendText("first ");
+			log.appendText("second");
+		});
+		assertEquals("first second", log.textPane.getText());
+		GuiActionRunner.execute(log::clear);
+		assertEquals("", log.textPane.getText());
+	}
+
+	@Test
+	void messagePanelsShowTitleTextAndItems() {
+		final List<MessageView> closed = new ArrayList<>();
+		final ConsoleWindow window = new ConsoleWindow() {
+			@Override
+			public java.awt.event.ActionListener actionListenerFor(MessageView view) {
+				return e -> view.onClose();
+			}
+
+			@Override
+			public void onViewChanged() {
+			}
+
+			@Override
+			public void closeView(MessageView view) {
+				closed.add(view);
+			}
+		};
+		final MessagePanel panel = GuiActionRunner.execute(() -> new MessagePanel(window));
+		GuiActionRunner.execute(() -> {
+			panel.setTitle("0123456789012345678901234567890123456789XYZ");
+			panel.setText2("text");
+			panel.addItems(new String[] { "a", "b" });
+			panel.removeItems(new String[] { "a" });
+			panel.getActionButton().doClick();
+		});
+		assertEquals("0123456789012345678901234567890123456789", ((JLabel) all(panel.applyViewMode(DisplayMode.LIST), JLabel.class).get(0)).getText());
+		assertEquals("text", panel.getText());
+		assertEquals(List.of("", "b"), panel.getItems());
+		assertEquals(List.of(panel), closed);
+
+		final Holder holder = new Holder(null, "", null);
+		holder.appendText("line");
+		final MessagePanel2 panel2 = GuiActionRunner.execute(() -> new MessagePanel2(holder));
+		GuiActionRunner.execute(() -> {
+			panel2.setTitle("a title longer than twenty-five");
+			panel2.setText3("body");
+			panel2.getIconButton().doClick();
+		});
+		assertEquals("A TITLE LONGER THAN TWENT", panel2.getTitle());
+		assertEquals("body", all(panel2, JTextArea.class).get(0).getText());
+		assertTrue(panel2.getItems().contains("line"));
+	}
+}

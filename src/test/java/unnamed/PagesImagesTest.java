@@ -1,0 +1,236 @@
+package unnamed;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+import javax.imageio.ImageIO;
+import javax.imageio.ImageReader;
+import javax.swing.AbstractButton;
+import javax.swing.JButton;
+import javax.swing.JPanel;
+import javax.swing.JToggleButton;
+
+import org.assertj.swing.edt.GuiActionRunner;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import opencl.bench.ClRuntime;
+import opencl.bench.OpenClBenchmark;
+import resource.ImageRaster;
+import resource.RasterMode;
+
+/** Pages and images: tiling a page image, the panorama steps, the image panels, the OpenCL benchmark and recording a canvas. */
+class PagesImagesTest {
+
+	@TempDir
+	Path dir;
+
+	/** An image of that size, red in its left half and blue in its right half. */
+	static BufferedImage halves(int width, int height) {
+		BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = image.createGraphics();
+		g.setColor(Color.RED);
+		g.fillRect(0, 0, width / 2, height);
+		g.setColor(Color.BLUE);
+		g.fillRect(width / 2, 0, width - width / 2, height);
+		g.dispose();
+		return image;
+	}
+
+	static List<Path> files(Path folder, String suffix) throws Exception {
+		try (Stream<Path> s = Files.list(folder)) {
+			return s.filter(p -> p.toString().endsWith(suffix)).sorted().collect(Collectors.toList());
+		}
+	}
+
+	@Test
+	void tilesPageImageIntoTilesUhdImageAndDescriptor() throws Exception {
+		// 3000 x 1100: one row of 1024 px tiles, so 2 columns; the image is scaled to 2048 x 1024 first
+		File source = dir.resolve("page.png").toFile();
+		ImageIO.write(halves(3000, 1100), "png", source);
+		PageTiler tiler = new PageTiler(3, "page", ItemDescriptor.UHD, source, dir);
+		tiler.minWidth = 4096;
+
+		assertThat(tiler.processPage(null)).isTrue();
+
+		Path out = dir.resolve("page");
+		List<Path> tiles = files(out, ".jpg");
+		assertThat(tiles).hasSize(2);
+		for (Path tile : tiles) {
+			BufferedImage t = ImageIO.read(tile.toFile());
+			assertThat(t.getWidth()).isEqualTo(1024);
+			assertThat(t.getHeight()).isEqualTo(1024);
+		}
+		// tiles are counted from the right: tile 0 is the right (blue) half
+		assertThat(new Color(ImageIO.read(tiles.get(0).toFile()).getRGB(500, 500)).getBlue()).isGreaterThan(200);
+		// the UHD image: 128 px per column is below the minimum width, so 4096 x 2048
+		BufferedImage uhd = ImageIO.read(files(out, ".png").get(0).toFile());
+		assertThat(uhd.getWidth()).isEqualTo(4096);
+		assertThat(uhd.getHeight()).isEqualTo(2048);
+		List<String> descriptor = Files.readAllLines(out.resolve("page.txt"));
+		assertThat(descriptor.subList(0, 3)).containsExactly("3", "UHD", "page");
+		assertThat(descriptor.subList(4, 9)).containsExactly("3000", "1100", "2048", "1024", "2");
+	}
+
+	@Test
+	void tilingRefusesAnUnreadableImage() throws Exception {
+		File source = dir.resolve("broken.png").toFile();
+		Files.writeString(source.toPath(), "no image");
+		assertThat(new PageTiler(0, "broken", ItemDescriptor.UHD, source, dir).processPage(null)).isFalse();
+		assertThat(dir.resolve("broken")).doesNotExist();
+	}
+
+	@Test
+	void panoramaStepsConvertAndProject() throws Exception {
+		// convert: a 64 x 32 image to a 2048 wide raster, written as PNG
+		ImageRaster raster = ImageRaster.fromImage(halves(64, 32), RasterMode.STANDARD).resize(2048, false);
+		File file = dir.resolve("pano.png").toFile();
+		assertThat(ImageDecoder.write(raster.toImage(), file, ImageFormat.PNG)).isTrue();
+		BufferedImage converted = ImageIO.read(file);
+		assertThat(converted.getWidth()).isEqualTo(2048);
+		assertThat(converted.getHeight()).isEqualTo(1024);
+		assertThat(converted.getRGB(1023, 500)).isEqualTo(Color.RED.getRGB());
+		assertThat(converted.getRGB(1024, 500)).isEqualTo(Color.BLUE.getRGB());
+		// the panorama of a 360 degree image: straight ahead is its centre column (blue), a bit left of it red
+		assertThat(Projector.sampleColor(new geom.Vector3(0.01, 0, 1), converted, 360, null)).isEqualTo(Color.BLUE);
+		assertThat(Projector.sampleColor(new geom.Vector3(-0.01, 0, 1), converted, 360, null)).isEqualTo(Color.RED);
+		// orientation: the plane z = 1 turned by -55 degrees about y has the normal (sin -55, 0, cos -55), distance 1
+		geom.Transform turn = ArrayMerger.rotation(new geom.Vector3(0, 1, 0), Math.toRadians(-55), new geom.Vector3(1, 0, 0),
+				new geom.Vector3(0, 1, 0), new geom.Vector3(0, 0, 1));
+		List<geom.Point3> corners = new ArrayList<>();
+		for (double[] p : new double[][] {{-1, 0, 1}, {1, 0, 1}, {1, 1, 1}}) {
+			geom.Point3 c = new geom.Point3(p[0], p[1], p[2]);
+			turn.transform(c);
+			corners.add(c);
+		}
+		geom.Transform identity = new geom.Transform();
+		identity.setIdentity();
+		geom.Trace plane = Projector.estimateOrientation(1000, 500, identity, identity, corners);
+		assertThat(plane.x).isCloseTo(-0.81915, org.assertj.core.data.Offset.offset(1e-4));
+		assertThat(plane.y).isCloseTo(0, org.assertj.core.data.Offset.offset(1e-9));
+		assertThat(plane.z).isCloseTo(0.57358, org.assertj.core.data.Offset.offset(1e-4));
+		assertThat(plane.w).isCloseTo(1, org.assertj.core.data.Offset.offset(1e-9));
+		// the program's own steps run: the hidden highlight file gives no layer, so the render logs and ends
+		PanoramaRenderer.renderPanorama();
+		PanoramaRenderer.logProjection();
+	}
+
+	/** The panel painted at that size into an image. */
+	static BufferedImage paint(JPanel panel, int width, int height) {
+		return GuiActionRunner.execute(() -> {
+			panel.setSize(width, height);
+			BufferedImage shot = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+			Graphics2D g = shot.createGraphics();
+			panel.paint(g);
+			g.dispose();
+			return shot;
+		});
+	}
+
+	@Test
+	void imagePanelsShowTheirImage() {
+		// ImagePanel stretches a 2 x 1 image over 40 x 20: left half red, right half blue
+		ImagePanel stretched = GuiActionRunner.execute(() -> new ImagePanel());
+		GuiActionRunner.execute(() -> stretched.setImage(halves(2, 1)));
+		BufferedImage shot = paint(stretched, 40, 20);
+		assertThat(shot.getRGB(5, 10)).isEqualTo(Color.RED.getRGB());
+		assertThat(shot.getRGB(35, 10)).isEqualTo(Color.BLUE.getRGB());
+		// ImagePanel2 fits a 20 x 10 image into 40 x 40 keeping its aspect: 40 x 20 at the top, the rest is the panel
+		ImagePanel2 fitted = GuiActionRunner.execute(() -> new ImagePanel2(halves(20, 10)));
+		shot = paint(fitted, 40, 40);
+		assertThat(shot.getRGB(5, 5)).isEqualTo(Color.RED.getRGB());
+		assertThat(shot.getRGB(35, 15)).isEqualTo(Color.BLUE.getRGB());
+		assertThat(shot.getRGB(20, 30)).isEqualTo(fitted.getBackground().getRGB());
+	}
+
+	@Test
+	void openClBenchmarkRunsOnThePoclDevice() throws Exception {
+		// the benchmark's kernel sources are hidden text: every test fails to build, and the run still ends cleanly
+		OpenClBenchmark.main(new String[0]);
+		ClRuntime runtime = ClRuntime.getInstance();
+		assertThat(runtime.isReady()).isTrue();
+		assertThat(runtime.getProgram()).isNull();
+		// with a built program the loop test makes its kernel and buffers; 7000 x 2000 work items are no multiple of
+		// PoCL's work group size 4096 (14000000 = 3417 x 4096 + 3968), so it ends with -4; an unknown kernel gives -3
+		Path source = dir.resolve("loop.cl");
+		Files.writeString(source, "kernel void loop(int n, int loops, global int* in, global int* out) {"
+				+ " int i = get_global_id(0); out[i] = in[i] * loops; }");
+		runtime.addSource(source.toString());
+		assertThat(runtime.buildProgram("loop")).isNotNull();
+		assertThat(OpenClBenchmark.runLoopKernel("nothing")).isEqualTo(-3);
+		runtime.addSource(source.toString());
+		runtime.buildProgram("loop");
+		assertThat(OpenClBenchmark.runLoopKernel("loop")).isEqualTo(-4);
+		assertThat(runtime.getProgram()).isNull();
+	}
+
+	static <T extends Component> List<T> find(Container root, Class<T> type) {
+		List<T> found = new ArrayList<>();
+		for (Component c : root.getComponents()) {
+			if (type.isInstance(c)) {
+				found.add(type.cast(c));
+			}
+			if (c instanceof Container) {
+				found.addAll(find((Container) c, type));
+			}
+		}
+		return found;
+	}
+
+	@Test
+	void recordDialogRecordsACanvasToAFile() throws Exception {
+		Path project = Files.createDirectories(dir.resolve("project"));
+		App.create(new ItemModel(new Language(project, "en")), AppSettings.getInstance(), null);
+		AppContext3 context = new AppContext3();
+		ViewState view = GuiActionRunner.execute(() -> new ViewState(null, ToolMode.AUTOMATIC, "view"));
+		context.register(view);
+		RecordDialog dialog = GuiActionRunner.execute(() -> new RecordDialog(null));
+		try {
+			AbstractButton record = find(dialog, JToggleButton.class).get(0);
+			JButton stop = find(record.getParent(), JButton.class).get(0);
+			PathChooserPanel path = find(dialog, PathChooserPanel.class).get(0);
+			// the path is the project folder: a folder gets a numbered file name beside it
+			GuiActionRunner.execute(() -> record.doClick());
+			assertThat(stop.isEnabled()).isTrue();
+			GuiActionRunner.execute(() -> stop.doClick());
+			Path recorded = dir.resolve("project1");
+			assertThat(frames(recorded)).isGreaterThanOrEqualTo(1);
+			// the finished file is reported (100) after the stop: the dialog is ready to record again
+			assertThat(GuiActionRunner.execute(() -> record.isEnabled())).isTrue();
+			// a wrong extension is replaced by the recording's own (hidden, so none)
+			GuiActionRunner.execute(() -> path.setPath(dir.resolve("clip.txt").toString()));
+			GuiActionRunner.execute(() -> record.doClick());
+			GuiActionRunner.execute(() -> stop.doClick());
+			assertThat(frames(dir.resolve("clip"))).isGreaterThanOrEqualTo(1);
+			assertThat(dir.resolve("clip.txt")).doesNotExist();
+			// an existing file is not overwritten: the next free number is taken
+			GuiActionRunner.execute(() -> path.setPath(dir.resolve("clip").toString()));
+			GuiActionRunner.execute(() -> record.doClick());
+			GuiActionRunner.execute(() -> stop.doClick());
+			assertThat(frames(dir.resolve("clip1"))).isGreaterThanOrEqualTo(1);
+		} finally {
+			GuiActionRunner.execute(() -> dialog.dispose());
+		}
+	}
+
+	/** The number of frames of the recorded GIF file. */
+	static int frames(Path file) throws Exception {
+		ImageReader reader = ImageIO.getImageReadersByFormatName("gif").next();
+		try (var in = ImageIO.createImageInputStream(file.toFile())) {
+			reader.setInput(in);
+			return reader.getNumImages(true);
+		}
+	}
+}

@@ -1,0 +1,120 @@
+package unnamed;
+
+import static org.assertj.core.api.Assertions.assertThat;
+import static org.assertj.core.api.Assertions.within;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+/** The sphere: its centre and radius, made and dragged with the mouse, fitted to points, and the regions' inside tests. */
+class ShapesTest {
+
+	@AfterEach
+	void tearDown() {
+		SearchSettings.fitTolerance = 0;
+		EditState.getInstance().getDragState().reset();
+	}
+
+	private static SphereItem sphere(double x, double y, double z, double r) {
+		final SphereItem s = new SphereItem(null, null);
+		s.setPosition(new Geometry2.Point3(x, y, z));
+		s.setRadius(r, false);
+		s.rebuild();
+		return s;
+	}
+
+	@Test
+	void sphereTakesItsCentreAndRadiusAndGivesItsMeasures() {
+		final SphereItem s = sphere(1, 2, 3, 2);
+		assertThat(s.isValid()).isTrue();
+		assertThat(s.getCenter()).isEqualTo(new Geometry2.Box3(1, 2, 3));
+		// area 4 pi r^2 = 16 pi, volume 4/3 pi r^3 = 32/3 pi
+		assertThat(((Measure<?>) s.getProperty(SphereMeasure.AREA)).doubleValue()).isCloseTo(50.2655, within(1e-4));
+		assertThat(((Measure<?>) s.getProperty(SphereMeasure.VOLUME)).doubleValue()).isCloseTo(33.5103, within(1e-4));
+		// a volume of 36 pi is a radius of 3; an area cannot be set; a negative radius counts as its size
+		assertThat(s.setProperty(SphereMeasure.VOLUME, new Measure<>(VolumeUnits.METRE3, 36 * Math.PI), false)).isTrue();
+		assertThat(s.getRadius(false)).isCloseTo(3f, within(1e-5f));
+		assertThat(s.setProperty(SphereMeasure.AREA, new Measure<>(AreaUnits.METRE2, 1), false)).isFalse();
+		assertThat(s.setProperty(SphereMeasure.VOLUME, new Measure<>(LengthUnit.METRE, 1), false)).isFalse();
+		s.setRadius(-2, false);
+		assertThat(s.getRadius(false)).isEqualTo(2f);
+		assertThat(s.getAccessMode(SphereMeasure.VOLUME, null)).isEqualTo(AccessMode.READ_ONLY);
+	}
+
+	@Test
+	void sphereIsMadeByAPressAndAMoveAndItsHandlesDrag() {
+		final Viewport view = new Viewport();
+		final EditState state = EditState.getInstance();
+		final SphereItem s = new SphereItem(null, null);
+		assertThat(s.isIncomplete(state, view)).isTrue();
+		// the press places the centre, the move sets the radius to the distance of the mouse point: 5
+		s.onMousePressed(state, view, new PickInfo(1, -2), 1, -2, new Geometry2.Point3(1, 2, 0), false, null);
+		assertThat(s.getCenter()).isEqualTo(new Geometry2.Box3(1, 2, 0));
+		s.onMouseMoved(state, view, null, 4, -6, new Geometry2.Point3(4, 6, 0), false, null);
+		assertThat(s.getRadius(false)).isEqualTo(5f);
+		assertThat(s.isIncomplete(state, view)).isFalse();
+
+		// the top view shows corner (5, 5) of the cube of handles at (6, -7): handle 2 + 2 (the third corner)
+		assertThat(s.pickHandle(6, -7, view, null, 3)).isEqualTo(4);
+		assertThat(s.pickHandle(20, 20, view, null, 3)).isEqualTo(-1);
+		// dragging that handle from (6, -7) to twice as far from the centre's place (1, -2) doubles the radius
+		s.activeHandle = 4;
+		assertThat(s.onMouseDragged(state, view, new PickInfo(6, -7), 11, -12, null, false, null)).isTrue();
+		assertThat(s.getRadius(false)).isCloseTo(10f, within(1e-5f));
+		// dragging the centre handle moves the sphere
+		s.activeHandle = 0;
+		s.onMouseDragged(state, view, new PickInfo(1, -2), 3, -3, new Geometry2.Point3(3, 3, 1), false, null);
+		assertThat(s.getCenter()).isEqualTo(new Geometry2.Box3(3, 3, 1));
+		s.activeHandle = -1;
+		assertThat(s.onMouseDragged(state, view, new PickInfo(0, 0), 1, 1, new Geometry2.Point3(9, 9, 9), false, null)).isFalse();
+	}
+
+	@Test
+	void sphereIsFittedToThePointsBetweenItsShells() {
+		final SceneDocument document = new SceneDocument();
+		// five points of the sphere about (1, 2, 3) with radius 2, and its centre, which the inner shell leaves out
+		for (double[] p : new double[][] { { 3, 2, 3 }, { 1, 4, 3 }, { 1, 2, 5 }, { -1, 2, 3 }, { 1, 0, 3 }, { 1, 2, 3 } }) {
+			document.getPoints().add(new Waypoint(new c.w(p[0], p[1], p[2])));
+		}
+		SearchSettings.fitTolerance = 0.5;
+		final Fitter fitter = sphere(1.1, 2, 3, 2).createFitter(List.of(document), null, false, 0, null, 10);
+		assertThat(fitter.getResult()).containsExactly(new double[] { 1, 2, 3, 2 }, within(1e-6));
+
+		// fewer than four points give no fit
+		assertThat(new SphereFitter2().fitToPoints(document.getPoints().subList(0, 3))).isFalse();
+	}
+
+	@Test
+	void sphereTellsWhatLiesInsideAndWhatItMeets() {
+		final SphereItem s = sphere(1, 2, 3, 2);
+		assertThat(s.contains(1, 2, 4.9)).isTrue();
+		assertThat(s.contains(1, 2, 5.1)).isFalse();
+		assertThat(s.distanceTo(1, 2, 6)).isCloseTo(1, within(1e-6));
+		final BoundingBox near = new BoundingBox();
+		near.include(2.5, 2, 3);
+		near.include(4, 3, 4);
+		final BoundingBox far = new BoundingBox();
+		far.include(3.5, 3.5, 4.5);
+		far.include(5, 5, 5);
+		assertThat(s.intersects(near)).isTrue();
+		assertThat(s.intersects(far)).isFalse();
+		// a ray down the z axis through the centre meets the sphere at its top, z = 5
+		final RayHitImpl hit = (RayHitImpl) s.intersect(new Geometry2.Point3(1, 2, 10), new Geometry2.Vector3(0, 0, -1));
+		assertThat(hit.z).isCloseTo(5f, within(1e-5f));
+		assertThat(s.intersect(new Geometry2.Point3(9, 9, 10), new Geometry2.Vector3(0, 0, -1))).isNull();
+		assertThat(new SphereItem(null, null).contains(0, 0, 0)).isFalse();
+	}
+
+	@Test
+	void regionOfARingHoldsNothingWhileItsPartsAreFiledUnderHiddenNames() {
+		final List<Geometry2.Box3> ring = new ArrayList<>(List.of(new Geometry2.Box3(0, 1, 0), new Geometry2.Box3(2, 1, 0), new Geometry2.Box3(2, 1, 2), new Geometry2.Box3(0, 1, 2)));
+		final RegionData region = new RegionData(ring, false);
+		// limited by hidden text: the outline, bounds and values are read under blank names, so none is found
+		assertThat(region.isValid()).isFalse();
+		assertThat(region.contains(1, 1)).isFalse();
+		assertThat(region.getCount()).isZero();
+	}
+}

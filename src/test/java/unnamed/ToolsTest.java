@@ -1,0 +1,193 @@
+package unnamed;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import java.lang.reflect.Field;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+import org.assertj.swing.edt.GuiActionRunner;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** The tools of the 3D view (pick, fit, route, highlight), the detection and propagation jobs and the relabelling. */
+class ToolsTest {
+
+	@TempDir
+	Path dir;
+
+	@BeforeEach
+	void setUp() {
+		Scheduler.queue.clear();
+		App.propertyMaps.clear();
+	}
+
+	@AfterEach
+	void tearDown() throws Exception {
+		final Field instance = App.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+	}
+
+	private static Action2 lastJob() {
+		return Scheduler.queue.getLast().action;
+	}
+
+	private static PickResult pick(double x, double y, double z) {
+		return new PickResult(new c.w(x, y, z), InputKind.MOUSE_CLICK);
+	}
+
+	@Test
+	void detectionAndPropagationJobsReportSuccessAndFailure() {
+		Detection.submitSuccess(4.0);
+		assertThat(lastJob().status).isEqualTo(Status.DONE_SUCCESS);
+		assertThat(lastJob().stage).isEqualTo(Stage.DETECT);
+		assertThat(lastJob().describe()).isNotNull();
+		Detection.submitFailure();
+		assertThat(lastJob().status).isEqualTo(Status.DONE_FAIL);
+		assertThat(Scheduler.queue).hasSize(2);
+
+		final Propagation propagation = new Propagation();
+		propagation.setStage(Stage.PROPAG);
+		propagation.setStatus(Status.DONE_FAIL);
+		Scheduler.enqueue(new Job(propagation));
+		assertThat(lastJob()).isSameAs(propagation);
+		assertThat(propagation.describe()).isNotNull();
+		propagation.setStatus(Status.PENDING);
+		assertThat(propagation.describe()).isNull(); // a pending job has no text yet
+	}
+
+	@Test
+	void optimizedPathToolRefusesADuplicatePickAndFitsASphere() {
+		App.create(new ItemModel(new Language(dir, "en")), AppSettings.getInstance(), null);
+		final List<Object> results = new ArrayList<>();
+		final OptimizedPathTool tool = new OptimizedPathTool(new ArrayList<>(), 4);
+		tool.initialize(null, result -> {
+			results.add(result);
+			return null;
+		});
+		tool.handle(pick(3, 2, 3));
+		tool.handle(pick(3, 2, 3));
+		assertThat(tool.count()).isEqualTo(1);
+		tool.handle(pick(1, 4, 3));
+		tool.handle(pick(1, 2, 5));
+		tool.handle(pick(-1, 2, 3));
+		// four points of the sphere about (1, 2, 3) with radius 2
+		assertThat(results).hasSize(1);
+		final SphereItem sphere = (SphereItem) results.get(0);
+		assertThat(sphere.getRadius(false)).isCloseTo(2f, org.assertj.core.data.Offset.offset(1e-4f));
+		assertThat(sphere.getStart()).isEqualTo(new Geometry2.Point3(1, 2, 3));
+		assertThat(lastJob().status).isEqualTo(Status.DONE_SUCCESS);
+	}
+
+	@Test
+	void resultToolBuildsARouteFromASphereAndAResource() {
+		final SphereItem sphere = new SphereItem(null, null);
+		sphere.setCenter(new Geometry2.Point3(1, 2, 3), null, false);
+		sphere.setRadius(2.5, false);
+		final ResultTool tool = new ResultTool(new ArrayList<>(), 2);
+		tool.add(sphere);
+		tool.add((Resource) () -> true);
+		final CompositeRoute route = (CompositeRoute) tool.buildResult();
+		assertThat(route.getStart()).isEqualTo(new Geometry2.Point3(1, 2, 3));
+		assertThat(route.getEnd()).isEqualTo(new Geometry2.Point3(1, 2, 3));
+		assertThat(route.getRadius(false)).isEqualTo(2.5f);
+
+		final ResultTool without = new ResultTool(new ArrayList<>(), 2);
+		without.add(sphere);
+		without.add(null);
+		assertThat(without.buildResult()).isInstanceOf(CompositeRoute[].class);
+	}
+
+	@Test
+	void analysisAndSelectionToolsHighlightThePickedItem() {
+		// ViewerPanel, which takes these tools, cannot be built (hidden layout place): the same tools on a view of ViewerPanel2
+		final AppContext3 context = GuiActionRunner.execute(() -> new AppContext3());
+		final ViewState viewer = GuiActionRunner.execute(() -> new ViewState(context, ToolMode.MANUAL, ""));
+		viewer.addTool(new SelectionTool(new AppResources(), context, ToolMode.MANUAL, true, null));
+		viewer.addTool(new AnalysisTool(context, context, ToolMode.MANUAL, true, null));
+		final ItemModel model = new ItemModel(null);
+		final BaseShape shape = new BaseShape(context, model);
+		shape.getTransform().m03 = 2;
+		shape.getTransform().m13 = 3;
+		shape.getTransform().m23 = 4;
+		for (final BaseTool2 tool : viewer.tools) {
+			context.openWithTool(shape, tool, null);
+			GuiActionRunner.execute(() -> viewer.select(Set.of(shape), model, false));
+			final Highlight highlight = viewer.getTree().getNode(model).highlights.get(0);
+			assertThat(viewer.getTree().getNode(model).highlights).hasSize(1);
+			assertThat(highlight.mode).isEqualTo(HighlightMode.ISOLATE);
+			final BoundingBox box = ((Intersection) highlight.geometry).box;
+			assertThat(new double[] { box.minX, box.minY, box.minZ, box.maxX, box.maxY, box.maxZ }).containsExactly(2, 3, 4, 2, 3, 4);
+			assertThat(viewer.selectedItems.get(model)).containsExactly(shape);
+		}
+		// with nothing selected the picks still become the selection, without a highlight
+		context.open(null, null, false, 0);
+		GuiActionRunner.execute(() -> viewer.select(Set.of(shape), model, false));
+		assertThat(viewer.getTree().getNode(model).highlights).isEmpty();
+		assertThat(viewer.getCursor().getType()).isEqualTo(java.awt.Cursor.DEFAULT_CURSOR);
+	}
+
+	@Test
+	void applyChangesRelabelsTheShapesOfThePlaybackHosts() throws Exception {
+		final AppResources owner = GuiActionRunner.execute(() -> new AppResources());
+		final BaseShape shape = new BaseShape();
+		shape.setName("a", false);
+		final PropertyMap view = new PropertyMap();
+		view.put("", new PlaybackHost() {
+			public Object getContext() {
+				return null;
+			}
+
+			public TrackActions getTrackActions() {
+				return null;
+			}
+
+			public void select(BaseShape track) {
+			}
+
+			public List<BaseShape> getItems() {
+				return List.of(shape);
+			}
+		});
+		App.propertyMaps.add(view);
+		// the confirmation is answered with its first button (yes)
+		final Thread answer = new Thread(() -> {
+			for (int i = 0; i < 200; i++) {
+				for (final java.awt.Window w : java.awt.Window.getWindows()) {
+					if (w instanceof javax.swing.JDialog && w.isShowing()) {
+						final javax.swing.JButton yes = (javax.swing.JButton) allOf(w).stream()
+								.filter(c -> c instanceof javax.swing.JButton).findFirst().get();
+						GuiActionRunner.execute(() -> yes.doClick());
+						return;
+					}
+				}
+				try {
+					Thread.sleep(50);
+				} catch (InterruptedException e) {
+					return;
+				}
+			}
+		});
+		answer.start();
+		final javax.swing.JButton apply = (javax.swing.JButton) owner.getComponent(0);
+		GuiActionRunner.execute(() -> apply.doClick());
+		answer.join();
+		assertThat(shape.getName()).isEqualTo(String.valueOf(shape.getIndex()));
+	}
+
+	private static List<java.awt.Component> allOf(java.awt.Container container) {
+		final List<java.awt.Component> all = new ArrayList<>();
+		for (final java.awt.Component c : container.getComponents()) {
+			all.add(c);
+			if (c instanceof java.awt.Container) {
+				all.addAll(allOf((java.awt.Container) c));
+			}
+		}
+		return all;
+	}
+}
