@@ -210,6 +210,27 @@ public class DividerToolBar extends AbstractOptionPanel {
           javax.swing.SwingUtilities.getWindowAncestor(this), mainFrame).showDialog(), null, getButtonStyle()));
       add(ButtonFactory.createButton(Messages.EMPTY, buttons, getButtonSize(), "", e -> new InfoDialog(getView(),
           javax.swing.SwingUtilities.getWindowAncestor(this), AppSettings.getInstance()).setVisible(true), null, getButtonStyle()));
+      add(ButtonFactory.createButton(Messages.EMPTY, buttons, getButtonSize(), "", e -> publishProject(), null, getButtonStyle()));
+      add(ButtonFactory.createButton(Messages.EMPTY, buttons, getButtonSize(), "", e -> importImage(), null, getButtonStyle()));
+  }
+
+  /** Opens the publish dialog of the project waiting to be published, if there is one. */
+  private void publishProject() {
+    final Project2 project = AppContext.instance().getActiveProject();
+    if (project != null)
+      new PublishDialog(javax.swing.SwingUtilities.getWindowAncestor(this), project).showModal();
+  }
+
+  /** Opens the import of an image as a scan into the open project's current source. */
+  private void importImage() {
+    final AppController controller = mainFrame.getContext().getActiveController();
+    try {
+      new ImageImportDialog(mainFrame.getFrame(), new Geometry2.Transform(), ItemDescriptor.PANO,
+          controller == null ? null : controller.getCurrentSource(), "");
+    } catch (RuntimeException | LinkageError e) {
+      ErrorLog.logger.debug(ErrorLog.stackTraceOf(e));
+      ErrorLog.logger.error(e.getLocalizedMessage());
+    }
   }
 
   private boolean checkSmartAvailable() {

@@ -45,11 +45,24 @@ public class Document2 extends JDialog {
     private Document2(Frame owner, Component subject, AppContext3 host) {
         super(owner);
         this.host = host;
-        this.view = new EditorCanvas(this, pictureOf(subject), subject == null ? null : subject.getName(), null);
+        final BufferedImage picture = pictureOf(subject);
+        this.view = new EditorCanvas(this, picture, subject == null ? null : subject.getName(), null);
         getContentPane().setLayout(new BorderLayout());
         getContentPane().add(view, BorderLayout.CENTER);
+        final javax.swing.JButton save = new javax.swing.JButton();
+        save.addActionListener(e -> saveImage(picture));
+        getContentPane().add(save, BorderLayout.SOUTH);
         pack();
         setLocationRelativeTo(owner);
+    }
+
+    /** Opens the dialog that saves the picture to a file. */
+    private void saveImage(BufferedImage picture) {
+        try {
+            new ImageSaveDialog(this, picture, host).setVisible(true);
+        } catch (RuntimeException e) {
+            AppLog.logger.error(e.getMessage());
+        }
     }
 
     /** A picture of the component as it is shown (1x1 when it has no size). */

@@ -467,10 +467,10 @@ public class ExtrudedPolygon extends PlanarShape {
         Geometry2.Box3 transformed = new Geometry2.Box3();
 
         for (Geometry2.Box3 currentPoint : bottomRing) {
-            localBounds.add((Coordinates) currentPoint);
+            localBounds.add(new Geometry2.Point3(currentPoint));
             transformed.set(currentPoint);
             modelMatrix.transform(transformed);
-            worldBounds.add((Coordinates) transformed);
+            worldBounds.add(new Geometry2.Point3(transformed));
 
             Geometry2.Box3 topPoint;
 
@@ -481,10 +481,10 @@ public class ExtrudedPolygon extends PlanarShape {
             }
             topRing.add(topPoint);
 
-            localBounds.add((Coordinates) topPoint);
+            localBounds.add(new Geometry2.Point3(topPoint));
             transformed.set(topPoint);
             modelMatrix.transform(transformed);
-            worldBounds.add((Coordinates) transformed);
+            worldBounds.add(new Geometry2.Point3(transformed));
         }
 
         Geometry2.Matrix4[] matrices = computeMatrices(modelMatrix, localBounds);
@@ -2083,7 +2083,7 @@ public class ExtrudedPolygon extends PlanarShape {
 
             if (drawSegments) {
                 for (int idx = 0; idx < size - 1; idx++) {
-                    GeometryRenderer.drawLine(bottomPoints.get(idx), topPoints.get((idx + 1) % size), 0.01, Color.white, viewport, g2d);
+                    GeometryRenderer.drawLine(bottomPoints.get(idx), bottomPoints.get(idx + 1), 0.01, Color.white, viewport, g2d);
                 }
 
                 if (closed) {

@@ -9,6 +9,7 @@ public class FooterPanel extends JPanel {
 
 	public FooterPanel(AppContext3 context) {
 		this.context = context;
+		add(new VectorEditorPanel(""));
 	}
 
 	public void setContext(AppContext3 context) {

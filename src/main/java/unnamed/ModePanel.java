@@ -10,6 +10,7 @@ public class ModePanel extends JPanel {
 	public ModePanel(AppContext3 context) {
 		this.context = context;
 		add(new TransformPanel(context, this, null, 0, 0));
+		add(new ToolbarPanel(context, this));
 	}
 
 	public void setContext(AppContext3 context) {

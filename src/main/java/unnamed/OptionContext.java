@@ -268,7 +268,7 @@ public class OptionContext {
     }
 
     /** A new shape of the type the create mode names (the option strip sets it), made in the program's context; null for other types. */
-    public BaseShape createShape(ItemModel model) {
+    public Object createShape(ItemModel model) {
         switch (createMode) {
         case RectangularFrame.TYPE_CODE:
             return new RectangularFrame(getDialogs(), model);
@@ -276,6 +276,8 @@ public class OptionContext {
             return new Circle(getDialogs(), model);
         case SphereItem.TYPE_ID:
             return new SphereItem(getDialogs(), model);
+        case ExtrudedPolygon.TYPE_ID:
+            return new ExtrudedPolygon(getDialogs(), model);
         default:
             return null;
         }

@@ -5,7 +5,6 @@ import java.awt.Graphics2D;
 import java.io.DataInputStream;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Stream;
@@ -44,7 +43,6 @@ public class PlanarShape {
 	private final AppContext2 context;
 	private final ItemModel model;
 	private final PropertyMap parameters = new PropertyMap();
-	private final Map<PropertyKey2, Object> changes = new HashMap<PropertyKey2, Object>();
 
 	public PlanarShape() {
 		this(null, null);
@@ -172,7 +170,7 @@ public class PlanarShape {
 		polygon = null;
 		if (points.size() < 3) return;
 		Vector3 n = PolygonUtil.normal(points);
-		if (n == null || n.x == 0 && n.y == 0 && n.z == 0) return;
+		if (n == null) return;
 		Matrix2 z = new Matrix2(n), x = MathUtil.direction(points.get(0), points.get(1));
 		if (x == null) return;
 		plane = new CameraSetup();
@@ -389,9 +387,8 @@ public class PlanarShape {
 		return new java.util.LinkedHashMap<PropertyKey2, String>();
 	}
 
-	/** Notes that the property changed from the previous value (the views read it back). */
+	/** Notes that the property changed from the previous value: the shape is drawn anew. */
 	protected void notifyPropertyChanged(PropertyKey2 key, Object previous) {
-		changes.put(key, previous);
 		setDirty(true);
 	}
 
@@ -553,14 +550,6 @@ public class PlanarShape {
 
 	public Document3 getScene() {
 		return Catalog.getCurrent();
-	}
-
-	public AppContext2 getAppContext() {
-		return context != null ? context : AppContext2.getCurrent();
-	}
-
-	public ItemModel getModel() {
-		return model;
 	}
 
 	public SceneNode getLayer() {

@@ -68,10 +68,10 @@ public final class PolygonUtil {
 		return moved;
 	}
 
-	/** The unit normal of the polygon through the points (Newell's sum), zero when they lie on a line. */
+	/** The unit normal of the polygon through the points (Newell's sum), null when they lie on a line. */
 	public static Vector3 normal(java.util.Collection<Box3> points) {
 		geometry.Vector3 n = normal(new ArrayList<geometry.Box3>(points));
-		return new Vector3(n.x, n.y, n.z);
+		return n.x == 0 && n.y == 0 && n.z == 0 ? null : new Vector3(n.x, n.y, n.z);
 	}
 
 	/** The points in the other order, the one at {@code start} staying first. */

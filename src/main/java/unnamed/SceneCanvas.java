@@ -279,6 +279,11 @@ public abstract class SceneCanvas extends JPanel implements MouseListener, Mouse
 		canvas.getRoot().addChild(group);
 	}
 
+	/** Shows the planar shape (an extruded polygon) in the view. */
+	public void addShape(PlanarShape shape) {
+		canvas.getRoot().addChild(shape.createSceneGraph(viewport));
+	}
+
 	public AppContext2 getContext() {
 		return context;
 	}

@@ -212,7 +212,30 @@ public class ViewerDockable extends DockableBase {
 
         addSettingsAction(source);
 
+        ActionFactory.addButton(source, "", "", 18, (ActionListener) e -> showDetails());
+
         addActions(source);
+    }
+
+    /**
+     * Puts the scene links of the open project and the 3-D preview of the selected item
+     * (its details, overlay options and embedded source view) beside the viewer.
+     */
+    private void showDetails() {
+        final AppController controller = getHost().getActiveController();
+        try {
+            if (controller != null) {
+                add(new LinkPane(controller), BorderLayout.NORTH);
+            }
+            final AppResources resources = new AppResources();
+            final ViewerPanel preview = new ViewerPanel(resources, getHost(), true);
+            add(new ItemDetailsPanel(getTitleText(), resources, preview), BorderLayout.WEST);
+            add(new FieldOptionsPanel(preview), BorderLayout.EAST);
+            add(new ViewerPanel2(getHost(), controller == null ? null : controller.getCurrentSource(), preview), BorderLayout.SOUTH);
+        } catch (RuntimeException e) {
+            AppLog.logger.error(e.getMessage());
+        }
+        getContentPane().revalidate();
     }
 
     /**

@@ -128,4 +128,13 @@ class ViewerDialogsTest {
 				() -> new ImageImportDialog((Frame) null, new Geometry2.Transform(), ItemDescriptor.POI, "scan")))
 				.isInstanceOf(ExceptionInInitializerError.class).hasCauseInstanceOf(IllegalArgumentException.class);
 	}
+
+	@Test
+	void documentsSaveButtonLogsThatTheSaveDialogStopsAtItsHiddenPlace() {
+		final Document2 doc = GuiActionRunner.execute(() -> new Document2((Frame) null, (AppContext) null, null));
+		final javax.swing.JButton save = (javax.swing.JButton) doc.getContentPane().getComponent(1);
+		GuiActionRunner.execute(() -> save.doClick()); // the error is logged, not thrown
+		assertThat(Window.getWindows()).noneMatch(w -> w instanceof ImageSaveDialog);
+		GuiActionRunner.execute(() -> doc.dispose());
+	}
 }

@@ -8,11 +8,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.lang.reflect.Field;
 import java.nio.file.Path;
+import java.util.List;
 
+import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JToggleButton;
+import javax.swing.SwingUtilities;
 
 import org.assertj.swing.edt.GuiActionRunner;
+import bibliothek.gui.dock.action.actions.SimpleButtonAction;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -138,5 +142,59 @@ class ViewerDockingTest {
         moved[0].get(step);
         // one step of the spinner's 1 m against the view direction (0, 0, -1)
         assertTrue(step.epsilonEquals(new org.jogamp.vecmath.Vector3d(0, 0, 1), 1e-9));
+    }
+
+    @Test
+    void theControlStripHoldsTheToggleStripAndTheVectorEditor() {
+        final ControlPanel strip = GuiActionRunner.execute(() -> new ControlPanel(new AppContext3()));
+        assertTrue(strip.getModePanel().getComponent(1) instanceof ToolbarPanel);
+        assertTrue(strip.getFooterPanel().getComponent(0) instanceof VectorEditorPanel);
+    }
+
+    @Test
+    void theViewersDetailsActionShowsTheSceneLinksAndStopsAtThePreview() {
+        App.create(new ItemModel(new Language(project, "en")), AppSettings.getInstance(), null);
+        final SimpleButtonAction details = (SimpleButtonAction) viewer.getLocalActionOffers().getDockAction(5);
+        GuiActionRunner.execute(() -> details.action(viewer));
+        final List<java.awt.Component> parts = List.of(GuiActionRunner.execute(() -> viewer.getContentPane().getComponents()));
+        assertTrue(parts.stream().anyMatch(c -> c instanceof LinkPane));
+        // the preview (ViewerPanel) puts its toolbar under a blank BorderLayout place: logged, nothing more is added
+        assertTrue(parts.stream().noneMatch(c -> c instanceof ItemDetailsPanel));
+    }
+
+    /** The strip's button {@code fromEnd} places before its end. */
+    private JButton stripButton(int fromEnd) {
+        final java.awt.Component[] parts = GuiActionRunner.execute(() -> new DividerToolBar(workspace, 0)).getComponents();
+        return (JButton) parts[parts.length - fromEnd];
+    }
+
+    @Test
+    void theStripsPublishButtonOpensTheDialogOfTheWaitingProject() throws Exception {
+        final JButton publish = stripButton(2);
+        GuiActionRunner.execute(() -> publish.doClick()); // no project waits: nothing opens
+        assertTrue(List.of(java.awt.Window.getWindows()).stream().noneMatch(w -> w instanceof PublishDialog && w.isShowing()));
+        final Project2 waiting = new Project2("p", List.of());
+        PublishDialog.enqueueProject(waiting);
+        try {
+            SwingUtilities.invokeLater(publish::doClick); // the dialog is modal
+            PublishDialog dialog = null;
+            for (int i = 0; i < 100 && dialog == null; i++) {
+                Thread.sleep(50);
+                dialog = (PublishDialog) List.of(java.awt.Window.getWindows()).stream()
+                        .filter(w -> w instanceof PublishDialog && w.isShowing()).findFirst().orElse(null);
+            }
+            assertNotNull(dialog);
+            final PublishDialog shown = dialog;
+            GuiActionRunner.execute(() -> shown.dispose());
+        } finally {
+            AppContext.instance().removeProjects(List.of(waiting), true);
+        }
+    }
+
+    @Test
+    void theStripsImportButtonLogsThatTheImportDialogNeverLoads() {
+        final JButton importer = stripButton(1);
+        GuiActionRunner.execute(() -> importer.doClick()); // its blank file filter stops the class: logged, not thrown
+        assertTrue(List.of(java.awt.Window.getWindows()).stream().noneMatch(w -> w instanceof ImageImportDialog));
     }
 }
