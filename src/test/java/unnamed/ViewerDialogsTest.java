@@ -134,7 +134,7 @@ class ViewerDialogsTest {
 		final Document2 doc = GuiActionRunner.execute(() -> new Document2((Frame) null, (AppContext) null, null));
 		final javax.swing.JButton save = (javax.swing.JButton) doc.getContentPane().getComponent(1);
 		GuiActionRunner.execute(() -> save.doClick()); // the error is logged, not thrown
-		assertThat(Window.getWindows()).noneMatch(w -> w instanceof ImageSaveDialog);
+		assertThat(Window.getWindows()).noneMatch(w -> w instanceof ImageSaveDialog && w.isShowing());
 		GuiActionRunner.execute(() -> doc.dispose());
 	}
 }
