@@ -177,13 +177,6 @@ public class OptionContext {
         return getOwnerComponent();
     }
 
-    /** The navigation levels the preferences dialog stores on apply (StoredPreferences). */
-    public int levelX;
-    public int levelY;
-    public float levelZ;
-    public boolean levelV;
-    public boolean levelW;
-
     private int viewMode;
 
     /** The program's settings, which the preferences dialog edits. */

@@ -1148,11 +1148,11 @@ public class OptionsDialog extends JDialog implements Listener, KeyHandler, Sett
             StoredPreferences.setSecondary((int) Rates.getSecondaryRate());
 
             StoredPreferences.setPreset(Presets.getSelected());
-            StoredPreferences.setLevelX(context.levelX);
-            StoredPreferences.setLevelY(context.levelY);
-            StoredPreferences.setLevelZ(context.levelZ);
-            StoredPreferences.setLevelV(context.levelV);
-            StoredPreferences.setLevelW(context.levelW);
+            StoredPreferences.setLevelX(context.X);
+            StoredPreferences.setLevelY(context.Y);
+            StoredPreferences.setLevelZ(context.Z);
+            StoredPreferences.setLevelV(context.V);
+            StoredPreferences.setLevelW(context.W);
 
             Document3 document = App.current().getDocument();
             File file = preferences.getCachePath().toFile();
