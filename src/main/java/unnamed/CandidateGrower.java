@@ -15,10 +15,10 @@ public class CandidateGrower {
 	private final double radius;
 	private int limit = Integer.MAX_VALUE;
 
-	/** Starts at the hit; neighbours are the points within the seed's distance plus 0.01 (the index's cell). */
+	/** Starts at the hit; neighbours are the points within the point spacing (or the seed's distance, if greater) plus 0.01 (the index's cell). */
 	public CandidateGrower(SpatialIndex index, Hit seed) {
 		this.index = index;
-		this.radius = seed.distance + 0.01;
+		this.radius = Math.max(seed.distance, SearchSettings.pointSpacing) + 0.01;
 		front.add(seed.index);
 		taken.add(seed.index);
 		points.add(seed.point);

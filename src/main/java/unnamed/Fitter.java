@@ -6,7 +6,8 @@ import Jama.Matrix;
 
 /** A least-squares fit of a shape's parameters (centre x, y, z and size) to points, by Gauss-Newton steps. */
 public abstract class Fitter implements OptimizationResult {
-	private static String[] marks;
+	/** Present in a normal run: without it the fits' loops test their conditions late and the refinement never ends (SphereFitter2). */
+	private static String[] marks = new String[0];
 
 	private static int flags;
 

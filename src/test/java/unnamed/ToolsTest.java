@@ -85,6 +85,42 @@ class ToolsTest {
 	}
 
 	@Test
+	void runSolveDetectsTheSphereNearTheQueryPointAndNothingFarAway() throws Exception {
+		App.create(new ItemModel(new Language(dir, "en")), AppSettings.getInstance(), null);
+		// 400 points of a Fibonacci lattice on the sphere about (1, 2, 3) with radius 2: about 0.38 apart
+		final List<Observation> points = new ArrayList<>();
+		for (int i = 0; i < 400; i++) {
+			final double z = 1 - (2 * i + 1) / 400.0, r = Math.sqrt(1 - z * z), phi = i * Math.PI * (3 - Math.sqrt(5));
+			points.add(new Observation(new c.w(1 + 2 * r * Math.cos(phi), 2 + 2 * r * Math.sin(phi), 3 + 2 * z)));
+		}
+		SearchSettings.sampleLimit = 10; // the user's settings: points of the first plane, point spacing, surface tolerance
+		SearchSettings.pointSpacing = 0.4;
+		SearchSettings.surfaceTolerance = 0.01;
+		try {
+			final geometry.Vector3 ray = new geometry.Vector3(-1, 0, 0);
+			SphereFitter2.runSolve(points, new geometry.Point3(3, 2, 3), ray, null, 0, false, 0, null, null, null, 1);
+			assertThat(lastJob().status).isEqualTo(Status.DONE_SUCCESS);
+			final Field items = Item.class.getDeclaredField("items");
+			items.setAccessible(true);
+			final List<?> found = (List<?>) items.get(App.getSession().getItemStore());
+			assertThat(found).hasSize(1);
+			final SphereItem sphere = (SphereItem) found.get(0);
+			// exact points: only the float storage of the item rounds
+			assertThat(sphere.getRadius(false)).isCloseTo(2f, org.assertj.core.data.Offset.offset(1e-5f));
+			final Geometry2.Point3 centre = sphere.centerPoint();
+			assertThat(new double[] { centre.x, centre.y, centre.z }).containsExactly(new double[] { 1, 2, 3 }, org.assertj.core.data.Offset.offset(1e-5));
+
+			SphereFitter2.runSolve(points, new geometry.Point3(20, 20, 20), ray, null, 0, false, 0, null, null, null, 2);
+			assertThat(lastJob().status).isEqualTo(Status.DONE_FAIL);
+			assertThat(found).hasSize(1);
+		} finally {
+			SearchSettings.sampleLimit = 0;
+			SearchSettings.pointSpacing = 0;
+			SearchSettings.surfaceTolerance = 0;
+		}
+	}
+
+	@Test
 	void resultToolBuildsARouteFromASphereAndAResource() {
 		final SphereItem sphere = new SphereItem(null, null);
 		sphere.setCenter(new Geometry2.Point3(1, 2, 3), null, false);
