@@ -115,14 +115,23 @@ class FilterSettingsTest {
     void escapeClearsATypedFilterOnceAndIsThenReleased() {
         showPanel();
         search.enterText("x");
-        search.pressAndReleaseKeys(KeyEvent.VK_ESCAPE);
+        escape();
         assertEquals(1, table.cleared);
         search.requireText(panel.emptyText);
         window.button().requireDisabled();
-        robot.waitForIdle();
 
-        search.pressAndReleaseKeys(KeyEvent.VK_ESCAPE);
+        escape();
         assertEquals(1, table.cleared, "Escape is only bound while a filter is set");
+    }
+
+    /** One Escape on the search field, given on the event thread (a robot's key can repeat on a slow X server). */
+    private void escape() {
+        final JTextField field = panel.searchField;
+        for (int id : new int[] { KeyEvent.KEY_PRESSED, KeyEvent.KEY_RELEASED }) {
+            GuiActionRunner.execute(() -> field.dispatchEvent(new KeyEvent(field, id, System.currentTimeMillis(), 0,
+                    KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED)));
+        }
+        robot.waitForIdle();
     }
 
     @Test
