@@ -52,9 +52,21 @@ class OptionsTest {
 		return found;
 	}
 
+	/** Opens the preferences as the program does: the options button of the workspace strip (fourth from its end). */
 	OptionsDialog openPreferences(OptionContext context) throws Exception {
 		App.create(new ItemModel(new Language(dir, "en")), AppSettings.getInstance(), null);
-		return GuiActionRunner.execute(() -> new OptionsDialog(null, context));
+		final Component[] strip = GuiActionRunner.execute(() -> new DividerToolBar(context, 0)).getComponents();
+		final List<java.awt.Window> before = List.of(java.awt.Window.getWindows());
+		javax.swing.SwingUtilities.invokeLater(((javax.swing.JButton) strip[strip.length - 4])::doClick); // modal
+		for (int i = 0; i < 100; i++) {
+			Thread.sleep(50);
+			for (java.awt.Window w : java.awt.Window.getWindows()) {
+				if (w instanceof OptionsDialog && w.isShowing() && !before.contains(w)) {
+					return (OptionsDialog) w;
+				}
+			}
+		}
+		throw new AssertionError("no preferences dialog");
 	}
 
 	@Test
@@ -104,7 +116,7 @@ class OptionsTest {
 		GuiActionRunner.execute(() -> {
 			folderField.setText("draft");
 			for (java.awt.event.ComponentListener listener : dialog.getComponentListeners()) {
-				listener.componentShown(null);
+				listener.componentShown(new java.awt.event.ComponentEvent(dialog, java.awt.event.ComponentEvent.COMPONENT_SHOWN));
 			}
 		});
 		assertEquals(AppSettings.getInstance().getFolderName(), folderField.getText());
