@@ -43,39 +43,9 @@ class BindingsTest {
         }
     }
 
-    /** A context of a table binding on the given element. */
+    /** A context of a table binding on the given element: a settings row of it. */
     static BindingContext context(Element3 element, PropertyKey2 key) {
-        return new BindingContext() {
-            @Override
-            public Element3 getElement() {
-                return element;
-            }
-
-            @Override
-            public CoordinateType getCoordinateType() {
-                return CoordinateType.POSITION3;
-            }
-
-            @Override
-            public PropertyKey2 getPropertyKey() {
-                return key;
-            }
-
-            @Override
-            public Messages getValueMessages() {
-                return null;
-            }
-
-            @Override
-            public Messages getTextMessages() {
-                return null;
-            }
-
-            @Override
-            public EnableState getEnableState() {
-                return EnableState.ENABLED;
-            }
-        };
+        return new SettingItem(null, key, element, null);
     }
 
     static ButtonFactory spec(String text, boolean selected, EnableState state) {

@@ -7,10 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -19,7 +17,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
-import javax.swing.JScrollBar;
 import javax.swing.JSpinner;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -55,22 +52,6 @@ class EditorFramesTest {
         robot.cleanUp(); // none of these windows ends the program when it is disposed
     }
 
-    /** The components of that type in the window, in the order they were added; inner parts of combo boxes, spinners, scroll bars and date pickers left out. */
-    private static <T extends Component> List<T> parts(Container container, Class<T> type) {
-        return GuiActionRunner.execute(() -> {
-            final List<T> found = new ArrayList<>();
-            for (Component child : container.getComponents()) {
-                if (type.isInstance(child)) {
-                    found.add(type.cast(child));
-                } else if (child instanceof Container && !(child instanceof JComboBox || child instanceof JSpinner
-                        || child instanceof JScrollBar || child instanceof JXDatePicker)) {
-                    found.addAll(parts((Container) child, type));
-                }
-            }
-            return found;
-        });
-    }
-
     /** Presses the button by keys (focus, space): without a window manager a window does not always know its place on screen, which the robot's clicks need. */
     private void press(Component button) {
         new JButtonFixture(robot, (JButton) button).pressAndReleaseKeys(KeyEvent.VK_SPACE);
@@ -79,14 +60,14 @@ class EditorFramesTest {
 
     /** Types a placement in the form (x, y, z, angle in degrees, duration, note), picks its unit by its initial (0: none), and presses the add button. */
     private void addPlacement(SheetEditor editor, int unitKey, String... values) {
-        final List<JTextField> fields = parts(editor, JTextField.class);
+        final List<JTextField> fields = Parts.outside(editor, JTextField.class);
         for (int i = 0; i < values.length; i++) {
             new JTextComponentFixture(robot, fields.get(i + 1)).enterText(values[i]);
         }
         if (unitKey != 0) {
-            new JComboBoxFixture(robot, parts(editor, JComboBox.class).get(1)).pressAndReleaseKeys(unitKey);
+            new JComboBoxFixture(robot, Parts.outside(editor, JComboBox.class).get(1)).pressAndReleaseKeys(unitKey);
         }
-        press(parts(editor, JButton.class).get(0));
+        press(Parts.outside(editor, JButton.class).get(0));
     }
 
     /** Opens the sheet editor as the options action's main (AppLauncher3) does: a new sheet of a new, empty project. */
@@ -114,17 +95,17 @@ class EditorFramesTest {
     void sheetEditorAddsPlacementsAndOkPutsTheNewSheetInTheProject() {
         final SheetEditor editor = openNewSheet();
         // a blank number stops the add button: nothing is added
-        press(parts(editor, JButton.class).get(0));
+        press(Parts.outside(editor, JButton.class).get(0));
         assertEquals(0, editor.table.getRowCount());
 
-        new JTextComponentFixture(robot, parts(editor, JTextField.class).get(0)).deleteText().enterText("Route");
+        new JTextComponentFixture(robot, Parts.outside(editor, JTextField.class).get(0)).deleteText().enterText("Route");
         addPlacement(editor, KeyEvent.VK_M, "1", "2", "3", "90", "1.5", "first");
         // the unit goes back to seconds after each placement
         addPlacement(editor, 0, "4", "5", "6", "0", "2", "second");
         assertEquals(2, editor.table.getRowCount());
         assertEquals("90000", editor.table.getValueAt(0, 6));
 
-        press(parts(editor, JButton.class).get(1));
+        press(Parts.outside(editor, JButton.class).get(1));
         assertFalse(editor.isVisible());
         assertEquals(1, editor.getProject().getNamedItems().size());
         final NamedItem sheet = editor.getProject().getNamedItems().get(0);
@@ -140,7 +121,7 @@ class EditorFramesTest {
     @Test
     void emptySheetAsksBeforeOkAndStaysOutOfTheProjectOnNo() {
         final SheetEditor editor = openNewSheet();
-        final JButton ok = parts(editor, JButton.class).get(1);
+        final JButton ok = Parts.outside(editor, JButton.class).get(1);
         press(ok);
         answer(KeyEvent.VK_N);
         assertTrue(editor.isVisible());
@@ -178,8 +159,8 @@ class EditorFramesTest {
         assertEquals("3000", editor.table.getValueAt(0, 6));
         assertEquals("note", editor.table.getValueAt(0, 7));
 
-        new JTextComponentFixture(robot, parts(editor, JTextField.class).get(0)).deleteText().enterText("Renamed");
-        press(parts(editor, JButton.class).get(1));
+        new JTextComponentFixture(robot, Parts.outside(editor, JTextField.class).get(0)).deleteText().enterText("Renamed");
+        press(Parts.outside(editor, JButton.class).get(1));
         assertEquals(1, project.getNamedItems().size());
         assertEquals("Renamed", sheet.getName());
         assertEquals(1, changes.get());
@@ -207,16 +188,16 @@ class EditorFramesTest {
     @Test
     void dateTimeDialogAcceptsTheChosenTimeButLosesTheChosenDayToItsHiddenDateFormat() {
         final DateTimeDialog dialog = openPicker(DateTimeDialog.MODE_DATE_TIME, date(2024, Calendar.MARCH, 20, 8, 30, 0));
-        final JXDatePicker picker = parts(dialog, JXDatePicker.class).get(0);
+        final JXDatePicker picker = Parts.outside(dialog, JXDatePicker.class).get(0);
         new JTextComponentFixture(robot, picker.getEditor()).pressAndReleaseKeys(KeyEvent.VK_F5);
         // the day is taken, then the picker's editor commits its text, empty under the hidden date pattern: no date is left
         assertNull(GuiActionRunner.execute(picker::getDate));
 
-        final List<JSpinner> spinners = parts(dialog, JSpinner.class);
+        final List<JSpinner> spinners = Parts.outside(dialog, JSpinner.class);
         new JSpinnerFixture(robot, spinners.get(0)).enterTextAndCommit("17");
         new JSpinnerFixture(robot, spinners.get(1)).enterTextAndCommit("45");
         new JSpinnerFixture(robot, spinners.get(2)).enterTextAndCommit("9");
-        press(parts(dialog, JButton.class).get(0));
+        press(Parts.outside(dialog, JButton.class).get(0));
         assertFalse(dialog.isShowing());
         assertTrue(dialog.isConfirmed());
         // so accept keeps the day the record editor gave, with the chosen time
@@ -227,12 +208,12 @@ class EditorFramesTest {
     void timeOnlyDialogGoesRoundPastTheEndsOfItsSpinnersAndCancelKeepsTheGivenDate() {
         final Date given = date(2024, Calendar.MARCH, 20, 23, 0, 0);
         final DateTimeDialog dialog = openPicker(DateTimeDialog.MODE_TIME, given);
-        assertTrue(parts(dialog, JXDatePicker.class).isEmpty());
-        final List<JSpinner> spinners = parts(dialog, JSpinner.class);
+        assertTrue(Parts.outside(dialog, JXDatePicker.class).isEmpty());
+        final List<JSpinner> spinners = Parts.outside(dialog, JSpinner.class);
         assertEquals(0, new JSpinnerFixture(robot, spinners.get(0)).increment().target().getValue());
         assertEquals(59, new JSpinnerFixture(robot, spinners.get(1)).decrement().target().getValue());
 
-        press(parts(dialog, JButton.class).get(1));
+        press(Parts.outside(dialog, JButton.class).get(1));
         assertFalse(dialog.isShowing());
         assertFalse(dialog.isConfirmed());
         assertEquals(given, dialog.getDate());

@@ -5,10 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Frame;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
@@ -18,7 +15,6 @@ import java.util.List;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
-import javax.swing.JScrollBar;
 import javax.swing.JSpinner;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -27,7 +23,6 @@ import org.assertj.swing.core.BasicRobot;
 import org.assertj.swing.core.Robot;
 import org.assertj.swing.edt.GuiActionRunner;
 import org.assertj.swing.finder.WindowFinder;
-import org.jdesktop.swingx.JXDatePicker;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
@@ -47,22 +42,6 @@ class EntrySessionEditorTest {
         robot.cleanUp(); // none of these windows ends the program
     }
 
-    /** The components of that type in the window, in the order they were added; inner parts of combo boxes, spinners, scroll bars and date pickers left out. */
-    private static <T extends Component> List<T> parts(Container container, Class<T> type) {
-        return GuiActionRunner.execute(() -> {
-            final List<T> found = new ArrayList<>();
-            for (Component child : container.getComponents()) {
-                if (type.isInstance(child)) {
-                    found.add(type.cast(child));
-                } else if (child instanceof Container && !(child instanceof JComboBox || child instanceof JSpinner
-                        || child instanceof JScrollBar || child instanceof JXDatePicker)) {
-                    found.addAll(parts((Container) child, type));
-                }
-            }
-            return found;
-        });
-    }
-
     private void click(JButton button) {
         GuiActionRunner.execute(() -> button.doClick());
         robot.waitForIdle();
@@ -74,9 +53,9 @@ class EntrySessionEditorTest {
     private DateTimeDialog pickTime(JButton dateButton, Integer... time) {
         GuiActionRunner.execute(() -> SwingUtilities.invokeLater(dateButton::doClick));
         final DateTimeDialog dialog = (DateTimeDialog) WindowFinder.findDialog(DateTimeDialog.class).using(robot).target();
-        final List<JSpinner> spinners = parts(dialog, JSpinner.class);
+        final List<JSpinner> spinners = Parts.outside(dialog, JSpinner.class);
         GuiActionRunner.execute(() -> { for (int i = 0; i < time.length; i++) spinners.get(i).setValue(time[i]); });
-        click(parts(dialog, JButton.class).get(time.length > 0 ? 0 : 1));
+        click(Parts.outside(dialog, JButton.class).get(time.length > 0 ? 0 : 1));
         return dialog;
     }
 
@@ -84,8 +63,8 @@ class EntrySessionEditorTest {
     void editorLauncherOpensAnEntryEditorWhoseOkSavesTheNamedDatedEntryInItsStore() {
         GuiActionRunner.execute(() -> new EditorLauncher().run());
         final EntryEditorFrame editor = (EntryEditorFrame) WindowFinder.findFrame(EntryEditorFrame.class).using(robot).target();
-        final List<JButton> buttons = parts(editor, JButton.class); // date, OK, Cancel, help
-        type(parts(editor, JTextField.class).get(0), "Survey");
+        final List<JButton> buttons = Parts.outside(editor, JButton.class); // date, OK, Cancel, help
+        type(Parts.outside(editor, JTextField.class).get(0), "Survey");
         final Date chosen = pickTime(buttons.get(0), 17, 45, 9).getDate();
         click(buttons.get(1));
         final Entry saved = editor.store.entries.get(0);
@@ -103,8 +82,8 @@ class EntrySessionEditorTest {
         store.entries.add(entry);
         store.selection.add(entry); // nothing in the program selects entries yet
         final EntryEditorFrame editor = GuiActionRunner.execute(() -> new EntryEditorFrame(new Document4(null), store));
-        final JTextField name = parts(editor, JTextField.class).get(0);
-        final List<JButton> buttons = parts(editor, JButton.class);
+        final JTextField name = Parts.outside(editor, JTextField.class).get(0);
+        final List<JButton> buttons = Parts.outside(editor, JButton.class);
         assertEquals("Old", GuiActionRunner.execute(() -> name.getText()));
         type(name, "New");
         click(buttons.get(2));
@@ -131,27 +110,27 @@ class EntrySessionEditorTest {
     private SessionEditorFrame openSessionEditor(Document4 project, SceneNode item) {
         project.getSceneNodes().add(item);
         final SessionEditorFrame frame = GuiActionRunner.execute(() -> new SessionEditorFrame(project, null));
-        final JComboBox<?> items = parts(frame, JComboBox.class).get(0);
+        final JComboBox<?> items = Parts.outside(frame, JComboBox.class).get(0);
         GuiActionRunner.execute(() -> { frame.setVisible(true); items.setSelectedIndex(0); });
         return frame;
     }
 
     /** Types a movement (duration, unit, action) in the session editor's form and presses its add button. */
     private void addMovement(SessionEditorFrame editor, String duration, DurationUnit unit, String action) {
-        final List<JTextField> fields = parts(editor, JTextField.class); // name, duration, action
-        final JComboBox<?> units = parts(editor, JComboBox.class).get(2);
+        final List<JTextField> fields = Parts.outside(editor, JTextField.class); // name, duration, action
+        final JComboBox<?> units = Parts.outside(editor, JComboBox.class).get(2);
         type(fields.get(1), duration);
         type(fields.get(2), action);
         GuiActionRunner.execute(() -> units.setSelectedItem(unit));
-        click(parts(editor, JButton.class).get(2));
+        click(Parts.outside(editor, JButton.class).get(2));
     }
 
     @Test
     void mainRunnerOpensANumberedSessionOfAnEmptyProjectWhereNoMovementCanBeAdded() {
         GuiActionRunner.execute(() -> new MainRunner().run());
         final SessionEditorFrame editor = (SessionEditorFrame) WindowFinder.findFrame(SessionEditorFrame.class).using(robot).target();
-        final List<JTextField> fields = parts(editor, JTextField.class);
-        final List<JButton> buttons = parts(editor, JButton.class); // save portion, show, add, OK, Cancel
+        final List<JTextField> fields = Parts.outside(editor, JTextField.class);
+        final List<JButton> buttons = Parts.outside(editor, JButton.class); // save portion, show, add, OK, Cancel
         // named by its hidden prefix and its number after the project's sessions; nothing to pick
         assertEquals("1", GuiActionRunner.execute(() -> fields.get(0).getText()));
         type(fields.get(1), "1");
@@ -176,14 +155,14 @@ class EntrySessionEditorTest {
         assertEquals(90.0, (Double) editor.table.getValueAt(0, 4), 1e-4);
         assertEquals(List.of(1, 1.0, "90000", "set"), List.of(editor.table.getValueAt(1, 0), editor.table.getValueAt(1, 1), editor.table.getValueAt(1, 6), editor.table.getValueAt(1, 7)));
         assertEquals(0.0, (Double) editor.table.getValueAt(1, 4), 1e-4);
-        final List<JButton> buttons = parts(editor, JButton.class);
+        final List<JButton> buttons = Parts.outside(editor, JButton.class);
         click(buttons.get(0));
         assertEquals(List.of(crane), project.getExporter().getOutput());
         click(buttons.get(1));
         final Frame shown = Arrays.stream(Frame.getFrames()).filter(f -> f.getClass() == JFrame.class && f.isShowing()).findFirst().get();
-        final List<JTextField> shownFields = parts(shown, JTextField.class); // position, then turns in degrees
+        final List<JTextField> shownFields = Parts.outside(shown, JTextField.class); // position, then turns in degrees
         assertEquals(List.of("5", "6", "3", "90"), GuiActionRunner.execute(() -> shownFields.stream().limit(4).map(JTextField::getText).toList()));
-        type(parts(editor, JTextField.class).get(0), "Lift plan");
+        type(Parts.outside(editor, JTextField.class).get(0), "Lift plan");
         click(buttons.get(3));
         assertFalse(editor.isVisible());
         assertEquals(List.of("Lift plan"), project.getSessions().stream().map(NamedItem::getName).toList());
@@ -197,7 +176,7 @@ class EntrySessionEditorTest {
         final CellValue cell = new CellValue(body);
         place(cell, 1, 1, 1, 0);
         final SessionEditorFrame editor = openSessionEditor(project, cell);
-        final List<JButton> buttons = parts(editor, JButton.class);
+        final List<JButton> buttons = Parts.outside(editor, JButton.class);
         // a blank duration is refused by the number parser: no row
         assertThrows(NumberFormatException.class, () -> GuiActionRunner.execute(() -> buttons.get(2).doClick()));
         assertEquals(0, editor.table.getRowCount());

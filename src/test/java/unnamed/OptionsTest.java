@@ -39,19 +39,6 @@ class OptionsTest {
 		return (T) field.get(owner);
 	}
 
-	static <T extends Component> List<T> all(Container root, Class<T> type) {
-		final List<T> found = new ArrayList<>();
-		for (Component child : root.getComponents()) {
-			if (type.isInstance(child)) {
-				found.add(type.cast(child));
-			}
-			if (child instanceof Container) {
-				found.addAll(all((Container) child, type));
-			}
-		}
-		return found;
-	}
-
 	/** Opens the preferences as the program does: the options button of the workspace strip (fourth from its end). */
 	OptionsDialog openPreferences(OptionContext context) throws Exception {
 		App.create(new ItemModel(new Language(dir, "en")), AppSettings.getInstance(), null);
@@ -82,7 +69,7 @@ class OptionsTest {
 		final JTextField cacheField = field(dialog, "cachePathField");
 		final JTextField folderField = field(dialog, "folderField");
 		final JRadioButton large = field(dialog, "viewLargeRadio");
-		final JSpinner rate = all((Container) dialog.getContentPane(), JSpinner.class).get(0);
+		final JSpinner rate = Parts.of((Container) dialog.getContentPane(), JSpinner.class).get(0);
 		GuiActionRunner.execute(() -> {
 			dataField.setText(data);
 			logField.setText(log);
@@ -127,7 +114,7 @@ class OptionsTest {
 	void infoBoxCopiesTheAbstractPath() throws Exception {
 		App.create(new ItemModel(new Language(dir, "en")), AppSettings.getInstance(), null);
 		final InfoDialog info = GuiActionRunner.execute(() -> new InfoDialog(new AppContext3(), null, AppSettings.getInstance()));
-		final JLabel path = all((Container) info.getContentPane(), JLabel.class).stream()
+		final JLabel path = Parts.of((Container) info.getContentPane(), JLabel.class).stream()
 				.filter(l -> java.util.Arrays.stream(l.getMouseListeners()).anyMatch(PathCopyListener.class::isInstance))
 				.findFirst().get();
 		GuiActionRunner.execute(() -> {
@@ -179,7 +166,7 @@ class OptionsTest {
 			panel.removeItems(new String[] { "a" });
 			panel.getActionButton().doClick();
 		});
-		assertEquals("0123456789012345678901234567890123456789", ((JLabel) all(panel.applyViewMode(DisplayMode.LIST), JLabel.class).get(0)).getText());
+		assertEquals("0123456789012345678901234567890123456789", ((JLabel) Parts.of(panel.applyViewMode(DisplayMode.LIST), JLabel.class).get(0)).getText());
 		assertEquals("text", panel.getText());
 		assertEquals(List.of("", "b"), panel.getItems());
 		assertEquals(List.of(panel), closed);
@@ -193,7 +180,7 @@ class OptionsTest {
 			panel2.getIconButton().doClick();
 		});
 		assertEquals("A TITLE LONGER THAN TWENT", panel2.getTitle());
-		assertEquals("body", all(panel2, JTextArea.class).get(0).getText());
+		assertEquals("body", Parts.of(panel2, JTextArea.class).get(0).getText());
 		assertTrue(panel2.getItems().contains("line"));
 	}
 }

@@ -7,8 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.event.MouseEvent;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -52,19 +50,6 @@ class PageTreePickerTest {
         AppSettings.getInstance().storeDocument(null); // an accepted picker stores the project in the shared settings
     }
 
-    private static <T extends Component> List<T> parts(Container container, Class<T> type) {
-        return GuiActionRunner.execute(() -> {
-            final List<T> found = new ArrayList<>();
-            for (Component child : container.getComponents()) {
-                if (type.isInstance(child)) {
-                    found.add(type.cast(child));
-                }
-                found.addAll(child instanceof Container ? parts((Container) child, type) : List.of());
-            }
-            return found;
-        });
-    }
-
     /** Opens the picker as the main window's choose-entry button does (modal: it shows itself as it is built). */
     private PathPickerDialog openPicker(ViewOptions options) {
         GuiActionRunner.execute(() -> SwingUtilities.invokeLater(
@@ -89,7 +74,7 @@ class PageTreePickerTest {
     @Test
     void pickerLoadsTheStoredProjectFolderAndAcceptsTheEntryDoubleClicked() {
         final PathPickerDialog picker = openPicker(new ViewOptions());
-        assertEquals(project.toString(), GuiActionRunner.execute(() -> parts(picker, JTextField.class).get(0).getText()));
+        assertEquals(project.toString(), GuiActionRunner.execute(() -> Parts.of(picker, JTextField.class).get(0).getText()));
         assertEquals(2, (int) GuiActionRunner.execute(() -> context.getTreeView().getRowCount())); // a.txt and sub, under the hidden root
         doubleClickEntry("a.txt");
         assertFalse(GuiActionRunner.execute(picker::isShowing));
@@ -102,7 +87,7 @@ class PageTreePickerTest {
     @Test
     void sizeChoicesSetTheRowHeightButTheStoredModeIsHiddenSoAReopenedPickerStartsCompact() {
         final PathPickerDialog picker = openPicker(new ViewOptions());
-        final List<JRadioButton> sizes = parts(picker, JRadioButton.class);
+        final List<JRadioButton> sizes = Parts.of(picker, JRadioButton.class);
         assertEquals(24, (int) GuiActionRunner.execute(() -> context.getTreeView().getRowHeight()));
         GuiActionRunner.execute(() -> sizes.get(1).doClick());
         assertEquals(30, (int) GuiActionRunner.execute(() -> context.getTreeView().getRowHeight()));
@@ -112,7 +97,7 @@ class PageTreePickerTest {
         assertFalse(GuiActionRunner.execute(picker::isShowing));
         // every mode name is empty: the large mode is stored as "", which reads back as compact
         assertEquals("", AppSettings.getInstance().getRowMode());
-        final JRadioButton compact = parts(openPicker(new ViewOptions()), JRadioButton.class).get(0);
+        final JRadioButton compact = Parts.of(openPicker(new ViewOptions()), JRadioButton.class).get(0);
         assertTrue(GuiActionRunner.execute(() -> compact.isSelected()));
         assertEquals(24, (int) GuiActionRunner.execute(() -> context.getTreeView().getRowHeight()));
     }
@@ -125,7 +110,7 @@ class PageTreePickerTest {
         assertTrue(GuiActionRunner.execute(picker::isShowing));
         assertTrue(picker.isConfirmed());
         assertEquals("sub", picker.getEntryInfo().getName());
-        final List<JButton> buttons = parts(picker, JButton.class); // the last: discard
+        final List<JButton> buttons = Parts.of(picker, JButton.class); // the last: discard
         GuiActionRunner.execute(() -> buttons.get(buttons.size() - 1).doClick());
         assertFalse(GuiActionRunner.execute(picker::isShowing));
         assertFalse(picker.isConfirmed());

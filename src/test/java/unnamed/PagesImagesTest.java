@@ -3,8 +3,6 @@ package unnamed;
 import static org.assertj.core.api.Assertions.assertThat;
 
 import java.awt.Color;
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -176,19 +174,6 @@ class PagesImagesTest {
 		assertThat(runtime.getProgram()).isNull();
 	}
 
-	static <T extends Component> List<T> find(Container root, Class<T> type) {
-		List<T> found = new ArrayList<>();
-		for (Component c : root.getComponents()) {
-			if (type.isInstance(c)) {
-				found.add(type.cast(c));
-			}
-			if (c instanceof Container) {
-				found.addAll(find((Container) c, type));
-			}
-		}
-		return found;
-	}
-
 	@Test
 	void recordDialogRecordsACanvasToAFile() throws Exception {
 		Path project = Files.createDirectories(dir.resolve("project"));
@@ -198,9 +183,9 @@ class PagesImagesTest {
 		context.register(view);
 		RecordDialog dialog = GuiActionRunner.execute(() -> new RecordDialog(null));
 		try {
-			AbstractButton record = find(dialog, JToggleButton.class).get(0);
-			JButton stop = find(record.getParent(), JButton.class).get(0);
-			PathChooserPanel path = find(dialog, PathChooserPanel.class).get(0);
+			AbstractButton record = Parts.of(dialog, JToggleButton.class).get(0);
+			JButton stop = Parts.of(record.getParent(), JButton.class).get(0);
+			PathChooserPanel path = Parts.of(dialog, PathChooserPanel.class).get(0);
 			// the path is the project folder: a folder gets a numbered file name beside it
 			GuiActionRunner.execute(() -> record.doClick());
 			assertThat(stop.isEnabled()).isTrue();

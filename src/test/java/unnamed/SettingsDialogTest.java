@@ -34,22 +34,9 @@ class SettingsDialogTest {
         });
     }
 
-    private static <T extends Component> List<T> parts(Container c, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        for (Component child : c.getComponents()) {
-            if (type.isInstance(child)) {
-                found.add(type.cast(child));
-            }
-            if (child instanceof Container) {
-                found.addAll(parts((Container) child, type));
-            }
-        }
-        return found;
-    }
-
     /** The dialog's own buttons, in the order they were added: delete, add, cancel, save. */
     private static List<JButton> buttons(Container c) {
-        List<JButton> all = parts(c, JButton.class);
+        List<JButton> all = Parts.of(c, JButton.class);
         all.removeIf(b -> b.getClass() != JButton.class);
         return all;
     }
@@ -65,7 +52,7 @@ class SettingsDialogTest {
     void addsAFieldAndSavesItIntoTheProfile() {
         ExportItem profile = profileOfTwo();
         SettingsDialog dialog = GuiActionRunner.execute(() -> new SettingsDialog(profile, null));
-        JXTable table = parts(dialog.getContentPane(), JXTable.class).get(0);
+        JXTable table = Parts.of(dialog.getContentPane(), JXTable.class).get(0);
         List<JButton> buttons = buttons(dialog.getContentPane());
         assertThat(table.getRowCount()).isEqualTo(2);
 
@@ -83,7 +70,7 @@ class SettingsDialogTest {
     @Test
     void deletesOnlyNewRowsAndTheSelectedOneWhenSorted() {
         SettingsDialog dialog = GuiActionRunner.execute(() -> new SettingsDialog(profileOfTwo(), null));
-        JXTable table = parts(dialog.getContentPane(), JXTable.class).get(0);
+        JXTable table = Parts.of(dialog.getContentPane(), JXTable.class).get(0);
         List<JButton> buttons = buttons(dialog.getContentPane());
         GuiActionRunner.execute(() -> {
             buttons.get(1).doClick();
@@ -127,7 +114,7 @@ class SettingsDialogTest {
         SettingsDialog report = GuiActionRunner.execute(() -> new SettingsDialog(null, importer));
         assertThat(report.get().getTitle()).contains("two-lines");
         assertThat(report.getText()).isEqualTo("two-lines\n");
-        List<JLabel> labels = parts(report.get().getContentPane(), JLabel.class);
+        List<JLabel> labels = Parts.of(report.get().getContentPane(), JLabel.class);
         assertThat(labels).anySatisfy(l -> assertThat(l.getToolTipText()).isEqualTo(file.toString()));
     }
 
@@ -154,11 +141,11 @@ class SettingsDialogTest {
             f.populateTable();
             return f;
         });
-        JXTable table = parts(frame.getContentPane(), JXTable.class).get(0);
+        JXTable table = Parts.of(frame.getContentPane(), JXTable.class).get(0);
         assertThat(table.getRowCount()).isEqualTo(FeatureFlag.values().length);
         int undefined = 2 + EdfMode.UNDEFINED.ordinal();
         assertThat(table.getColumnModel().getColumn(undefined).getMaxWidth()).isZero();
-        JCheckBox box = parts(frame.getContentPane(), JCheckBox.class).get(EdfMode.UNDEFINED.ordinal());
+        JCheckBox box = Parts.of(frame.getContentPane(), JCheckBox.class).get(EdfMode.UNDEFINED.ordinal());
         GuiActionRunner.execute(() -> box.doClick());
         assertThat(table.getColumnModel().getColumn(undefined).getMaxWidth()).isEqualTo(100);
         // the export asks for the folder under a hidden system property name

@@ -3,8 +3,6 @@ package unnamed;
 import static org.assertj.core.api.Assertions.assertThat;
 import static org.assertj.core.api.Assertions.assertThatThrownBy;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
@@ -29,25 +27,12 @@ import opencl.bench.DeviceManager;
 /** The viewer's dialogs and panels: vector spinners, scene links, device choice, image save and scan import. */
 class ViewerDialogsTest {
 
-	private static <T extends Component> List<T> find(Container root, Class<T> type) {
-		final List<T> found = new ArrayList<>();
-		for (Component c : root.getComponents()) {
-			if (type.isInstance(c)) {
-				found.add(type.cast(c));
-			}
-			if (c instanceof Container) {
-				found.addAll(find((Container) c, type));
-			}
-		}
-		return found;
-	}
-
 	@Test
 	void vectorSpinnersStepAndReportTheVector() {
 		final VectorEditorPanel panel = GuiActionRunner.execute(() -> new VectorEditorPanel("", false));
 		final List<c.w> seen = new ArrayList<>();
 		panel.addListener(seen::add);
-		final List<JSpinner> spinners = find(panel, JSpinner.class);
+		final List<JSpinner> spinners = Parts.of(panel, JSpinner.class);
 		assertThat(spinners).hasSize(3);
 		GuiActionRunner.execute(() -> spinners.get(1).setValue(spinners.get(1).getNextValue()));
 		assertThat(seen).hasSize(1);
@@ -99,7 +84,7 @@ class ViewerDialogsTest {
 		final List<CLDevice> devices = manager.getDevices();
 		assertThat(devices).isNotEmpty();
 		final SimulationSettingsPanel panel = GuiActionRunner.execute(() -> new SimulationSettingsPanel());
-		final JComboBox<?> combo = find(panel, JComboBox.class).get(0);
+		final JComboBox<?> combo = Parts.of(panel, JComboBox.class).get(0);
 		assertThat(GuiActionRunner.execute(() -> combo.getItemAt(0))).isEqualTo(devices.get(0).getName());
 		// the one PoCL device is already shown as current: clear the choice, then pick it
 		SwingUtilities.invokeLater(() -> {
