@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Window;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.util.Calendar;
 import java.util.Date;
@@ -26,10 +27,7 @@ import org.assertj.swing.core.Robot;
 import org.assertj.swing.edt.GuiActionRunner;
 import org.assertj.swing.finder.JOptionPaneFinder;
 import org.assertj.swing.finder.WindowFinder;
-import org.assertj.swing.fixture.JButtonFixture;
-import org.assertj.swing.fixture.JComboBoxFixture;
 import org.assertj.swing.fixture.JSpinnerFixture;
-import org.assertj.swing.fixture.JTextComponentFixture;
 import org.assertj.swing.timing.Condition;
 import org.assertj.swing.timing.Pause;
 import org.jdesktop.swingx.JXDatePicker;
@@ -54,18 +52,23 @@ class EditorFramesTest {
 
     /** Presses the button by keys (focus, space): without a window manager a window does not always know its place on screen, which the robot's clicks need. */
     private void press(Component button) {
-        new JButtonFixture(robot, (JButton) button).pressAndReleaseKeys(KeyEvent.VK_SPACE);
-        robot.waitForIdle();
+        Parts.keys(robot, button, 0, KeyEvent.VK_SPACE);
+    }
+
+    /** Replaces the field's text by the typed text. */
+    private void retype(JTextField field, String text) {
+        GuiActionRunner.execute(() -> field.setText(""));
+        Parts.type(robot, field, text);
     }
 
     /** Types a placement in the form (x, y, z, angle in degrees, duration, note), picks its unit by its initial (0: none), and presses the add button. */
     private void addPlacement(SheetEditor editor, int unitKey, String... values) {
         final List<JTextField> fields = Parts.outside(editor, JTextField.class);
         for (int i = 0; i < values.length; i++) {
-            new JTextComponentFixture(robot, fields.get(i + 1)).enterText(values[i]);
+            Parts.type(robot, fields.get(i + 1), values[i]);
         }
         if (unitKey != 0) {
-            new JComboBoxFixture(robot, Parts.outside(editor, JComboBox.class).get(1)).pressAndReleaseKeys(unitKey);
+            Parts.type(robot, Parts.outside(editor, JComboBox.class).get(1), String.valueOf((char) Character.toLowerCase(unitKey)));
         }
         press(Parts.outside(editor, JButton.class).get(0));
     }
@@ -85,10 +88,7 @@ class EditorFramesTest {
                 return question.isFocused();
             }
         });
-        robot.pressKey(KeyEvent.VK_ALT);
-        robot.pressAndReleaseKey(mnemonic);
-        robot.releaseKey(KeyEvent.VK_ALT);
-        robot.waitForIdle();
+        Parts.keys(robot, GuiActionRunner.execute(question::getFocusOwner), InputEvent.ALT_DOWN_MASK, mnemonic);
     }
 
     @Test
@@ -98,7 +98,7 @@ class EditorFramesTest {
         press(Parts.outside(editor, JButton.class).get(0));
         assertEquals(0, editor.table.getRowCount());
 
-        new JTextComponentFixture(robot, Parts.outside(editor, JTextField.class).get(0)).deleteText().enterText("Route");
+        retype(Parts.outside(editor, JTextField.class).get(0), "Route");
         addPlacement(editor, KeyEvent.VK_M, "1", "2", "3", "90", "1.5", "first");
         // the unit goes back to seconds after each placement
         addPlacement(editor, 0, "4", "5", "6", "0", "2", "second");
@@ -127,8 +127,8 @@ class EditorFramesTest {
         assertTrue(editor.isVisible());
         assertTrue(editor.getProject().getNamedItems().isEmpty());
 
-        // without a window manager the editor does not get the focus back from the question: a click gives it
-        robot.click(ok);
+        // without a window manager the editor does not get the focus back from the question: the button is clicked on the event thread
+        GuiActionRunner.execute(() -> SwingUtilities.invokeLater(ok::doClick));
         answer(KeyEvent.VK_Y);
         assertFalse(editor.isVisible());
         assertEquals(1, editor.getProject().getNamedItems().size());
@@ -159,7 +159,7 @@ class EditorFramesTest {
         assertEquals("3000", editor.table.getValueAt(0, 6));
         assertEquals("note", editor.table.getValueAt(0, 7));
 
-        new JTextComponentFixture(robot, Parts.outside(editor, JTextField.class).get(0)).deleteText().enterText("Renamed");
+        retype(Parts.outside(editor, JTextField.class).get(0), "Renamed");
         press(Parts.outside(editor, JButton.class).get(1));
         assertEquals(1, project.getNamedItems().size());
         assertEquals("Renamed", sheet.getName());
@@ -189,14 +189,16 @@ class EditorFramesTest {
     void dateTimeDialogAcceptsTheChosenTimeButLosesTheChosenDayToItsHiddenDateFormat() {
         final DateTimeDialog dialog = openPicker(DateTimeDialog.MODE_DATE_TIME, date(2024, Calendar.MARCH, 20, 8, 30, 0));
         final JXDatePicker picker = Parts.outside(dialog, JXDatePicker.class).get(0);
-        new JTextComponentFixture(robot, picker.getEditor()).pressAndReleaseKeys(KeyEvent.VK_F5);
+        Parts.keys(robot, picker.getEditor(), 0, KeyEvent.VK_F5);
         // the day is taken, then the picker's editor commits its text, empty under the hidden date pattern: no date is left
         assertNull(GuiActionRunner.execute(picker::getDate));
 
         final List<JSpinner> spinners = Parts.outside(dialog, JSpinner.class);
-        new JSpinnerFixture(robot, spinners.get(0)).enterTextAndCommit("17");
-        new JSpinnerFixture(robot, spinners.get(1)).enterTextAndCommit("45");
-        new JSpinnerFixture(robot, spinners.get(2)).enterTextAndCommit("9");
+        for (int i = 0; i < 3; i++) {
+            final JTextField field = ((JSpinner.DefaultEditor) spinners.get(i).getEditor()).getTextField();
+            retype(field, new String[] { "17", "45", "9" }[i]);
+            Parts.keys(robot, field, 0, KeyEvent.VK_ENTER);
+        }
         press(Parts.outside(dialog, JButton.class).get(0));
         assertFalse(dialog.isShowing());
         assertTrue(dialog.isConfirmed());

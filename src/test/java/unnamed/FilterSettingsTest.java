@@ -98,13 +98,14 @@ class FilterSettingsTest {
     @Test
     void typingFiltersTheBoundTableAndTheClearButtonClearsIt() {
         showPanel();
-        search.enterText("abc");
+        Parts.type(robot, panel.searchField, "abc");
         assertEquals(3, table.changed, "one change per key, told once though the table was bound twice");
         window.button().requireEnabled();
         assertEquals(Color.BLUE, panel.searchField.getForeground());
         assertTrue(panel.searchField.getFont().isBold());
 
-        window.button().click();
+        GuiActionRunner.execute(() -> window.button().target().doClick());
+        robot.waitForIdle();
         assertEquals(1, table.cleared);
         search.requireText(panel.emptyText);
         window.button().requireDisabled();
@@ -114,7 +115,7 @@ class FilterSettingsTest {
     @Test
     void escapeClearsATypedFilterOnceAndIsThenReleased() {
         showPanel();
-        search.enterText("x");
+        Parts.type(robot, panel.searchField, "x");
         escape();
         assertEquals(1, table.cleared);
         search.requireText(panel.emptyText);
@@ -124,27 +125,20 @@ class FilterSettingsTest {
         assertEquals(1, table.cleared, "Escape is only bound while a filter is set");
     }
 
-    /** One Escape on the search field, given on the event thread (a robot's key can repeat on a slow X server). */
     private void escape() {
-        final JTextField field = panel.searchField;
-        for (int id : new int[] { KeyEvent.KEY_PRESSED, KeyEvent.KEY_RELEASED }) {
-            GuiActionRunner.execute(() -> field.dispatchEvent(new KeyEvent(field, id, System.currentTimeMillis(), 0,
-                    KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED)));
-        }
-        robot.waitForIdle();
+        Parts.keys(robot, panel.searchField, 0, KeyEvent.VK_ESCAPE);
     }
 
     @Test
     void aFieldEmptiedByHandKeepsTheFilterUntilTheFocusLeaves() {
         showPanel();
-        search.enterText("ab");
-        search.pressAndReleaseKeys(KeyEvent.VK_BACK_SPACE, KeyEvent.VK_BACK_SPACE);
+        Parts.type(robot, panel.searchField, "ab");
+        Parts.keys(robot, panel.searchField, 0, KeyEvent.VK_BACK_SPACE, KeyEvent.VK_BACK_SPACE);
         assertEquals(3, table.changed, "a field emptied sends no change");
         assertEquals(0, table.cleared);
         window.button().requireEnabled();
 
-        window.textBox("other").focus();
-        robot.waitForIdle();
+        Parts.focus(robot, window.textBox("other").target());
         assertEquals(1, table.cleared);
         window.button().requireDisabled();
     }

@@ -2,14 +2,20 @@ package unnamed;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JComboBox;
 import javax.swing.JScrollBar;
 import javax.swing.JSpinner;
+import javax.swing.SwingUtilities;
+
+import org.assertj.swing.core.Robot;
 
 import org.assertj.swing.edt.GuiActionRunner;
+import org.assertj.swing.timing.Condition;
+import org.assertj.swing.timing.Pause;
 import org.jdesktop.swingx.JXDatePicker;
 
 /** The tests' lookup of the components of a type below a container, in the order they are laid out (read on the event thread). */
@@ -43,5 +49,58 @@ final class Parts {
 			}
 		}
 		return found;
+	}
+
+	/**
+	 * Gives the component the focus and waits until it has it and the focus events are handled. Within a focused window the
+	 * focus moves on the event thread alone; the robot (which moves the mouse and activates the window) only brings a window
+	 * that is not focused to the front.
+	 */
+	static void focus(Robot robot, Component target) {
+		robot.waitForIdle();
+		if (!GuiActionRunner.execute(() -> SwingUtilities.getWindowAncestor(target).isFocused())) {
+			robot.focusAndWaitForFocusGain(target);
+		} else if (!GuiActionRunner.execute(target::isFocusOwner)) {
+			GuiActionRunner.execute(() -> { target.requestFocusInWindow(); });
+			Pause.pause(new Condition("the focus on " + target.getClass().getSimpleName()) {
+				@Override
+				public boolean test() {
+					return target.isFocusOwner();
+				}
+			});
+		}
+		robot.waitForIdle();
+	}
+
+	/** Types the text into the component once it has the focus: each character's key pressed, typed and released, queued on the event thread; waits until they are handled. */
+	static void type(Robot robot, Component target, String text) {
+		focus(robot, target);
+		for (char c : text.toCharArray()) {
+			key(target, 0, KeyEvent.getExtendedKeyCodeForChar(c), c);
+		}
+		robot.waitForIdle();
+	}
+
+	/** Presses and releases each key (no character) with the modifiers on the component once it has the focus, as type does. */
+	static void keys(Robot robot, Component target, int modifiers, int... codes) {
+		focus(robot, target);
+		for (int code : codes) {
+			key(target, modifiers, code, KeyEvent.CHAR_UNDEFINED);
+		}
+		robot.waitForIdle();
+	}
+
+	/** Queues one key on the event thread, not through the X server, whose slow key release can repeat a key. */
+	private static void key(Component target, int modifiers, int code, char c) {
+		final long when = System.currentTimeMillis();
+		final List<KeyEvent> events = new ArrayList<>();
+		events.add(new KeyEvent(target, KeyEvent.KEY_PRESSED, when, modifiers, code, c));
+		if (c != KeyEvent.CHAR_UNDEFINED) {
+			events.add(new KeyEvent(target, KeyEvent.KEY_TYPED, when, modifiers, KeyEvent.VK_UNDEFINED, c));
+		}
+		events.add(new KeyEvent(target, KeyEvent.KEY_RELEASED, when, modifiers, code, c));
+		for (KeyEvent event : events) {
+			SwingUtilities.invokeLater(() -> target.dispatchEvent(event));
+		}
 	}
 }
