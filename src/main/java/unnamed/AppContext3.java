@@ -84,7 +84,16 @@ public class AppContext3 extends AppContext2 {
         onStateChanged(ActionType2.APP_READY, item);
         splash.setProgress(1);
         splash.hideWindow();
+        openWorkspace(item);
         return ExitCode.SUCCESS;
+    }
+
+    /** Makes the workspace over the shown main window; the open project, with its files, waits there to be published. */
+    public OptionContext openWorkspace(ItemModel item) {
+        final java.io.File[] files = item.getLanguage().getDirectory().toFile().listFiles(java.io.File::isFile);
+        PublishDialog.enqueueProject(new Project2(item.getLanguage().getName(), files == null ? java.util.List.of()
+                : java.util.Arrays.stream(files).map(java.io.File::toPath).collect(java.util.stream.Collectors.toList())));
+        return new OptionContext(this);
     }
 
     /** An error is shown, then, with windows, the log of the day, so that the user sees what went before it. */
@@ -355,6 +364,16 @@ public class AppContext3 extends AppContext2 {
     /** The canvases of the viewers. */
     public java.util.List<SceneCanvas> getCanvases() {
         return canvases;
+    }
+
+    /** The view becomes the active one, also for the open project's controller. */
+    @Override
+    public void setActiveView(ViewState view) {
+        super.setActiveView(view);
+        final AppController controller = getActiveController();
+        if (controller != null) {
+            controller.setActiveView(view);
+        }
     }
 
     /** The controller of the open project, or null when none is open. */

@@ -15,6 +15,12 @@ public class AppController {
 		return mainView;
 	}
 
+	/** The view becomes the one the user works in; the first one to do so is the main view. */
+	public void setActiveView(ViewState view) {
+		mainView = mainView == null ? view : mainView;
+		activeView = view;
+	}
+
 	private final ActionManager actionHandler = new ActionManager();
 
 	public ActionManager getActionHandler() {

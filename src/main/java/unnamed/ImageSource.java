@@ -71,8 +71,16 @@ public class ImageSource {
 
     private final java.util.List<Scene> scenes = new java.util.ArrayList<>();
 
-    /** The scenes (points of view) of the source. */
+    /** The scenes (points of view) of the source: the image files of its folder, read when first asked for. */
     public java.util.List<Scene> getScenes() {
+        final java.io.File[] files = root == null || !scenes.isEmpty() ? null : root.toFile().listFiles((dir, name) ->
+                java.util.Arrays.asList(javax.imageio.ImageIO.getReaderFileSuffixes()).contains(name.substring(name.lastIndexOf('.') + 1).toLowerCase()));
+        if (files != null) {
+            java.util.Arrays.sort(files);
+            for (java.io.File file : files) {
+                scenes.add(new Scene(file.toPath()));
+            }
+        }
         return scenes;
     }
 }

@@ -207,8 +207,14 @@ public class Language extends Document3 {
         return getLocation();
     }
 
+    private ProjectInstance security;
+
+    /** The security of the project, with the controller of its views: one for the project. */
     public ProjectInstance getSecurity() {
-        return new ProjectInstance(this);
+        if (security == null) {
+            security = new ProjectInstance(this);
+        }
+        return security;
     }
 
     public void setRecordId(UUID recordId) {

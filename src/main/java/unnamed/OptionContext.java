@@ -45,6 +45,8 @@ public class OptionContext {
         controller.getController().addActionGuard(new ClosePovAction(null, application));
         final JFrame frame = application.getFrame();
         if (frame != null) {
+            addViewer(new ViewerDockable(this, "main", "3D", 0, "viewer")); // before the strip, which gives it its dock toggle
+            frame.add(station.getComponent(), java.awt.BorderLayout.CENTER);
             frame.add(new DividerToolBar(this, 0), java.awt.BorderLayout.NORTH);
             frame.add(new ControlPanel(application), java.awt.BorderLayout.SOUTH);
             frame.add(new RadioOptionPanel(this, 0), java.awt.BorderLayout.WEST);

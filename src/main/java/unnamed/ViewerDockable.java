@@ -225,7 +225,13 @@ public class ViewerDockable extends DockableBase {
         final AppController controller = getHost().getActiveController();
         try {
             if (controller != null) {
-                add(new LinkPane(controller), BorderLayout.NORTH);
+                final LinkPane links = new LinkPane(controller);
+                final StringBuilder html = new StringBuilder();
+                for (Scene scene : controller.getCurrentSource() == null ? List.<Scene>of() : controller.getCurrentSource().getScenes()) {
+                    html.append("<a href=\"").append(scene.getPath().toUri()).append("\">").append(scene.getPath().getFileName()).append("</a><br>");
+                }
+                links.setText(html.toString());
+                add(links, BorderLayout.NORTH);
             }
             final AppResources resources = new AppResources();
             final ViewerPanel preview = new ViewerPanel(resources, getHost(), true);

@@ -1,8 +1,10 @@
 package unnamed;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -42,27 +44,19 @@ class ViewerDockingTest {
             f.setVisible(true);
             return f;
         });
-        // the workspace of the shown main window, with one viewer in its dock (id, title and name are the caller's)
-        workspace = GuiActionRunner.execute(() -> new OptionContext(new AppContext3()));
-        viewer = GuiActionRunner.execute(() -> new ViewerDockable(workspace, "v1", "Viewer", 0, "viewer"));
-        GuiActionRunner.execute(() -> workspace.addViewer(viewer));
+        // the frame stands in for MainFrame (which cannot load); the workspace is made over it as runWith makes it
+        workspace = GuiActionRunner.execute(() -> new AppContext3().openWorkspace(new ItemModel(new Language(project, "en"))));
+        viewer = workspace.getViewer(0);
     }
 
     @AfterEach
     void tearDown() throws Exception {
         FeatureFlag.view3D.setEnabled(view3D);
         GuiActionRunner.execute(() -> frame.dispose());
+        AppContext.instance().removeProjects(java.util.Arrays.asList(AppContext.instance().getActiveProject()), true);
         final Field instance = App.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null); // no project stays open for the next test
-    }
-
-    /** The main window's dock toggle, as the strip makes it for the workspace's first viewer. */
-    private JToggleButton dockToggle() throws Exception {
-        final DividerToolBar bar = GuiActionRunner.execute(() -> new DividerToolBar(workspace, 0));
-        final Field field = DividerToolBar.class.getDeclaredField("dockToggle");
-        field.setAccessible(true);
-        return (JToggleButton) field.get(bar);
     }
 
     private static void settle() {
@@ -70,21 +64,19 @@ class ViewerDockingTest {
     }
 
     @Test
-    void theWorkspaceJoinsItsStripsToTheMainWindow() {
-        final boolean[] found = new boolean[2];
-        GuiActionRunner.execute(() -> {
-            for (java.awt.Component c : frame.getContentPane().getComponents()) {
-                found[0] |= c instanceof DividerToolBar;
-                found[1] |= c instanceof ControlPanel;
-            }
-        });
-        assertTrue(found[0] && found[1]);
+    void theWorkspaceJoinsItsStripsAndItsDockToTheMainWindow() {
+        final java.awt.BorderLayout layout = (java.awt.BorderLayout) frame.getContentPane().getLayout();
+        assertTrue(GuiActionRunner.execute(() -> layout.getLayoutComponent(java.awt.BorderLayout.NORTH) instanceof DividerToolBar
+                && layout.getLayoutComponent(java.awt.BorderLayout.SOUTH) instanceof ControlPanel
+                && layout.getLayoutComponent(java.awt.BorderLayout.CENTER) == workspace.getStation().getComponent()));
+        assertEquals(List.of(viewer), workspace.getViewers());
+        assertSame(workspace.getStation(), viewer.getDockParent());
     }
 
     @Test
-    void theDockToggleUndocksAndDocksTheViewerOfAnOpenProject() throws Exception {
+    void theStripsDockToggleUndocksAndDocksTheViewerOfAnOpenProject() throws Exception {
         App.create(new ItemModel(new Language(project, "en")), AppSettings.getInstance(), null);
-        final JToggleButton toggle = dockToggle();
+        final JToggleButton toggle = (JToggleButton) Parts.of(frame.getContentPane(), DividerToolBar.class).get(0).getComponent(2);
         assertTrue(toggle.isSelected());
         assertTrue(workspace.getController().isShown(viewer));
 
@@ -152,43 +144,77 @@ class ViewerDockingTest {
     }
 
     @Test
-    void theViewersDetailsActionShowsTheSceneLinksAndStopsAtThePreview() {
+    void theViewersDetailsActionLinksTheScenesOfTheActiveViewsSource() throws Exception {
+        for (String name : new String[] {"north.jpg", "south.png", "notes.txt"}) { // a text file is no scene
+            java.nio.file.Files.writeString(project.resolve(name), name);
+        }
         App.create(new ItemModel(new Language(project, "en")), AppSettings.getInstance(), null);
+        final AppContext3 host = workspace.getApplication();
+        final ImageSource source = Catalog.getInstance().find(project.toString());
+        // the embedded view the details make over a source becomes the project's active view (its layout then stops: hidden text)
+        final ViewState view = GuiActionRunner.execute(() -> new ViewerPanel2(host, source, null).getView());
+        assertSame(view, host.getActiveController().getActiveView());
+        assertSame(source, host.getActiveController().getCurrentSource());
+
         final SimpleButtonAction details = (SimpleButtonAction) viewer.getLocalActionOffers().getDockAction(5);
         GuiActionRunner.execute(() -> details.action(viewer));
-        final List<java.awt.Component> parts = List.of(GuiActionRunner.execute(() -> viewer.getContentPane().getComponents()));
-        assertTrue(parts.stream().anyMatch(c -> c instanceof LinkPane));
+        final LinkPane links = Parts.of(viewer.getContentPane(), LinkPane.class).get(0);
+        final String text = GuiActionRunner.execute(() -> links.getText());
+        assertTrue(text.contains(project.resolve("north.jpg").toUri() + "\"") && text.contains("south.png</a>"));
+        assertFalse(text.contains("notes.txt"));
         // the preview (ViewerPanel) puts its toolbar under a blank BorderLayout place: logged, nothing more is added
-        assertTrue(parts.stream().noneMatch(c -> c instanceof ItemDetailsPanel));
+        assertTrue(Parts.of(viewer.getContentPane(), ItemDetailsPanel.class).isEmpty());
     }
 
-    /** The strip's button {@code fromEnd} places before its end. */
+    @Test
+    void theViewerSettingsStopAtTheirHiddenLayoutWithAProjectOpenAndWithout() throws Exception {
+        final SimpleButtonAction settings = (SimpleButtonAction) viewer.getLocalActionOffers().getDockAction(4);
+        final RuntimeException without = assertThrows(RuntimeException.class, () -> GuiActionRunner.execute(() -> settings.action(viewer)));
+        App.create(new ItemModel(new Language(project, "en")), AppSettings.getInstance(), null);
+        final AppContext3 host = workspace.getApplication();
+        GuiActionRunner.execute(() -> new ViewerPanel2(host, Catalog.getInstance().find(project.toString()), null));
+        final RuntimeException with = assertThrows(RuntimeException.class, () -> GuiActionRunner.execute(() -> settings.action(viewer)));
+        // both stop where the unit list would be, which the dialog never made (its tabs go under a blank place)
+        assertEquals(without.getStackTrace()[0], with.getStackTrace()[0]);
+    }
+
+    /** The button {@code fromEnd} places before the end of the main window's strip. */
     private JButton stripButton(int fromEnd) {
-        final java.awt.Component[] parts = GuiActionRunner.execute(() -> new DividerToolBar(workspace, 0)).getComponents();
+        final java.awt.Component[] parts = Parts.of(frame.getContentPane(), DividerToolBar.class).get(0).getComponents();
         return (JButton) parts[parts.length - fromEnd];
     }
 
     @Test
-    void theStripsPublishButtonOpensTheDialogOfTheWaitingProject() throws Exception {
+    void theStripsPublishButtonPublishesTheOpenProject() throws Exception {
         final JButton publish = stripButton(2);
-        GuiActionRunner.execute(() -> publish.doClick()); // no project waits: nothing opens
-        assertTrue(List.of(java.awt.Window.getWindows()).stream().noneMatch(w -> w instanceof PublishDialog && w.isShowing()));
-        final Project2 waiting = new Project2("p", List.of());
-        PublishDialog.enqueueProject(waiting);
-        try {
-            SwingUtilities.invokeLater(publish::doClick); // the dialog is modal
-            PublishDialog dialog = null;
-            for (int i = 0; i < 100 && dialog == null; i++) {
-                Thread.sleep(50);
-                dialog = (PublishDialog) List.of(java.awt.Window.getWindows()).stream()
-                        .filter(w -> w instanceof PublishDialog && w.isShowing()).findFirst().orElse(null);
-            }
-            assertNotNull(dialog);
-            final PublishDialog shown = dialog;
-            GuiActionRunner.execute(() -> shown.dispose());
-        } finally {
-            AppContext.instance().removeProjects(List.of(waiting), true);
+        final Project2 open = AppContext.instance().getActiveProject();
+        assertEquals(project.getFileName().toString(), open.getName());
+        SwingUtilities.invokeLater(publish::doClick); // the dialog is modal
+        PublishDialog dialog = null;
+        for (int i = 0; i < 100 && dialog == null; i++) {
+            Thread.sleep(50);
+            dialog = (PublishDialog) List.of(java.awt.Window.getWindows()).stream()
+                    .filter(w -> w instanceof PublishDialog && w.isShowing()).findFirst().orElse(null);
         }
+        final PublishDialog shown = dialog;
+        GuiActionRunner.execute(() -> {
+            ((javax.swing.text.JTextComponent) field(shown, "nameField")).setText("Atlas");
+            ((javax.swing.text.JTextComponent) field(shown, "descriptionArea")).setText("Maps of the site");
+        });
+        GuiActionRunner.execute(() -> ((JButton) field(shown, "runButton")).doClick());
+        GuiActionRunner.execute(() -> shown.dispose());
+        assertEquals("Atlas", open.getName());
+        assertEquals("Maps of the site", open.getDescription());
+
+        AppContext.instance().removeProjects(List.of(open), true); // no project waits: nothing opens
+        GuiActionRunner.execute(() -> publish.doClick());
+        assertTrue(List.of(java.awt.Window.getWindows()).stream().noneMatch(w -> w instanceof PublishDialog && w.isShowing()));
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        final Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
     }
 
     @Test
