@@ -93,7 +93,6 @@ public class ActivationWizard extends JDialog
 		advancedButton.addActionListener(event -> fillReport());
 
 		modeGroup.add(advancedButton);
-		advancedButton.setSelected(mode == EdfMode.EDFAVANCEE);
 		modePanel.add(advancedButton, strings[39]);
 
 		bottomPanel = new JPanel();

@@ -769,7 +769,7 @@ public class AppearanceStyles {
 			selectionState = ColorRole.HOVERED;
 		}
 
-		Appearance result = getAppearance(selectionState, key, suffix, transparencyKey, color, viewport, lowDetail);
+		Appearance result = getAppearance(selectionState, key, suffix, null, color, viewport, lowDetail);
 
 		if (!stringTable[76].equals(suffix) && !selected && !hovered && overrideTransparency != -1) {
 			Appearance newResult = (Appearance) result.cloneNodeComponent(true);

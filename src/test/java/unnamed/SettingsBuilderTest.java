@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -86,9 +85,9 @@ class SettingsBuilderTest {
         MapElement element = new MapElement();
         List<SettingEntry> rows = builder.buildRows(element, EnableState.HIDDEN, EnableState.HIDDEN, EnableState.HIDDEN,
                 EnableState.HIDDEN, EnableState.HIDDEN, EnableState.HIDDEN, EnableState.HIDDEN, EnableState.HIDDEN);
-        // colour group, style group and the hidden name row: a placeholder, never null
+        // colour group, style group and the hidden name row, which is left empty
         assertEquals(3, rows.size());
-        assertSame(AbstractSettingsBuilder.emptyItem, rows.get(2));
+        assertNull(rows.get(2));
         assertTrue(builder.buildBaseRows(element).isEmpty());
     }
 
