@@ -76,9 +76,6 @@ public class AppSettings2
         }
 
         if (currentSettings.containsKey(strings[30])) {
-            if (firstSection == null) {
-                firstSection = new PropertyMap();
-            }
             PropertyMap subResult = SettingsParser.parseMap((String)currentSettings.get(strings[36]));
             firstSection.put(strings[87], subResult);
         }
@@ -110,9 +107,6 @@ public class AppSettings2
         }
 
         if (currentSettings.containsKey(strings[86])) {
-            if (secondSection == null) {
-                secondSection = new PropertyMap();
-            }
             PropertyMap subResult2 = SettingsParser.parseMap((String)currentSettings.get(strings[81]));
             secondSection.put(strings[87], subResult2);
         }
@@ -144,9 +138,6 @@ public class AppSettings2
         }
 
         if (currentSettings.containsKey(strings[15])) {
-            if (thirdSection == null) {
-                thirdSection = new PropertyMap();
-            }
             PropertyMap subResult3 = SettingsParser.parseMap((String)currentSettings.get(strings[57]));
             thirdSection.put(strings[87], subResult3);
         }
@@ -371,7 +362,7 @@ public class AppSettings2
         if (firstSection == null) {
             return null;
         } // otherwise
-        return (ArrayList<PropertyMap>)firstSection.get(strings[55]);
+        return (ArrayList<PropertyMap>)firstSection.get(strings[70]);
     }
 
     public static PropertyMap getFirstDetails()
@@ -453,7 +444,7 @@ public class AppSettings2
         if (thirdSection == null) {
             return AppSettings2.DEFAULT_SIZE;
         }
-        if (thirdSection.containsKey(strings[24])) {
+        if (thirdSection.containsKey(strings[64])) {
             return Integer.parseInt((String)thirdSection.get(strings[24]));
         } // otherwise
         return DEFAULT_SIZE;
@@ -521,8 +512,8 @@ public class AppSettings2
         if (fourthSection == null) {
             return true;
         }
-        if (fourthSection.containsKey(strings[73]) && ((String)fourthSection.get(
-                strings[73])).equalsIgnoreCase(strings[22])) {
+        if (fourthSection.containsKey(strings[44]) && ((String)fourthSection.get(
+                strings[73])).equalsIgnoreCase(strings[85])) {
             return false;
         }
         // otherwise
@@ -689,7 +680,7 @@ public class AppSettings2
         if (seventhSection == null) {
             return null;
         } // otherwise
-        return (String)seventhSection.get(strings[47]);
+        return (String)seventhSection.get(strings[8]);
     }
 
     public static ArrayList<PropertyMap> getSeventhItems()
@@ -763,7 +754,7 @@ public class AppSettings2
         if (ninthSection == null) {
             return null;
         } // otherwise
-        return (String[])ninthSection.get(strings[88]);
+        return (String[])ninthSection.get(strings[28]);
     }
 
     public static int getNinthSize()
@@ -811,7 +802,7 @@ public class AppSettings2
         if (ninthSection == null) {
             return null;
         } // otherwise
-        return (PropertyMap)ninthSection.get(strings[87]);
+        return (PropertyMap)ninthSection.get(strings[6]);
     }
 
     // The names the main window calls the sections by (Primary = first ... Nonary = ninth)

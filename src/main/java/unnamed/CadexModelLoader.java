@@ -982,7 +982,6 @@ public class CadexModelLoader {
 		final String readerKey = FilenameUtils.getExtension(filePath).toUpperCase();
 		final Class<? extends Base_Reader> readerClass = CadexModelLoader.readersByExtension
 				.get(readerKey);
-		if (readerClass == null) return false;
 		try {
 			final Base_ProgressStatus status = new Base_ProgressStatus();
 			Throwable primary = null;
