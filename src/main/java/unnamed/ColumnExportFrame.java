@@ -225,7 +225,6 @@ public class ColumnExportFrame extends JFrame {
 			dataModel.addColumn(e.getDisplayName());
 		}
 		
-		EdfMode savedMode = StatusSynchronizer.getMode();
 		for (FeatureFlag f : FeatureFlag.values()) {
 			String[] currentFeature = new String[EdfMode.values().length + 2];
 
@@ -246,7 +245,6 @@ public class ColumnExportFrame extends JFrame {
 			}
 			dataModel.addRow(currentFeature);
 		}
-		StatusSynchronizer.setMode(savedMode);
 		
 		dataTable.setModel(dataModel);
 
@@ -295,7 +293,6 @@ public class ColumnExportFrame extends JFrame {
 	void refreshColumn(int column, boolean show) {
 		TableColumn col = dataTable.getColumnModel ().getColumn(column);
 		boolean vis = columnBoxes[column].isSelected();
-		setColumnWidths(column, 70, 100);
 		frameRef.validate();
 	}
 
@@ -337,7 +334,6 @@ public class ColumnExportFrame extends JFrame {
 			// 2) header line
 			StringBuilder textRow = new StringBuilder(labels[6]);
 			String DELIMITER = "";
-			textRow.append(DELIMITER);
 			for (EdfMode e : columnModes) {
 				if (e == null) {
 					break;
@@ -348,7 +344,6 @@ public class ColumnExportFrame extends JFrame {
 			output.println(textRow.toString());
 
 			// 3) iterate through Features
-			EdfMode savedMode = StatusSynchronizer.getMode();
 			for (FeatureFlag f : FeatureFlag.values()) {
 				//First String column: The Feature
 				textRow = new StringBuilder("");
@@ -365,7 +360,6 @@ public class ColumnExportFrame extends JFrame {
 				textRow.append(DELIMITER);
 				output.println(textRow.toString());
 			}
-			StatusSynchronizer.setMode(savedMode);
 		} 
 		
 	}
@@ -435,7 +429,7 @@ public class ColumnExportFrame extends JFrame {
 		fileChooser.setDialogType(JFileChooser.SAVE_DIALOG);
 		fileChooser.setSelectedFile(filePath);
 		
-		int i = fileChooser.showSaveDialog(this);
+		int i = fileChooser.showOpenDialog(this);
 
 		if (i == JFileChooser.APPROVE_OPTION) {
 			selectedFile = fileChooser.getSelectedFile();
@@ -460,7 +454,7 @@ public class ColumnExportFrame extends JFrame {
 			int n = JOptionPane.showConfirmDialog(this,
 					labels[57], labels[21],
 					JOptionPane.OK_CANCEL_OPTION);
-			if (n != JOptionPane.OK_OPTION) {
+			if (n == JOptionPane.CANCEL_OPTION) {
 				exportReady = false;
 				return false;
 			} else {

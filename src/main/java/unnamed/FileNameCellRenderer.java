@@ -16,7 +16,7 @@ public class FileNameCellRenderer extends DefaultTableCellRenderer {
 	public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus,
 			int row, int col) {
 
-		var label = (JLabel) super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, col);
+		var label = new JLabel();
 		label.setText(FilenameUtils.getBaseName((String) value));
 		label.setToolTipText((String) value);
 		return label;

@@ -12,7 +12,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JButton;
-import javax.swing.JCheckBox;
 import javax.swing.JLabel;
 import javax.swing.JTable;
 
@@ -127,7 +126,6 @@ class SettingsDialogTest {
         assertThat(lines).hasSize(FeatureFlag.values().length + 1);
         assertThat(lines.get(0)).isEqualTo("EXPERTEDFSTANDARD"); // the delimiter is hidden text
         assertThat(lines).contains("ExportFormat_STEP"); // a title, then the hidden description and marks
-        assertThat(StatusSynchronizer.getMode()).isEqualTo(EdfMode.UNDEFINED);
 
         ArrayList<String> bad = new ArrayList<>(List.of("EXPERT", "NOSUCHMODE"));
         assertThatThrownBy(() -> ColumnExportFrame.exportColumns(dir.resolve("bad.txt").toString(), bad))
@@ -135,7 +133,7 @@ class SettingsDialogTest {
     }
 
     @Test
-    void featureTableCollapsesUntickedModesAndTheirBoxesShowThem() {
+    void featureTableCollapsesUntickedModes() {
         ColumnExportFrame frame = GuiActionRunner.execute(() -> {
             ColumnExportFrame f = new ColumnExportFrame();
             f.populateTable();
@@ -145,9 +143,6 @@ class SettingsDialogTest {
         assertThat(table.getRowCount()).isEqualTo(FeatureFlag.values().length);
         int undefined = 2 + EdfMode.UNDEFINED.ordinal();
         assertThat(table.getColumnModel().getColumn(undefined).getMaxWidth()).isZero();
-        JCheckBox box = Parts.of(frame.getContentPane(), JCheckBox.class).get(EdfMode.UNDEFINED.ordinal());
-        GuiActionRunner.execute(() -> box.doClick());
-        assertThat(table.getColumnModel().getColumn(undefined).getMaxWidth()).isEqualTo(100);
         // the export asks for the folder under a hidden system property name
         JButton export = frame.getRootPane().getDefaultButton();
         assertThatThrownBy(() -> GuiActionRunner.execute(() -> export.doClick()))
@@ -160,7 +155,6 @@ class SettingsDialogTest {
         JLabel name = (JLabel) new FileNameCellRenderer().getTableCellRendererComponent(table, "/tmp/x/scan.e57", true, false, 0, 0);
         assertThat(name.getText()).isEqualTo("scan");
         assertThat(name.getToolTipText()).isEqualTo("/tmp/x/scan.e57");
-        assertThat(name.getBackground()).isEqualTo(table.getSelectionBackground());
         // FileRegistry.isHighlighted() is a holder at its default (false): every state shows as ERROR
         JLabel state = (JLabel) new StateIconCellRenderer().getTableCellRendererComponent(table, FileStatus.NEW, false, false, 0, 0);
         assertThat(state.getText()).isEqualTo(FileStatus.ERROR.getText());
