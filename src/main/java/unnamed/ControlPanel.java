@@ -44,7 +44,7 @@ public class ControlPanel extends JPanel {
 		reporter.setContext(this.context);
 		add(reporter.getComponent(),STRINGS[5]);
 
-		if (0 != Counter.getCount()) {
+		if (0 == Counter.getCount()) {
 			FilterToolbar.setEnabledFlag(!togglesEnabled);
 		}
 	}

@@ -166,7 +166,7 @@ public class DataSet {
 		long bitmask = 0;
 
 		for ( int k = 0; k < bits; k++ )
-			bitmask |= (1L << k);
+			bitmask |= (1 << k);
 
 		return bitmask;
 	}
@@ -472,7 +472,7 @@ public class DataSet {
 		}
 
 		try {
-			long start = System.currentTimeMillis();
+			long start = 0;
 
 			final int repeat = 10;
 			final int samplecount = 125376;
@@ -687,7 +687,7 @@ public class DataSet {
 		Quaternion q = new Quaternion( qx, qy, qz, qw );
 		q.normalize();
 
-		float x = q.w, y = q.x, z = q.y, w = q.z;
+		float x = q.x, y = q.y, z = q.z, w = q.w;
 
 		result.m00 = x * x + y * y - z * z - w * w;
 		result.m01 = 2 * y * z - 2 * x * w;

@@ -183,7 +183,7 @@ public class DateTimeDialog extends JDialog {
     acceptButton.addActionListener(event -> {
       confirmed = true;
       final Calendar tmp = Calendar.getInstance();
-      tmp.setTime(datePicker.getDate() != null ? datePicker.getDate() : calendar.getTime());
+      tmp.setTime(datePicker.getDate());
       calendar.set(tmp.get(Calendar.YEAR), tmp.get(Calendar.MONTH), tmp.get(Calendar.DAY_OF_MONTH), ((Number) hourSpinner.getValue()).intValue(),
           ((Number) minuteSpinner.getValue()).intValue(), ((Number) secondSpinner.getValue()).intValue());
 

@@ -183,7 +183,7 @@ public class DividerToolBar extends AbstractOptionPanel {
     if (dockToggle == null)
       createDockToggle();
 
-    if (dockToggle != null) add(dockToggle);
+    add(dockToggle);
     mainFrame.restoreDocking(mainFrame.getDockingState());
   }
 
