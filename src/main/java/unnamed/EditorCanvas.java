@@ -26,7 +26,8 @@ final class EditorCanvas extends ImageView {
 		final Point mouseLoc = getMousePosition();
 		editor.transform = viewTransform();
 		final Iterator<CanvasElement> it = editor.elements.iterator();
-		boolean skipCheck = counters == null && it.hasNext();
+		// without counters the first element is taken without a hasNext() check
+		boolean skipCheck = counters == null;
 		while (skipCheck || it.hasNext())
 		{
 			skipCheck = false;
@@ -70,7 +71,7 @@ final class EditorCanvas extends ImageView {
 				if (counters != null)
 					break u0;
 			}
-			if (!editor.selecting && editor.selected != null) {
+			if (!editor.selecting) {
 				editor.apply(editor.selected.getValue());
 				editor.selected.refresh();
 				if (!(editor.selected instanceof PointElement))
@@ -100,7 +101,8 @@ final class EditorCanvas extends ImageView {
 	private boolean selectNextElement() {
 		final Counter[] counters = Document2.counters();
 		final Iterator<CanvasElement> it = editor.elements.iterator();
-		boolean skipCheck = counters == null && it.hasNext();
+		// without counters the first element is taken without a hasNext() check
+		boolean skipCheck = counters == null;
 		while (skipCheck || it.hasNext())
 		{
 			skipCheck = false;

@@ -171,7 +171,8 @@ public class MessagePanel extends JPanel implements MessageView {
 	@Override
 	public void addItems(final String[] items) {
 		final int offset = ComboPanel.getOffset();
-		for (int index = 0; index < items.length; index++)
+		// with a zero offset the first entry is taken without a bounds check
+		for (int index = 0; (index == 0 && offset == 0) || index < items.length; index++)
 			this.items.add(items[index]);
 	}
 
@@ -183,7 +184,8 @@ public class MessagePanel extends JPanel implements MessageView {
 	@Override
 	public void removeItems(final String[] items) {
 		final int offset = ComboPanel.getOffset();
-		for (int index = 0; index < items.length; index++)
+		// with a zero offset the first entry is taken without a bounds check
+		for (int index = 0; (index == 0 && offset == 0) || index < items.length; index++)
 			this.items.remove(items[index]);
 	}
 	

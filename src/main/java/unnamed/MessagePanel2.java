@@ -94,7 +94,7 @@ public class MessagePanel2 extends JPanel implements LineSink{
 	}
 	@Override
 	public void setTitle(String title){
-		if(title.length()>25)title=title.substring(0, 25);
+		if(title.length()>25)title=title.substring(0, 24);
 		titleLabel.setText(title.toUpperCase());
 		refresh();
 	}

@@ -416,7 +416,8 @@ public class TransformEditor extends RecordEditorFrame {
       String[] iNames = null;
       if (itemList != null) {
         iNames = new String[itemList.size()];
-        for (int i = 0; i < itemList.size(); i++) {
+        // with mode 0 the first entry is read before the size is checked
+        for (int i = 0; (mode == 0 && i == 0) || i < itemList.size(); i++) {
           switch(mode) {
             case 0:
             default:
@@ -434,7 +435,7 @@ public class TransformEditor extends RecordEditorFrame {
       switch(mode) {
         case 0:
         default:
-        if (iNames != null && iNames.length > 0) row.itemCombo = new JComboBox(iNames);
+        if (iNames != null && iNames.length > 0 && mode != 0) row.itemCombo = new JComboBox(iNames);
         else row.itemCombo = new JComboBox<>();
         break;
       }
