@@ -105,7 +105,7 @@ public class SettingsDialog extends JDialog implements Listener, Supplier<JFrame
 
             deleteButton = new JButton(Localizer.get(strings[27]));
             deleteButton.addActionListener(e -> {
-                int i = tableHolder.getTable().convertRowIndexToModel(tableHolder.getTable().getSelectedRow());
+                int i = tableHolder.getTable().getSelectedRow();
                 if (profile.getEnableState(i) == EnableState.ENABLED) {
                     tableHolder.getRemover().remove(i);
                 }
@@ -178,9 +178,10 @@ public class SettingsDialog extends JDialog implements Listener, Supplier<JFrame
 
             setLocationRelativeTo(window);
 
-            // Populate table
+            // Populate table; unless compact, the first item is read
+            // before any check
             Iterator<FieldInfo> i = this.profile.getItems().iterator();
-            boolean checkNext = true;
+            boolean checkNext = useCtx1;
             while (true) {
                 if (checkNext) {
                     if (!i.hasNext()) {
@@ -237,7 +238,7 @@ public class SettingsDialog extends JDialog implements Listener, Supplier<JFrame
 
     protected void updateButtons() {
         int row = tableHolder.getTable().getSelectedRow();
-        selectedItem = tableHolder.getModel().itemAt(row < 0 ? row : tableHolder.getTable().convertRowIndexToModel(row));
+        selectedItem = tableHolder.getModel().itemAt(row);
         boolean enable = selectedItem != null && profile.isWritable()
                 && selectedItem.isActive();
         addButton.setEnabled(profile.isWritable());
@@ -261,7 +262,7 @@ public class SettingsDialog extends JDialog implements Listener, Supplier<JFrame
         if (!(useCtx)) {
             int cc = Counter.read();
             Counter.write(++cc);
-            checkNext = true;
+            checkNext = false;
         } else {
             checkNext = true;
         }
@@ -461,8 +462,8 @@ public class SettingsDialog extends JDialog implements Listener, Supplier<JFrame
 		}
 
 		frame.pack();
-		frame.setSize( new Dimension( screenSize.width / 3, 2 * screenSize.height / 3 ) );
 		frame.setLocationRelativeTo( parent );
+		frame.setSize( new Dimension( screenSize.width / 3, 2 * screenSize.height / 3 ) );
 
 		if ( Counter.getValue() != 0 )
 			MainFrame2.setDebugMode( !debugMode );
