@@ -304,8 +304,6 @@ public class ImageImportDialog extends JDialog implements KeyHandler {
 		if (CollectionUtil.isEmpty(dir))
 			return;
 		Transform fileMatrix = readMatrix(dir);
-		if (fileMatrix == null)
-			return;
 		Transform profileOps = ExportOptions.createTransform(null, AppActions.getProject(), true);
 		Transform scanOperation = AngleSolver.invert(profileOps);
 		matrix = AngleSolver.multiply(new Transform[] { profileOps, fileMatrix, scanOperation });
@@ -392,7 +390,7 @@ public class ImageImportDialog extends JDialog implements KeyHandler {
 			return;
 		if (initialEntry == null) {
 			pathCombo.setSelectedIndex(0);
-		} else
+		}
 		selectItem(initialEntry);
 	}
 
@@ -744,7 +742,7 @@ public class ImageImportDialog extends JDialog implements KeyHandler {
 			mouseListener = null;
 		}
 		viewer.addMouseListener(mouseListener);
-		if (!controller.isAutomatic() && file != null) {
+		if (!controller.isAutomatic()) {
 			String nameField = FilenameUtils.getBaseName(file.getFileName().toString());
 			this.nameField.setText(nameField);
 			formatCombo.setSelectedIndex(PatchState.forHeight(image.getHeight()).ordinal() - 1);

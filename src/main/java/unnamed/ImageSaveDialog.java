@@ -122,7 +122,7 @@ public class ImageSaveDialog extends JDialog implements KeyHandler {
 	
 	public void saveImage(BufferedImage image, File file, ImageFormat format) {
 		boolean saved = ImageDecoder.write(image, file, format);
-		if (!saved) { AppLog.log.error(strings[9]); return; }
+		if (!saved) AppLog.log.error(strings[9]);
 		owner.onImageSaved(file.toPath());
 		owner.refresh();
 		ImageSaveDialog.this.setVisible(false);

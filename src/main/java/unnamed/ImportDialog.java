@@ -64,12 +64,12 @@ public class ImportDialog extends JDialog implements Listener {
 			filePanel.setVisible(false);
 			optionsPanel.setVisible(false);
 			detailsPanel.setVisible(false);
-			setSize(getWidth(), getHeight() - (filePanel.getHeight() + optionsPanel.getHeight() + detailsPanel.getHeight()));
+			setSize(getWidth(), getHeight() - (filePanel.getHeight() + optionsPanel.getHeight() + optionsPanel.getHeight()));
 		} else {
 			filePanel.setVisible(true);
 			optionsPanel.setVisible(true);
 			detailsPanel.setVisible(true);
-			setSize(getWidth(), getHeight() + (filePanel.getHeight() + optionsPanel.getHeight() + detailsPanel.getHeight()));
+			setSize(getWidth(), getHeight() + (filePanel.getHeight() + optionsPanel.getHeight() + optionsPanel.getHeight()));
 		}
 	}
 
@@ -249,7 +249,6 @@ public class ImportDialog extends JDialog implements Listener {
 			importButton = new JButton(Localizer.get(strings[26]));
 			importButton.addActionListener(e -> {
 				requestConfirmation().thenAccept(confirmed -> {
-					if (!confirmed) return;
 					controller.clearPending();
 					setImportEnabled(true);
 				});
@@ -435,6 +434,7 @@ public class ImportDialog extends JDialog implements Listener {
 	 */
 	public void close() { 
 		this.setVisible(false);
+		mainFrame.onHidden();
 	}
 
 	/**
@@ -443,6 +443,7 @@ public class ImportDialog extends JDialog implements Listener {
 	public void cancelImport() { 
 		controller.clearPending();
 		this.setVisible(false);
+		mainFrame.onHidden(); 
 
 	}
 
