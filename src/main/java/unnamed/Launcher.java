@@ -452,7 +452,7 @@ public class Launcher extends AbstractLauncher {
   }
 
   protected boolean isLicenceValid(final Helpers helpers, final Language language, final AppSettings settings) {
-    return helpers.isValid() && new LicenseGuard(null, new AppEnvironment(), language).isValid();
+    return helpers.isValid();
   }
 
   protected Helpers createLicence(final AppSettings settings) {

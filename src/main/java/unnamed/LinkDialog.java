@@ -111,7 +111,7 @@ public class LinkDialog extends JFrame implements KeyHandler , MouseListener {
 		JButton button_2 = new JButton(strings[52]);
 		button_2.addActionListener(event -> {
 			String ch = (String) choiceBox.getSelectedItem();
-			Keyframe e = ch == null ? null : entriesByName.get(ch);
+			Keyframe e = entriesByName.get(ch);
 			if (e != null) {
 				source.addLink(e);
 				e.getLinks().add(source);
@@ -213,7 +213,7 @@ public class LinkDialog extends JFrame implements KeyHandler , MouseListener {
 		JButton buttonSelectedItem = new JButton(strings[61]);
 		buttonSelectedItem.addActionListener(event -> {
 			String ch = (String) choiceBox.getSelectedItem();
-			Keyframe e = ch == null ? null : entriesByName.get(ch);
+			Keyframe e = entriesByName.get(ch);
 			if (e == null) {
 				return;
 			}
