@@ -324,7 +324,7 @@ public class MainFrame extends DialogOwner implements PageEventHandler
 		AppSettings2.getSecondaryHeaderNodes();
 		AppSettings2.getDefaultDetails();
 		this.treeModel = new TreeModel(tableView2, header10);
-		this.treeModel.addTreeModelListener(new TreeListener());
+		treeModel.addTreeModelListener(new TreeListener());
 		SecondaryTable tableSourceview2 = new SecondaryTable(
 				sourceD0,
 				this.treeModel,
@@ -376,7 +376,7 @@ public class MainFrame extends DialogOwner implements PageEventHandler
 		AppSettings2.getSecondaryHeaderNodes();
 		AppSettings2.getDefaultDetails();
 		this.treeModel = new TreeModel(tableViewC, headerC);
-		this.treeModel.addTreeModelListener(new TreeListener());
+		treeModel.addTreeModelListener(new TreeListener());
 		TertiaryTable cvC = new TertiaryTable(
 				sourceC0,
 				this.treeModel,
@@ -429,7 +429,7 @@ public class MainFrame extends DialogOwner implements PageEventHandler
 		ArrayList headerNodesBC2 = AppSettings2.getQuaternaryHeaderNodes();
 		AppSettings2.getDefaultDetails();
 		TreeModel treeModelC2 = new TreeModel(tableViewC2, headerC2);
-		treeModelC2.addTreeModelListener(new TreeListener());
+		treeModel.addTreeModelListener(new TreeListener());
 		QuaternaryTable cvC2 = new QuaternaryTable(
 				sourceC2,
 				treeModelC2,
@@ -482,7 +482,7 @@ public class MainFrame extends DialogOwner implements PageEventHandler
 		ArrayList headerNodesBC3 = AppSettings2.getQuinaryHeaderNodes();
 		PropertyMap detailsC3 = AppSettings2.getQuinaryDetails();
 		TreeModel treeModelC3 = new TreeModel(tableViewC3, headerC3);
-		treeModelC3.addTreeModelListener(new TreeListener());
+		treeModel.addTreeModelListener(new TreeListener());
 		QuinaryTable cvC3 = new QuinaryTable(
 				sourceC3,
 				treeModelC3,
@@ -535,7 +535,7 @@ public class MainFrame extends DialogOwner implements PageEventHandler
 		ArrayList headerNodes5 = AppSettings2.getSenaryHeaderNodes();
 		AppSettings2.getDefaultDetails();
 		TreeModel treeModelA2 = new TreeModel(tableViewA2, C0);
-		treeModelA2.addTreeModelListener(new TreeListener());
+		treeModel.addTreeModelListener(new TreeListener());
 		SenaryTable cvA2 = new SenaryTable(
 				sourceA2,
 				treeModelA2,
@@ -588,7 +588,7 @@ public class MainFrame extends DialogOwner implements PageEventHandler
 		ArrayList headerNodesN = AppSettings2.getNonaryHeaderNodes();
 		AppSettings2.getDefaultDetails();
 		TreeModel treeModelN = new TreeModel(tableViewN, headerN);
-		treeModelN.addTreeModelListener(new TreeListener());
+		treeModel.addTreeModelListener(new TreeListener());
 		NonaryTable cvN = new NonaryTable(
 				sourceN,
 				treeModelN,
@@ -633,7 +633,7 @@ public class MainFrame extends DialogOwner implements PageEventHandler
 		this.controller.addSource(sourceCat);
 		TreeView tableViewCat = sourceCat.getTreeView();
 		String[] catA = AppSettings2.getSeptenaryColumns();
-		boolean initialStatePaneCat = AppSettings2.isSeptenaryExpanded();
+		AppSettings2.isSeptenaryExpanded();
 		int selectedL10 = AppSettings2.getSeptenarySelection();
 		AppSettings2.prepareSeptenary();
 		PropertyMap groupingRules10 = SettingsParser.parseGroupingRules(catA);
@@ -641,13 +641,13 @@ public class MainFrame extends DialogOwner implements PageEventHandler
 		ArrayList primaryHeaderNodes = AppSettings2.getSeptenaryHeaderNodes();
 		PropertyMap details6 = AppSettings2.getSeptenaryDetails();
 		TreeModel treeModelCat = new TreeModel(tableViewCat, catA);
-		treeModelCat.addTreeModelListener(new TreeListener());
+		treeModel.addTreeModelListener(new TreeListener());
 		SeptenaryTable cvCat = new SeptenaryTable(
 				sourceCat,
 				treeModelCat,
 				catA,
 				AppSettings2.currentSettings,
-				initialStatePaneCat,
+				initialStatePaneN,
 				selectedL10,
 				groupingRules10,
 				conditionRules10,
@@ -690,21 +690,21 @@ public class MainFrame extends DialogOwner implements PageEventHandler
 			this.controller.addSource(sourceC4);
 			TreeView tableViewC4 = sourceC4.getTreeView();
 			String[] headerC4 = AppSettings2.getOctonaryColumns();
-			boolean initialStatePaneC4 = AppSettings2.isOctonaryExpanded();
+			AppSettings2.isOctonaryExpanded();
 			int selectedLC4 = AppSettings2.getOctonarySelection();
 			AppSettings2.prepareOctonary();
 			PropertyMap groupingRulesC4 = SettingsParser.parseGroupingRules(headerC4);
 			PropertyMap conditionRulesC4 = SettingsParser.parseConditionRules(headerC4);
-			ArrayList headerNodesBC4 = AppSettings2.getOctonaryHeaderNodes();
+			ArrayList headerNodesBC4 = AppSettings2.getSeptenaryHeaderNodes();
 			PropertyMap details6c = AppSettings2.getOctonaryDetails();
 			TreeModel treeModelC4 = new TreeModel(tableViewC4, headerC4);
-			treeModelC4.addTreeModelListener(new TreeListener());
+			treeModel.addTreeModelListener(new TreeListener());
 			OctonaryTable cvC4 = new OctonaryTable(
 					sourceC4,
 					treeModelC4,
 					headerC4,
 					AppSettings2.currentSettings,
-					initialStatePaneC4,
+					initialStatePaneN,
 					selectedLC4,
 					groupingRulesC4,
 					conditionRulesC4,

@@ -149,7 +149,7 @@ public class MainFrame2 implements KeyHandler, Supplier<JFrame> {
         treeSource.setListener((Listener2) null);
         // -----------------------------------------------
         // create and add the tool bar
-        toolBar = createToolBar();
+        final JToolBar toolBar = createToolBar();
         // without a report, disable the named button
         if (controller.getReport() == null) {
             Component[] components = toolBar.getComponents();
@@ -492,7 +492,7 @@ public class MainFrame2 implements KeyHandler, Supplier<JFrame> {
                     progressDialog.setStatus(Messages.get(strings[20], new Object[0]));
                     taskPanel.removeTask(progressDialog);
                     return true;
-                }, javax.swing.SwingUtilities::invokeLater);
+                });
             }
         }
     }
