@@ -443,9 +443,9 @@ extends BaseTool
 				
 				Fitter refinedFit = refinedSphere.solve(items, null, false, 0, null, 2);
 				
-				if(refinedFit != null)
+				if(fit != null)
 				{
-					refinedSphere.setNote(strings[5], refinedFit.toString(), false);
+					refinedSphere.setNote(strings[5], fit.toString(), false);
 				}
 				
 				if((fit == null) || ((refinedFit != null) && (refinedFit.getScore() < fit.getScore())))

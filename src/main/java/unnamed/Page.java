@@ -551,7 +551,6 @@ public class Page
         this.rotationSteps  = src.rotationSteps;
         this.hasPhysicalSize = src.hasPhysicalSize;
         this.state = src.state;
-        updateTransforms(true);
     }
 
     /**
@@ -801,7 +800,7 @@ public class Page
 
                float x = (float) (Math.round(this.getSourceMax().x * Math.pow(10, precision)) / Math.pow(10, precision));
                float y = (float) (Math.round(this.getSourceMax().y * Math.pow(10, precision)) / Math.pow(10, precision));
-               vmstr = String.valueOf(x) + " " + String.valueOf(y);
+               vmstr = String.valueOf((int) x) + " " + String.valueOf((int) y);
                ConfigFileReader.setAttribute(doc, el, STRINGS[48], vmstr);
 
                vm = this.getTargetMin();
@@ -810,7 +809,7 @@ public class Page
 
                x = (float) (Math.round(this.getTargetMax().x * Math.pow(10, precision)) / Math.pow(10, precision));
                y = (float) (Math.round(this.getTargetMax().y * Math.pow(10, precision)) / Math.pow(10, precision));
-               vmstr = String.valueOf(x) + " " + String.valueOf(y);
+               vmstr = String.valueOf((int) x) + " " + String.valueOf((int) y);
                ConfigFileReader.setAttribute(doc, el, STRINGS[35], vmstr);
 
                doc.createElement(STRINGS[1]);
@@ -985,11 +984,11 @@ public class Page
      */
     @NonNull
     public Point3 toPhysical(final double x, final double y) {
-        updateTransforms(false);
         if (inverseTransform == null)
             return new Point3();
 
         Point3 p = new Point3(x, y, 1);
+        updateTransforms(false);
         inverseTransform.transform(p);
 
         return new Point3(p.x, 0, p.y);

@@ -54,7 +54,7 @@ public class PageActions {
 
 			File file = dlg.getSelectedFile();
 
-			String fileName = file.getAbsolutePath().endsWith(messages[5]) ? file.getAbsolutePath() : file.getAbsolutePath() + messages[5];
+			String fileName = file.getAbsolutePath() + messages[5];
 
 			try (FileOutputStream fout = new FileOutputStream(fileName)) {
 				PageWriter w = new PageWriter(fout);
