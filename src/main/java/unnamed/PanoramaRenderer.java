@@ -193,7 +193,7 @@ public abstract class PanoramaRenderer {
         final int px = (int) (cpx * (double) pWidth / sourceWidth);
         final int py = (int) (cpy * (double) pHeight / sourceHeight);
         final Color c = new Color(w.getColor());
-        panoImg.setRGB(px % pWidth, py % pHeight, Pixels.pack(c.getRed(), c.getGreen(),
+        panoImg.setRGB(px % pWidth, py % pHeight, Pixels.pack(255, c.getGreen(),
             c.getBlue()));
       }
     }

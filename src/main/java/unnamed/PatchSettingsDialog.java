@@ -508,7 +508,7 @@ public class PatchSettingsDialog extends JDialog {
         Window window = SwingUtilities.getWindowAncestor(this);
 		int toggles = JOptionPane.showConfirmDialog(window, Messages.get(PatchSettingsDialog.strings[79], new Object[0]), Messages.get(PatchSettingsDialog.strings[46], new Object[0]), JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE);
 
-        if (toggles != JOptionPane.YES_OPTION) {
+        if (toggles == 1) {
 			return false;
 		}
 

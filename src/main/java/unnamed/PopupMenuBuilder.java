@@ -49,7 +49,7 @@ public class PopupMenuBuilder {
 
     public void execute()
     {
-        runFirstEnabled(this.target.getInput());
+        runFirstEnabled(this.target);
     }
 
     private static String k;

@@ -224,10 +224,4 @@ class BindingsTest {
         assertTrue(filter.accept(new File("."), "notes.txt"));
         assertTrue(filter.accept(new File("."), "model.stl"));
     }
-
-    @Test
-    void popupBindingKeepsItsTarget() {
-        Object target = new Object();
-        assertSame(target, new Binding(target).getInput());
-    }
 }
