@@ -81,7 +81,7 @@ public class CameraKeyframePanel
       Matrix4 m = new Matrix4();
       m.setIdentity();
       
-      this.track = new Folder(Geometry2, new StringBuilder().append((getFolders() != null ? getFolders().size() : 0) + 1).toString(), "", 0L, m);
+      this.track = new Folder(Geometry2, new StringBuilder().append(getFolders() != null ? getFolders().size() : 0).append(1).toString(), "", 0L, m);
       
       Matrix4 transform = new Matrix4();
       transform.setIdentity();

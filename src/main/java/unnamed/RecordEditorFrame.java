@@ -346,7 +346,7 @@ public class RecordEditorFrame extends JFrame implements KeyHandler, MouseListen
         JButton addButton = new JButton(strings[6]);
         addButton.addActionListener(
                 (ActionEvent e) -> {
-                    if (task == null) return;
+
                     String[] s = RecordEditorFrame.strings;
 
                     String note = this.noteField.getText();
@@ -418,7 +418,7 @@ public class RecordEditorFrame extends JFrame implements KeyHandler, MouseListen
      * Loads existing Record objects into the table.
      */
     protected void loadRows() {
-        if (task == null || task.getRecords().size() <= 0) {
+        if (task.getRecords().size() <= 0) {
             return;
         }
 

@@ -834,6 +834,7 @@ public class RectangularFrame extends BaseShape
 				} else {
 					autoSize = false;
 				}
+				offsetSteps = Integer.parseInt(val.trim());
 			}
 		}
 		this.loadFrom(null);

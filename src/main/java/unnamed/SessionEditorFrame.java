@@ -85,7 +85,7 @@ public class SessionEditorFrame extends JFrame implements KeyHandler, MouseListe
 		session = aSession;
 
 		if (session == null) {
-			String name = strings[56] + ((getProjectSessions() != null ?  getProjectSessions().size() : 0) + 1);
+			String name = strings[56] + (getProjectSessions() != null ?  getProjectSessions().size() : 0) + "1";
 			session = new NamedItem(aProject, (getProjectSessions() != null ?  getProjectSessions().size() : 0) + 1, name);
 		}
 		
@@ -295,7 +295,7 @@ public class SessionEditorFrame extends JFrame implements KeyHandler, MouseListe
 				double x = placement.getOffset().x;
 				double y = placement.getOffset().y;
 				double z = placement.getOffset().z;
-				double rot = placement.getAngle() * 180 / Math.PI;
+				double rot = placement.getAngle();
 				String unit = placement.getAxis();
 				long c = placement.getDuration();
 				String ac = placement.getAction();

@@ -148,7 +148,7 @@ public class SessionPanel extends RecordEditorFrame implements KeyHandler, Mouse
 		}
 		names = null;
 		if (item.br().size() > 0) {
-			names = new String[item.br().size() - (item.br().contains(task) ? 1 : 0)];
+			names = new String[item.br().size() - 1];
 		}
 		index = 0;
 		Iterator<BaseEntry> it = item.br().iterator();

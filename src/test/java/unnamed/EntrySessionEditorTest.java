@@ -131,8 +131,8 @@ class EntrySessionEditorTest {
         final SessionEditorFrame editor = (SessionEditorFrame) WindowFinder.findFrame(SessionEditorFrame.class).using(robot).target();
         final List<JTextField> fields = Parts.outside(editor, JTextField.class);
         final List<JButton> buttons = Parts.outside(editor, JButton.class); // save portion, show, add, OK, Cancel
-        // named by its hidden prefix and its number after the project's sessions; nothing to pick
-        assertEquals("1", GuiActionRunner.execute(() -> fields.get(0).getText()));
+        // named by its hidden prefix, the count of the project's sessions and "1"; nothing to pick
+        assertEquals("01", GuiActionRunner.execute(() -> fields.get(0).getText()));
         type(fields.get(1), "1");
         assertThrows(NullPointerException.class, () -> GuiActionRunner.execute(() -> buttons.get(2).doClick()));
         click(buttons.get(3));
