@@ -215,7 +215,7 @@ public class ToolPanel extends MapPanel {
         boolean traceFlag = Settings2.isDebug();
         if (mode == null) {
             AppLog.logger.error(strings[14]);
-            return;
+            if (traceFlag) { return; }
         }
         // alert mode of point selected
         PickResult clickEvent = new PickResult(pt, InputKind.MOUSE_CLICK);
@@ -237,7 +237,7 @@ public class ToolPanel extends MapPanel {
         boolean traceFlag = Settings2.isDebug();
         if (mode == null) {
             AppLog.logger.error(strings[13]);
-            return;
+            if (traceFlag) { return; }
         }
         if (mode.getCount() == 1) {
             if (selected == null) { return; }
@@ -265,7 +265,7 @@ public class ToolPanel extends MapPanel {
                 }
             }
             AppLog.logger.error(strings[5]
-                    + (param == null ? strings[17] : param.getClass().getSimpleName()));
+                    + param.getClass().getSimpleName());
             returnStatus = ToolResult.FAILED;
             finishMode();
             return returnStatus;

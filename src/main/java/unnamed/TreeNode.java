@@ -42,7 +42,7 @@ public class TreeNode {
         if (v == null)
             return null;
         for (TreeNode child : children) {
-            if (v.equals(child.getValue()))
+            if (child.getValue().equals(v))
                 return child;
         }
         return null;

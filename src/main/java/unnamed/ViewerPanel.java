@@ -652,7 +652,7 @@ public class ViewerPanel extends SceneCanvas implements ActionListener, ViewLife
         worldEye.x += spacing * t.x;
         worldEye.y += spacing * t.y;
         worldEye.z += spacing * t.z;
-        fitView(new Point3(worldTempCenter), worldEye);
+        fitView(worldEye, new Point3(worldTempCenter));
     }
 
 
@@ -690,7 +690,7 @@ public class ViewerPanel extends SceneCanvas implements ActionListener, ViewLife
                 return null;
             }
             pInters = (Point3) resultsHash.getObject(strings[5]);
-            pInters = Document3.transform(pInters, selectedObject.getTransformMatrix());
+            Document3.transform(pInters, selectedObject.getTransformMatrix());
         } else {
             return null;
         }

@@ -162,7 +162,7 @@ public class ViewerPanel2 extends JPanel implements ActionListener {
 	public ViewerPanel2(AppContext2 ctx, ImageSource toItem, SceneCanvas corpusbook) {
 		view = new ViewState(ctx, ToolMode.AUTOMATIC, "");
 		try {
-			ctx.register(view);
+			ctx.register(new ViewState(ctx, ToolMode.AUTOMATIC, ""));
 			view.getController().initialize();
 			view.open(toItem, null, null);
 
