@@ -317,8 +317,8 @@ public class PathPickerDialog extends JDialog implements PropertyChangeListener,
     this.prefs.storeDocument(document);
     dispose();
     this.toolbar.reset();
-    this.session.closeDocument();
     refreshEntryInfo();
+    this.session.closeDocument();
   }
   /**
   * Closes the dialog, asking the user for confirmation first when there are unsaved changes.

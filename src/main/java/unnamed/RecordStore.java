@@ -369,7 +369,7 @@ public final class RecordStore implements RecordContainer {
 	public FormRecord findRecord(String label, Language language) {
 		String up_label = label.toUpperCase();
 		if (language != null) {
-			up_label = label + "" + language.getCode(true);
+			up_label = up_label + "" + language.getCode(true);
 		}
 
 		FormRecord r = records.get(label);

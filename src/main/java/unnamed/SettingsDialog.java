@@ -105,7 +105,7 @@ public class SettingsDialog extends JDialog implements Listener, Supplier<JFrame
 
             deleteButton = new JButton(Localizer.get(strings[27]));
             deleteButton.addActionListener(e -> {
-                int i = tableHolder.getTable().getSelectedRow();
+                int i = tableHolder.getTable().convertRowIndexToModel(tableHolder.getTable().getSelectedRow());
                 if (profile.getEnableState(i) == EnableState.ENABLED) {
                     tableHolder.getRemover().remove(i);
                 }
@@ -238,7 +238,7 @@ public class SettingsDialog extends JDialog implements Listener, Supplier<JFrame
 
     protected void updateButtons() {
         int row = tableHolder.getTable().getSelectedRow();
-        selectedItem = tableHolder.getModel().itemAt(row);
+        selectedItem = tableHolder.getModel().itemAt(row < 0 ? row : tableHolder.getTable().convertRowIndexToModel(row));
         boolean enable = selectedItem != null && profile.isWritable()
                 && selectedItem.isActive();
         addButton.setEnabled(profile.isWritable());
