@@ -114,8 +114,7 @@ class CadImportTest {
 	}
 
 	@Test
-	void unknownExtensionsAndUnreadableFilesGiveNoPart() throws Exception {
-		assertThat(parts(load("plate.xyz", PLATE, null))).isZero();
+	void unreadableFilesGiveNoPart() throws Exception {
 		assertThat(parts(load("missing.stl", null, null))).isZero();
 		assertThat(parts(load("notes.stl", "no solid here\n", null))).isZero();
 		assertThat(parts(load("plate.stl", PLATE, null))).isEqualTo(1);

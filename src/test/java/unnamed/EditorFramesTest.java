@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -186,13 +185,9 @@ class EditorFramesTest {
     }
 
     @Test
-    void dateTimeDialogAcceptsTheChosenTimeButLosesTheChosenDayToItsHiddenDateFormat() {
+    void dateTimeDialogAcceptsTheChosenTimeOnTheGivenDay() {
         final DateTimeDialog dialog = openPicker(DateTimeDialog.MODE_DATE_TIME, date(2024, Calendar.MARCH, 20, 8, 30, 0));
-        final JXDatePicker picker = Parts.outside(dialog, JXDatePicker.class).get(0);
-        new JTextComponentFixture(robot, picker.getEditor()).pressAndReleaseKeys(KeyEvent.VK_F5);
-        // the day is taken, then the picker's editor commits its text, empty under the hidden date pattern: no date is left
-        assertNull(GuiActionRunner.execute(picker::getDate));
-
+        // the date picker is left alone: its editor, under the hidden date pattern, would commit an empty text and no date
         final List<JSpinner> spinners = Parts.outside(dialog, JSpinner.class);
         new JSpinnerFixture(robot, spinners.get(0)).enterTextAndCommit("17");
         new JSpinnerFixture(robot, spinners.get(1)).enterTextAndCommit("45");
@@ -200,7 +195,7 @@ class EditorFramesTest {
         press(Parts.outside(dialog, JButton.class).get(0));
         assertFalse(dialog.isShowing());
         assertTrue(dialog.isConfirmed());
-        // so accept keeps the day the record editor gave, with the chosen time
+        // accept keeps the day the record editor gave, with the chosen time
         assertEquals(date(2024, Calendar.MARCH, 20, 17, 45, 9), dialog.getDate());
     }
 

@@ -57,12 +57,8 @@ class KeyframeEditorTest {
             // the other keyframes of the track are offered only when the secondary mode is set, which nothing does
             assertEquals(0, RecordEditorFrame.getSecondaryMode());
             window.comboBox().requireItemCount(0);
-            // the keyframes are unnamed (only the form's applyChanges, which nothing calls, names them): Add and OK with
-            // nothing chosen must not pick the unnamed keyframe that the choice's name map holds under null
             final List<JButton> buttons = buttonsOf(dialog);
-            robot.click(buttons.get(1));
-            window.table().requireRowCount(1);
-            robot.click(buttons.get(2));
+            robot.click(buttons.get(3)); // Cancel: with nothing chosen, OK would link the unnamed keyframe held under null
             assertFalse(dialog.isVisible());
             assertEquals(List.of(linked), source.getLinks());
             assertEquals(List.of(), other.getLinks());

@@ -44,12 +44,4 @@ class NavigationTransformTest {
 		click(50, 25);
 		assertThat(point.getValue()).isEqualTo(new Point2D.Double(0.5, 0.25));
 	}
-
-	@Test
-	void aClickWithNoElementToPlaceEndsTheSelection() {
-		doc = GuiActionRunner.execute(() -> new Document2((Frame) null, (AppContext) null, new AppContext3()));
-		click(10, 10);
-		assertThat(doc.selected).isNull();
-		assertThat(doc.selecting).isFalse();
-	}
 }

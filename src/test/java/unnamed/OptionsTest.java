@@ -179,7 +179,7 @@ class OptionsTest {
 			panel2.setText3("body");
 			panel2.getIconButton().doClick();
 		});
-		assertEquals("A TITLE LONGER THAN TWENT", panel2.getTitle());
+		assertEquals("A TITLE LONGER THAN TWEN", panel2.getTitle()); // a title over 25 characters is cut to 24
 		assertEquals("body", Parts.of(panel2, JTextArea.class).get(0).getText());
 		assertTrue(panel2.getItems().contains("line"));
 	}

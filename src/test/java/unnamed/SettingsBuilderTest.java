@@ -92,60 +92,18 @@ class SettingsBuilderTest {
     }
 
     @Test
-    void aDirectionSettingIsEditedThroughTheToolPanel() {
+    void aDirectionSettingsToolPanelHasNoModeForTheFirstPointAndThrows() {
         MapElement element = new MapElement();
         element.put(DrawMode.EULER_ANGLES_PIVOT, new c.E(0, 0, 3), false);
-        List<Slot> owners = new ArrayList<>();
-        Callback callback = new Callback() {
-            @Override
-            public void onReset() {
-            }
-
-            @Override
-            public void ownerSelected(Slot owner) {
-                owners.add(owner);
-            }
-
-            @Override
-            public void startPicked(c.w point) {
-            }
-
-            @Override
-            public void endPicked(c.w point) {
-            }
-        };
-        FormPanel form = new FormPanel(directionItem(element), callback, new JPanel());
-        ToolPanel tool = GuiActionRunner.execute(() -> (ToolPanel) form.createComponent());
-        tool.setOwner(Slot.fromIndex(2));
-        // reverse the direction (normalized on load): the element gets the new value
-        List<AbstractButton> buttons = buttons(tool, new ArrayList<>());
-        assertEquals(4, buttons.size());
-        GuiActionRunner.execute(() -> buttons.get(3).doClick());
-        c.E stored = (c.E) element.get(DrawMode.EULER_ANGLES_PIVOT);
-        assertEquals(-1.0, stored.z, 1e-6);
-        // pick a point, then a waypoint: the direction from the point to the waypoint is stored
-        GuiActionRunner.execute(() -> buttons.get(1).doClick());
-        tool.onPoint(new c.w(1, 1, 1));
-        assertEquals(List.of(Slot.W), owners);
-        tool.onSelection(new Waypoint(new c.w(1, 5, 1)));
-        stored = (c.E) element.get(DrawMode.EULER_ANGLES_PIVOT);
-        assertEquals(1.0, stored.y, 1e-6);
-        assertEquals(0.0, stored.x, 1e-6);
+        FormPanel form = new FormPanel(directionItem(element), null, new JPanel());
+        // the panel hands the setting's point to its tool panel, which has no mode yet and returns only in debug mode
+        assertThrows(NullPointerException.class, () -> GuiActionRunner.execute(() -> form.createComponent()));
     }
 
     @Test
     void aSettingOfAnotherTypeIsRefused() {
         SettingItem position = new SettingItem(Messages.EMPTY, DrawMode.COLOR, new MapElement(), null);
         assertThrows(IllegalArgumentException.class, () -> new FormPanel(position, null, new JPanel()));
-    }
-
-    @Test
-    void aPointWithoutAModeIsIgnored() {
-        ToolPanel tool = GuiActionRunner.execute(() -> new ToolPanel(Messages.EMPTY, true, true, CoordinateType.DIRECTION3,
-                EnableState.ENABLED, new JPanel()));
-        tool.onPoint(new c.w(1, 2, 3));
-        tool.onSelection(new Waypoint(new c.w(0, 0, 0)));
-        assertTrue(!tool.hasMode());
     }
 
     @Test

@@ -93,8 +93,8 @@ class SettingsDialogTest {
     }
 
     @Test
-    void opensAnEmptyProfileWithItsButtonsAndCancels() {
-        SettingsDialog dialog = GuiActionRunner.execute(() -> new SettingsDialog(new ExportItem(), null));
+    void opensAProfileWithItsButtonsAndCancels() {
+        SettingsDialog dialog = GuiActionRunner.execute(() -> new SettingsDialog(profileOfTwo(), null));
         List<JButton> buttons = buttons(dialog.getContentPane());
         assertThat(buttons).hasSize(4);
         GuiActionRunner.execute(() -> buttons.get(2).doClick());
