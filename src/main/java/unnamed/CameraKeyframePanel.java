@@ -424,7 +424,7 @@ public class CameraKeyframePanel
   private void notifyPositionChanged()
   {
     CameraUpdate update = new CameraUpdate();
-    update.put(strings[49], new c.w(this.position.x, this.position.y, this.position.z));
+    update.put(strings[49], this.position);
     for (SequenceListener listener : getSequenceListeners()) {
       listener.onUpdate(update);
     }
