@@ -178,9 +178,10 @@ public class SettingsDialog extends JDialog implements Listener, Supplier<JFrame
 
             setLocationRelativeTo(window);
 
-            // Populate table
+            // Populate table; unless compact, the first item is read
+            // before any check
             Iterator<FieldInfo> i = this.profile.getItems().iterator();
-            boolean checkNext = true;
+            boolean checkNext = useCtx1;
             while (true) {
                 if (checkNext) {
                     if (!i.hasNext()) {
@@ -261,7 +262,7 @@ public class SettingsDialog extends JDialog implements Listener, Supplier<JFrame
         if (!(useCtx)) {
             int cc = Counter.read();
             Counter.write(++cc);
-            checkNext = true;
+            checkNext = false;
         } else {
             checkNext = true;
         }
@@ -461,8 +462,8 @@ public class SettingsDialog extends JDialog implements Listener, Supplier<JFrame
 		}
 
 		frame.pack();
-		frame.setSize( new Dimension( screenSize.width / 3, 2 * screenSize.height / 3 ) );
 		frame.setLocationRelativeTo( parent );
+		frame.setSize( new Dimension( screenSize.width / 3, 2 * screenSize.height / 3 ) );
 
 		if ( Counter.getValue() != 0 )
 			MainFrame2.setDebugMode( !debugMode );
