@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.List;
 
-/** Opens the popup of a binding's transferables on the popup trigger of its component. */
+/** Opens the popup of a binding's transferables (its {@link ComponentBinding#handleDrop}) on the popup trigger of its component. */
 class BindingMouseListener extends MouseAdapter {
 
 	private final ComponentBinding<?> binding;
@@ -27,9 +27,6 @@ class BindingMouseListener extends MouseAdapter {
 		if (!event.isPopupTrigger()) {
 			return;
 		}
-		List<MenuItem> items = binding.getTransferables();
-		if (items != null && !items.isEmpty()) {
-			new PopupMenuBuilder(items).show(event.getComponent(), event.getX(), event.getY());
-		}
+		binding.handleDrop(new DropEvent(List.of(binding), event.getComponent(), event.getX(), event.getY()));
 	}
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.awt.event.ActionEvent;
+import java.util.List;
 
 import javax.swing.AbstractButton;
 
@@ -72,6 +73,12 @@ public class ButtonBinding extends ComponentBinding<ButtonFactory> {
 		if(source == button) {
 			resetValue();
 		}
+	}
+
+	/** The copy and the paste of the stored value. */
+	@Override
+	public List<MenuItem> getTransferables() {
+		return List.of(new MenuItemAction("Copy", null, () -> copyValue(0)), new MenuItemAction("Paste", null, this::pasteValue));
 	}
 
 	@Override

@@ -65,6 +65,11 @@ public class ComboPanel extends JPanel implements ConsoleWindow {
 		views.put(view, listPanel.add(view.applyViewMode(DisplayMode.LIST)));
 		onViewChanged();
 	}
+	/** Puts the card of a holder (a line sink) into the list. */
+	public void addView(LineSink card){
+		listPanel.add(card.applyMode(DisplayMode.LIST));
+		onViewChanged();
+	}
 	/** A card's action button closes it. */
 	@Override
 	public java.awt.event.ActionListener actionListenerFor(MessageView view){

@@ -173,6 +173,7 @@ abstract class ComponentBinding<T> implements Consumer<T>, Supplier<T> {
 			BindingListener listener = new BindingListener(this);
 			component.addAncestorListener(listener);
 			component.addComponentListener(listener);
+			installListeners(component);
 			refreshTooltip(null);
 		}
 		return component;

@@ -26,6 +26,9 @@ public class ConsoleInterface extends AppContext3 {
     /** The session command that every typed line is handed to before the console answers it. */
     private final Command command = new ConsoleCommand();
 
+    /** The card the session command answered with: the console's replies (lines that are not empty) are shown in it too. */
+    private LineSink card;
+
     public static Supplier<ConsoleInterface> fromArgs(String[] args) {
         for (String arg : args) {
             if (strings[9].equalsIgnoreCase(arg)) {
@@ -96,6 +99,9 @@ public class ConsoleInterface extends AppContext3 {
             System.console().printf(strings[3], new Object[]{text});
         } else {
             System.out.println(text);
+        }
+        if (card != null && !text.isEmpty()) {
+            card.logInfo(text);
         }
     }
 
@@ -238,7 +244,7 @@ public class ConsoleInterface extends AppContext3 {
             String input = this.inputQueue.poll();
             if (input != null) {
                 if (command.accepts(input.trim())) {
-                    command.execute(AppContext.current().getHolder(), input.trim());
+                    card = command.execute(AppContext.current().getHolder(), input.trim());
                 }
                 this.handleCommand(input.trim());
             }

@@ -26,7 +26,7 @@ public class Holder implements ActionListener {
 
 	private static Counter[] counters;
 
-	/** The lines of text this holder was handed, and the message card last pressed, which shows them. */
+	/** The lines of text this holder was handed, and the message card last pressed, which shows the newest. */
 	private final List<String> lines = new ArrayList<>();
 
 	private LineSink activePanel;
@@ -47,6 +47,7 @@ public class Holder implements ActionListener {
 		lines.add(text);
 		if (activePanel != null) {
 			activePanel.addItem(text);
+			activePanel.logInfo(text);
 		}
 	}
 

@@ -22,7 +22,7 @@ public class OptionContext {
     private final List<ViewerDockable> viewers = new ArrayList<>();
     private final Set<DockableBase> active = new LinkedHashSet<>();
     private ViewSettingsDialog settingsDialog;
-    /** The message cards of the workspace. */
+    /** The message cards of the workspace: a card of its own and the card of the program's holder, whose action button sends the feedback (its reply lands in the card). */
     private final ComboPanel messages = new ComboPanel();
 
     public OptionContext(AppContext3 application) {
@@ -50,6 +50,19 @@ public class OptionContext {
             frame.add(new RadioOptionPanel(this, 0), java.awt.BorderLayout.WEST);
             frame.add(messages, java.awt.BorderLayout.EAST);
         }
+        messages.addView(new MessagePanel(messages));
+        final MessagePanel2 card = new MessagePanel2(AppContext.current().getHolder());
+        messages.addView(card);
+        card.notifyController();
+        card.addActionListener(e -> {
+            try {
+                final FeedbackUploader uploader = new FeedbackUploader();
+                uploader.autoloadLog();
+                uploader.postRequest();
+            } catch (Exception x) {
+                AppLog.logger.error(AppLog.describe(x));
+            }
+        });
     }
 
     /** Makes the dockable known to the frontend under its path, so that it can be shown and hidden. */
