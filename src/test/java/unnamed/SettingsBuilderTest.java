@@ -13,9 +13,21 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import java.awt.Window;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.StringSelection;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+
 import javax.swing.AbstractButton;
+import javax.swing.JButton;
 import javax.swing.JComponent;
+import javax.swing.JFrame;
+import javax.swing.JMenuItem;
 import javax.swing.JPanel;
+import javax.swing.JPopupMenu;
+import javax.swing.JTable;
+import javax.swing.MenuSelectionManager;
 
 import org.assertj.swing.edt.GuiActionRunner;
 import org.junit.jupiter.api.Test;
@@ -59,6 +71,72 @@ class SettingsBuilderTest {
             }
         }
         return found;
+    }
+
+    /** The main window with its workspace; the settings of its preferences, opened by the control strip's button. */
+    static ElementSettingsPanel openSettings(JFrame frame, c.E direction) {
+        GuiActionRunner.execute(() -> {
+            frame.setSize(900, 600);
+            frame.setVisible(true);
+            return new OptionContext(new AppContext3());
+        });
+        FooterPanel footer = Parts.of(frame, FooterPanel.class).get(0);
+        footer.preferences.put(DrawMode.EULER_ANGLES_PIVOT, direction, false);
+        JButton open = Parts.of(footer, JButton.class).stream().filter(b -> "Settings".equals(b.getText())).findFirst().get();
+        GuiActionRunner.execute(() -> open.doClick());
+        return GuiActionRunner.execute(() -> {
+            for (Window w : Window.getWindows()) {
+                if (w.isShowing() && w.getOwner() == frame && !Parts.of(w, ElementSettingsPanel.class).isEmpty()) {
+                    return Parts.of(w, ElementSettingsPanel.class).get(0);
+                }
+            }
+            return null;
+        });
+    }
+
+    @Test
+    void theSettingsPanelOfThePreferencesEditsItsDirectionRow() {
+        JFrame frame = GuiActionRunner.execute(() -> new JFrame());
+        try {
+            ElementSettingsPanel panel = openSettings(frame, new c.E(0, 0, 3));
+            Element3 element = panel.model;
+            assertTrue(element instanceof Preferences);
+            // the preferences' handler built the sections: the direction row, the binding's table and the run settings' table
+            assertEquals(2, Parts.of(panel, JTable.class).size());
+            ToolPanel tool = Parts.of(panel, ToolPanel.class).get(0);
+            List<AbstractButton> buttons = buttons(tool, new ArrayList<>());
+            GuiActionRunner.execute(() -> buttons.get(3).doClick());
+            assertEquals(-1.0, ((c.E) element.get(DrawMode.EULER_ANGLES_PIVOT)).z, 1e-6);
+        } finally {
+            GuiActionRunner.execute(() -> frame.dispose());
+        }
+    }
+
+    @Test
+    void rightClickOnASettingsRowsButtonShowsCopyAndPaste() throws Exception {
+        JFrame frame = GuiActionRunner.execute(() -> new JFrame());
+        try {
+            ElementSettingsPanel panel = openSettings(frame, new c.E(1, 0, 0));
+            // the first button of the rows: the drawn choice, bound to the element by a ButtonBinding
+            AbstractButton drawn = buttons(panel, new ArrayList<>()).get(0);
+            GuiActionRunner.execute(() -> drawn.dispatchEvent(new MouseEvent(drawn, MouseEvent.MOUSE_PRESSED,
+                    System.currentTimeMillis(), InputEvent.BUTTON3_DOWN_MASK, 4, 4, 1, true, MouseEvent.BUTTON3)));
+            JPopupMenu popup = GuiActionRunner.execute(() -> (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0]);
+            List<JMenuItem> items = Parts.of(popup, JMenuItem.class);
+            assertEquals(List.of("Copy", "Paste"), List.of(items.get(0).getText(), items.get(1).getText()));
+            GuiActionRunner.execute(() -> java.awt.Toolkit.getDefaultToolkit().getSystemClipboard()
+                    .setContents(new StringSelection("pasted"), null));
+            GuiActionRunner.execute(() -> items.get(1).doClick());
+            assertEquals("pasted", panel.model.get(DrawMode.DRAWN));
+            // limited by hidden text: the copy's format is blank, so the copied text is empty
+            GuiActionRunner.execute(() -> items.get(0).doClick());
+            assertEquals("", GuiActionRunner.execute(() -> ClipboardUtil.read(DataFlavor.stringFlavor)));
+        } finally {
+            GuiActionRunner.execute(() -> {
+                MenuSelectionManager.defaultManager().clearSelectedPath();
+                frame.dispose();
+            });
+        }
     }
 
     @Test
