@@ -7,6 +7,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.PipedInputStream;
+import java.io.PipedOutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
@@ -18,7 +21,13 @@ import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
 import java.util.jar.Manifest;
 
+import javax.swing.JFrame;
+import javax.swing.JTextArea;
+
 import org.assertj.swing.edt.GuiActionRunner;
+import org.assertj.swing.timing.Condition;
+import org.assertj.swing.timing.Pause;
+import org.assertj.swing.timing.Timeout;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -93,14 +102,20 @@ class SupportTest {
 		Field baseUrl = FeedbackUploader.class.getDeclaredField("baseUrl");
 		baseUrl.setAccessible(true);
 		Object hidden = baseUrl.get(null);
+		JFrame frame = shownFrame();
 		try {
 			baseUrl.set(null, "http://127.0.0.1:" + server.getAddress().getPort() + "/");
 			// the request method is hidden too: the connection refuses it before anything is sent
 			assertThatThrownBy(FeedbackUploader::new).isInstanceOf(java.net.ProtocolException.class);
+			// the same when the feedback is sent from the action button of the workspace's holder card
+			GuiActionRunner.execute(() -> new OptionContext(new AppContext3()));
+			MessagePanel2 card = Parts.of(frame, MessagePanel2.class).get(0);
+			GuiActionRunner.execute(() -> card.getActionButton().doClick());
 			assertThat(requests.get()).isZero();
 		} finally {
 			baseUrl.set(null, hidden);
 			server.stop(0);
+			GuiActionRunner.execute(() -> frame.dispose());
 		}
 	}
 
@@ -162,6 +177,45 @@ class SupportTest {
 		GuiActionRunner.execute(() -> card.getIconButton().doClick());
 		assertThat(command.execute(session, "next")).isSameAs(card);
 		assertThat(card.getItems()).endsWith("status", "next");
+	}
+
+	static JFrame shownFrame() {
+		return GuiActionRunner.execute(() -> {
+			JFrame f = new JFrame();
+			f.setSize(900, 600);
+			f.setVisible(true);
+			return f;
+		});
+	}
+
+	@Test
+	void aReplyToTheSessionCommandIsShownInTheWorkspacesCard() throws Exception {
+		JFrame frame = shownFrame();
+		InputStream in = System.in;
+		PipedOutputStream typed = new PipedOutputStream();
+		System.setIn(new PipedInputStream(typed));
+		ConsoleInterface console = GuiActionRunner.execute(() -> new ConsoleInterface());
+		try {
+			// the main window's workspace: its message panel holds a card of its own and the card of the program's holder
+			GuiActionRunner.execute(() -> new OptionContext(console));
+			assertThat(Parts.of(frame, ComboPanel.class).get(0).getListPanel().getComponentCount()).isEqualTo(2);
+			JTextArea text = Parts.of(Parts.of(frame, MessagePanel2.class).get(0), JTextArea.class).get(0);
+			console.onStateChanged(ActionType2.APP_READY, null);
+			typed.write("hello\n".getBytes());
+			typed.flush();
+			// the console's reply is its hidden prefix and the word
+			Pause.pause(new Condition("the reply in the card") {
+				@Override
+				public boolean test() {
+					return "hello".equals(text.getText());
+				}
+			}, Timeout.timeout(10000));
+		} finally {
+			console.shutdown();
+			typed.close();
+			System.setIn(in);
+			GuiActionRunner.execute(() -> frame.dispose());
+		}
 	}
 
 	@Test
