@@ -143,9 +143,9 @@ public class Language extends Document3 {
         return Language.class.getPackage().getImplementationTitle();
     }
 
-    /** The vendor's support address: it is not in the code (hidden text), so there is none. */
+    /** The support address: the value of the support tag ({@link ReportMailer#SUPPORT_TAG}) in the settings, which hold those read from the project's folder. */
     public String getSupportAddress() {
-        return "";
+        return AppSettings.getInstance().getProperties().getProperty(ReportMailer.SUPPORT_TAG, "");
     }
 
     /** The most memory the program may use, in bytes. */

@@ -80,6 +80,13 @@ class SupportTest {
 		assertThatThrownBy(() -> ReportMailer.openMailTo("support@example.org", "subject", "body"))
 				.hasCauseInstanceOf(java.io.UnsupportedEncodingException.class);
 		assertThat(ReportMailer.getStatus()).isEqualTo(ReportStatus.UNDEFINED);
+		// the report's address is the settings' value under the support tag (a hidden, empty key)
+		AppSettings.getInstance().getProperties().setProperty(ReportMailer.SUPPORT_TAG, "help@example.org");
+		try {
+			assertThat(new Language(dir, "en").getSupportAddress()).isEqualTo("help@example.org");
+		} finally {
+			AppSettings.getInstance().getProperties().remove(ReportMailer.SUPPORT_TAG);
+		}
 
 		assertThat(ReportMailer.isValid(null)).isFalse();
 		assertThat(ReportMailer.isValid(new Document3(dir, "en"))).isTrue();
