@@ -34,7 +34,7 @@ public class ElementSettingsPanel extends BasePanel {
 	}
 
 	/** Opens the settings panel of the element in a window over the component. */
-	public static ElementSettingsPanel open(AppContext2 owner, Element3 element, Component parent) {
+	public static void open(AppContext2 owner, Element3 element, Component parent) {
 		final ElementSettingsPanel panel = new ElementSettingsPanel(owner);
 		panel.setModel(element);
 		panel.refresh();
@@ -42,7 +42,6 @@ public class ElementSettingsPanel extends BasePanel {
 		dialog.add(panel);
 		dialog.pack();
 		dialog.setVisible(true);
-		return panel;
 	}
 
 	/** The settings of the program's preferences: the builder's rows, led by a direction, the binding's table and the run settings' table. */
