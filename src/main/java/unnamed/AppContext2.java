@@ -318,6 +318,9 @@ public abstract class AppContext2 implements Detector {
         register(dialog);
     }
 
+    /** The workspace whose create mode a press in a view makes (its create-mode strip names it), or null. */
+    OptionContext createModes;
+
     /** The tool the user works with now; none until one is taken. */
     private BaseTool2 activeTool;
 
@@ -343,6 +346,9 @@ public abstract class AppContext2 implements Detector {
     public void edit(Component2 part, Object target, boolean replace, boolean mode) {
         selection = part;
         Catalog.editedPart = part;
+        // the nudges move the part in the first mode it takes
+        EditState.p().transformMode = java.util.Arrays.stream(TransformMode.values())
+                .filter(m -> part != null && part.a(m, EditState.p().r)).findFirst().orElse(TransformMode.DEFAULT);
         notifyChanged(part);
     }
 

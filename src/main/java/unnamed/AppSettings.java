@@ -108,6 +108,7 @@ public class AppSettings {
         }
         try (InputStream in = Files.newInputStream(file)) {
             properties.load(in);
+            AppConfig2.getInstance().load(properties);
             settingsFile = file;
         } catch (IOException exception) {
             AppLog.logger.error(AppLog.stackTrace(exception));

@@ -545,6 +545,54 @@ public class BaseShape extends ExportItem implements PositionableItem {
         return TransformMode.values();
     }
 
+    /** Whether a nudge (TransformPanel) can move the shape in the mode: one it declares and supports. */
+    @Override
+    public boolean a(TransformMode mode, Viewport viewport) {
+        return mode != TransformMode.DEFAULT && supportsMode(mode, 0) && java.util.Arrays.asList(getTransformModes(viewport)).contains(mode);
+    }
+
+    /** Moves the shape's points, corners and frames by the nudge's transform once it is made, and builds the shape anew. */
+    @Override
+    public void a(org.jogamp.java3d.Transform3D transform, boolean made) {
+        if (!made) return;
+        List<geometry.Box3> moved = new ArrayList<geometry.Box3>(points);
+        moved.addAll(getFramePoints());
+        List<CameraSetup> frames = new ArrayList<CameraSetup>();
+        for (CameraSetup f : new CameraSetup[] {frame, baseFrame}) {
+            if (f != null && !frames.contains(f)) {
+                frames.add(f);
+                moved.add(f.getOrigin());
+            }
+        }
+        for (geometry.Box3 p : moved) {
+            org.jogamp.vecmath.Point3f q = new org.jogamp.vecmath.Point3f(p);
+            transform.transform(q);
+            p.set(q);
+        }
+        for (int i = 0; i < frames.size(); i++) {
+            frames.get(i).setOrigin((Geometry2.Box3) moved.get(moved.size() - frames.size() + i));
+        }
+        rebuild();
+    }
+
+    /** Whether the shape still takes presses to be made: until its points close it. */
+    public boolean isIncomplete(EditState state, Viewport viewport) {
+        return !closed;
+    }
+
+    /** A press while the shape is made (its create mode): the point joins its points; the third closes it, a circle through them. */
+    public boolean onMousePressed(EditState state, Viewport viewport, PickInfo pick, int x, int y, Geometry2.Point3 point, boolean constrained, Highlight2 highlight) {
+        points.add(new geometry.Box3((float) point.x, (float) point.y, (float) point.z));
+        closed = points.size() >= 3;
+        if (closed) rebuild();
+        return true;
+    }
+
+    /** The mouse moved while the shape is made; a kind of shape that sizes itself by it says so. */
+    public boolean onMouseMoved(EditState state, Viewport viewport, PickInfo pick, int x, int y, Geometry2.Point3 point, boolean constrained, Highlight2 highlight) {
+        return false;
+    }
+
     public boolean isSelected() {
         return selected;
     }

@@ -151,8 +151,10 @@ public class CompositeRoute extends BaseShape implements Element2 {
 		changed(notify);
 	}
 
+	/** Keeps the text under the key; it is the route's note from then on. */
 	public void setNote(String key, String text, boolean notify) {
 		notes.put(key, text);
+		note = text;
 		changed(notify);
 	}
 
@@ -167,9 +169,13 @@ public class CompositeRoute extends BaseShape implements Element2 {
 		return dx * dx + dy * dy + dz * dz <= (double) radius * radius;
 	}
 
-	/** The fit of the route to the items' points; a plain route has none (kinds of routes that fit override this). */
+	/** The route's sphere fitted (SphereFitter2, from its centre and radius) to the route's points: the centres of its items; null with fewer than four. */
 	public Fitter solve(List<SphereItem> items, List<?> constraints, boolean flag, int mode, Map<?, ?> mapping, int limit) {
-		return null;
+		List<Waypoint> points = new java.util.ArrayList<>();
+		for (SphereItem item : items) {
+			points.add(new Waypoint(item.centerPoint()));
+		}
+		return points.size() < 4 ? null : SphereFitter2.fitFromPoints(centerPoint(), radius, points, null);
 	}
 
 	private void changed(boolean notify) {

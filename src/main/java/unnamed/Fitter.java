@@ -62,6 +62,12 @@ public abstract class Fitter implements OptimizationResult {
 		return getParameters();
 	}
 
+	/** The fit as a note: its parameters and error. */
+	@Override
+	public String toString() {
+		return "fit " + java.util.Arrays.toString(parameters) + ", error " + error;
+	}
+
 	/** How well the fit matches: its error (smaller is better). */
 	public double getScore() {
 		return getError();

@@ -107,19 +107,20 @@ public class MenuItemAction implements MenuItem {
         return copy;
     }
 
+    /** The owner of the items' Swing components: their font is the look's own. */
+    private static final MenuOwner OWNER = new MenuOwner();
+
     /** A new Swing item of this one's state; picking it runs the action. */
     @Override
     public JComponent getComponent() {
-        final JMenuItem item = new JMenuItem(getText(), this.icon);
+        final JMenuItem item = new RunnableMenuItem(OWNER, getText(), this.action, null);
+        item.setIcon(this.icon);
         item.setSelected(this.selected);
         item.setEnabled(this.enabled);
         item.setVisible(this.visible);
         item.setToolTipText(Checks.isEmpty(this.tooltip) ? null : this.tooltip);
         if (this.emphasized) {
             item.setFont(item.getFont().deriveFont(Font.BOLD));
-        }
-        if (this.action != null) {
-            item.addActionListener(e -> this.action.run());
         }
         return item;
     }

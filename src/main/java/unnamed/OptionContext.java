@@ -239,7 +239,11 @@ public class OptionContext {
         return readOnly;
     }
 
+    /** Hands the action to the program; the create-mode strip's SET_ITEM_CREATE_MODE_CLASS makes this workspace the one whose create mode the views make. */
     public void performAction(ActionType2 action, PropertyMap properties) {
+        if (action == ActionType2.SET_ITEM_CREATE_MODE_CLASS) {
+            application.createModes = this;
+        }
         application.perform(action, properties);
     }
 

@@ -131,6 +131,30 @@ public class RectangularFrame extends BaseShape
 		}
 	}
 
+	/** Two presses make the frame: its opposite corners, about a base frame at their middle. */
+	@Override
+	public boolean onMousePressed(EditState state, Viewport view, PickInfo pick, int x, int y, Point3 point, boolean constrained, Highlight2 highlight)
+	{
+		if (baseFrame == null)
+		{
+			baseFrame = new CameraSetup();
+			baseFrame.setOrigin(point.x, point.y, point.z);
+			return true;
+		}
+		Box3 first = baseFrame.getOrigin();
+		width = Math.abs(point.x - first.x);
+		height = Math.abs(point.y - first.y);
+		baseFrame.setOrigin((point.x + first.x) / 2, (point.y + first.y) / 2, (point.z + first.z) / 2);
+		loadFrom(new Details());
+		return true;
+	}
+
+	@Override
+	public boolean isIncomplete(EditState state, Viewport view)
+	{
+		return corners == null;
+	}
+
 	@Override
 	public void parseVertices()
 	{

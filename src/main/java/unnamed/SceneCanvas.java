@@ -35,7 +35,8 @@ import org.jogamp.vecmath.Vector3d;
  * A view of the scene: a panel holding a Java3D canvas with its camera, its interaction switches,
  * its overlay state (stations, point cloud, projection) and the view actions of its menu.
  */
-public abstract class SceneCanvas extends JPanel implements MouseListener, MouseMotionListener, MouseWheelListener, OverlayRenderer {
+public abstract class SceneCanvas extends JPanel implements MouseListener, MouseMotionListener, MouseWheelListener, OverlayRenderer,
+	PlaybackHost {
 
 	private static final long serialVersionUID = 1L;
 
@@ -81,6 +82,7 @@ public abstract class SceneCanvas extends JPanel implements MouseListener, Mouse
 		this.navigationMenu = ViewNavigationMenu.create(this, java.util.List.of(ViewAction.values()));
 		canvas.overlay = navigationMenu;
 		canvas.addMouseListener(this);
+		canvas.addMouseMotionListener(this);
 	}
 
 	/** The canvas of a scene view with its own universe, view platform and scene root. */
@@ -272,8 +274,16 @@ public abstract class SceneCanvas extends JPanel implements MouseListener, Mouse
 	/** The view the shapes are drawn and edited in. */
 	protected final Viewport viewport = new Viewport();
 
+	/** The shapes the view shows: the tracks it plays. */
+	private final java.util.List<BaseShape> shapes = new java.util.ArrayList<>();
+	/** The shape a create mode of the workspace is making by presses in this view, until it is complete. */
+	private BaseShape making;
+	/** How near (in pixels) a click picks a shape. */
+	private static final double PICK_TOLERANCE = 5;
+
 	/** Shows the shape in the view: its scene parts go under the scene root. */
 	public void addShape(BaseShape shape) {
+		shapes.add(shape);
 		BranchGroup group = new BranchGroup();
 		shape.attachToScene(group, viewport, new RenderFlags());
 		canvas.getRoot().addChild(group);
@@ -571,13 +581,71 @@ public abstract class SceneCanvas extends JPanel implements MouseListener, Mouse
 		}
 	}
 
+	/** A click picks the shown shapes near it, which go to the active tool or become the selection; a right-click opens the menu of the item. */
 	@Override
 	public void mouseClicked(MouseEvent e) {
+		if (making != null || !selectEnabled) {
+			return;
+		}
+		final Geometry2.Point3 at = viewport.toWorld(e.getX(), e.getY());
+		final java.util.List<BaseShape> picks = new java.util.ArrayList<>();
+		for (BaseShape shape : shapes) {
+			if (shape.distanceTo(at.x, at.y, at.z) <= PICK_TOLERANCE / viewport.scale) {
+				picks.add(shape);
+			}
+		}
+		if (!javax.swing.SwingUtilities.isRightMouseButton(e)) {
+			select(new java.util.LinkedHashSet<>(picks), picks.isEmpty() ? null : picks.get(0).getPrimarySource(), e.isShiftDown());
+		} else if (!picks.isEmpty()) {
+			showMenu(picks.get(0), e.getX(), e.getY());
+		}
 	}
 
+	/** The menu of a track of the view: its context menu (open, open with the tool, processing, groups, archive), then its draw and edit entries. */
+	javax.swing.JPopupMenu showMenu(BaseShape track, int x, int y) {
+		final java.util.List<MenuItem> items = MenuItemFactory2.addSeparator(new ContextMenuBuilder(this, track).getMenuItems(null));
+		MenuBuilder.addDrawModeItems(items, track);
+		final PopupOwner owner = new PopupOwner(context);
+		final ManagedPopupMenu menu = new ManagedPopupMenu(owner);
+		for (MenuItem item : items) {
+			menu.add(item.getComponent());
+		}
+		owner.popup = menu;
+		menu.show(canvas, x, y);
+		return menu;
+	}
+
+	/** A left press runs the overlay menu's entry under it; in a create mode of the workspace it makes that mode's shape. */
 	@Override
 	public void mousePressed(MouseEvent e) {
 		navigationMenu.press(e.getPoint(), canvas.getSize(), new PickInfo(e.getX(), e.getY()));
+		if (javax.swing.SwingUtilities.isLeftMouseButton(e)) {
+			make(e);
+		}
+	}
+
+	/** The first press makes the shape of the create mode of the context's workspace, each press places it; once complete it is shown in the view. */
+	private void make(MouseEvent e) {
+		final EditState state = EditState.getInstance();
+		if (making == null) {
+			final Object made = context == null || context.createModes == null ? null : context.createModes.createShape(null);
+			if (!(made instanceof BaseShape)) {
+				return;
+			}
+			making = (BaseShape) made;
+		} else if (!making.isIncomplete(state, viewport)) {
+			finishShape();
+			return;
+		}
+		making.onMousePressed(state, viewport, new PickInfo(e.getX(), e.getY()), e.getX(), e.getY(), viewport.toWorld(e.getX(), e.getY()), false, null);
+		if (!making.isIncomplete(state, viewport)) {
+			finishShape();
+		}
+	}
+
+	private void finishShape() {
+		addShape(making);
+		making = null;
 	}
 
 	@Override
@@ -596,8 +664,38 @@ public abstract class SceneCanvas extends JPanel implements MouseListener, Mouse
 	public void mouseDragged(MouseEvent e) {
 	}
 
+	/** While a shape is made, a move sizes it (a sphere's radius). */
 	@Override
 	public void mouseMoved(MouseEvent e) {
+		if (making != null) {
+			making.onMouseMoved(EditState.getInstance(), viewport, new PickInfo(e.getX(), e.getY()), e.getX(), e.getY(), viewport.toWorld(e.getX(), e.getY()), false, null);
+		}
+	}
+
+	/** The shapes the view shows. */
+	@Override
+	public java.util.List<BaseShape> getItems() {
+		return shapes;
+	}
+
+	/** Selects the track: it goes to the active tool or becomes the selection. */
+	@Override
+	public void select(BaseShape track) {
+		select(new java.util.LinkedHashSet<>(java.util.List.of(track)), track.getPrimarySource(), false);
+	}
+
+	/** Processing a track of the view hands it to the active tool, else it becomes the selection. */
+	@Override
+	public TrackActions getTrackActions() {
+		return new TrackActions() {
+			public void processAll(java.util.List<BaseShape> tracks) {
+				select(new java.util.LinkedHashSet<>(tracks), tracks.isEmpty() ? null : tracks.get(0).getPrimarySource(), false);
+			}
+
+			public void process(BaseShape track) {
+				select(track);
+			}
+		};
 	}
 
 	/** Zooms the camera one step per wheel notch when zooming is on. */

@@ -56,4 +56,24 @@ public class StatusReporter
 
 	/** The popup shown now, or null. */
 	javax.swing.JPopupMenu popup;
+
+	{
+		component.addMouseListener(new java.awt.event.MouseAdapter() {
+			@Override
+			public void mouseClicked(java.awt.event.MouseEvent e) {
+				if (javax.swing.SwingUtilities.isRightMouseButton(e)) {
+					showPopup(e.getX(), e.getY());
+				}
+			}
+		});
+	}
+
+	/** The menu of the status label (a right-click on it): copies its message. */
+	void showPopup(int x, int y) {
+		final OwnedPopupMenu menu = new OwnedPopupMenu(this);
+		menu.add(MenuItemFactory2.createItem(new Messages(null, "Copy"), null, true, false, () -> java.awt.Toolkit.getDefaultToolkit()
+			.getSystemClipboard().setContents(new java.awt.datatransfer.StringSelection(component.getText()), null)).getComponent());
+		popup = menu;
+		menu.show(component, x, y);
+	}
 }
