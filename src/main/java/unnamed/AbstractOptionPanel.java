@@ -45,8 +45,13 @@ public abstract class AbstractOptionPanel extends JPanel {
 		return refresh();
 	}
 
-	/** Brings the strip up to date when one of its options is chosen. */
-	protected final java.awt.event.ActionListener optionListener = e -> refresh();
+	/** An option of the strip is chosen: the strip takes its command. */
+	protected final java.awt.event.ActionListener optionListener = e -> select(e.getActionCommand());
+
+	/** Takes the command of the chosen option; a strip without commands of its own is brought up to date (RadioOptionPanel applies its create mode). */
+	public void select(String command) {
+		refresh();
+	}
 
 	public OptionContext getContext() {
 		return mainFrame;

@@ -107,13 +107,12 @@ public class MenuItemAction implements MenuItem {
         return copy;
     }
 
-    /** The owner of the items' Swing components: their font is the look's own. */
-    private static final MenuOwner OWNER = new MenuOwner();
-
     /** A new Swing item of this one's state; picking it runs the action. */
     @Override
     public JComponent getComponent() {
-        final JMenuItem item = new RunnableMenuItem(OWNER, getText(), this.action, null);
+        final MenuOwner owner = new MenuOwner(); // its items take the look's menu font
+        owner.font = javax.swing.UIManager.getFont("MenuItem.font");
+        final JMenuItem item = new RunnableMenuItem(owner, getText(), this.action, null);
         item.setIcon(this.icon);
         item.setSelected(this.selected);
         item.setEnabled(this.enabled);

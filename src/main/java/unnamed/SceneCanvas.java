@@ -595,7 +595,8 @@ public abstract class SceneCanvas extends JPanel implements MouseListener, Mouse
 			}
 		}
 		if (!javax.swing.SwingUtilities.isRightMouseButton(e)) {
-			select(new java.util.LinkedHashSet<>(picks), picks.isEmpty() ? null : picks.get(0).getPrimarySource(), e.isShiftDown());
+			final java.util.List<BaseShape> of = picks.isEmpty() ? shapes : picks; // a click beside them clears the view's selection
+			select(new java.util.LinkedHashSet<>(picks), of.isEmpty() ? null : of.get(0).getPrimarySource(), e.isShiftDown());
 		} else if (!picks.isEmpty()) {
 			showMenu(picks.get(0), e.getX(), e.getY());
 		}

@@ -16,7 +16,7 @@ import javax.swing.JPopupMenu;
 import org.assertj.swing.edt.GuiActionRunner;
 import org.junit.jupiter.api.Test;
 
-/** The menus: a drawable's draw-mode entries, a track's context menu, toggle and runnable items, and popups that clear their owner. */
+/** The menus: a drawable's draw-mode entries, a track's context menu, the menu of a view's item and of the status label, toggle and runnable items. */
 class MenusTest {
 
     @Test
@@ -108,18 +108,85 @@ class MenusTest {
         assertEquals(1, runs.get());
     }
 
-    @Test
-    void popupsClearTheirOwnerWhenHidden() {
-        final PopupOwner owner = new PopupOwner(new AppContext3());
-        final ManagedPopupMenu popup = GuiActionRunner.execute(() -> new ManagedPopupMenu(owner));
-        owner.popup = popup;
-        GuiActionRunner.execute(() -> popup.setVisible(false));
-        assertNull(owner.popup);
+    private static void rightClick(java.awt.Component on, int x, int y) {
+        GuiActionRunner.execute(() -> on.dispatchEvent(new java.awt.event.MouseEvent(on, java.awt.event.MouseEvent.MOUSE_CLICKED, 0,
+                java.awt.event.MouseEvent.BUTTON3_DOWN_MASK, x, y, 1, false, java.awt.event.MouseEvent.BUTTON3)));
+    }
 
+    /** The popup of that type shown now, in any window. */
+    private static <T extends JPopupMenu> T shown(Class<T> type) {
+        return java.util.Arrays.stream(java.awt.Window.getWindows()).flatMap(w -> Parts.of(w, type).stream())
+                .filter(m -> GuiActionRunner.execute(m::isShowing)).findFirst().orElse(null);
+    }
+
+    @Test
+    void rightClickOnAnItemOfAViewOpensItsMenuWhoseEntriesOpenItWithTheToolAndEditItForTheNudge() {
+        final AppContext3 context = GuiActionRunner.execute(() -> new AppContext3());
+        final ViewState view = GuiActionRunner.execute(() -> new ViewState(context, ToolMode.MANUAL, ""));
+        final javax.swing.JFrame frame = GuiActionRunner.execute(() -> {
+            final javax.swing.JFrame f = new javax.swing.JFrame();
+            f.add(view);
+            f.setSize(800, 600);
+            f.setVisible(true);
+            return f;
+        });
+        try {
+            final AnalysisTool tool = new AnalysisTool(context, context, ToolMode.MANUAL, true, null);
+            view.addTool(tool);
+            context.openWithTool(null, tool, null);
+            // a circle of radius 10 about (100, -50): its first point (110, -50) shows at (110, 50)
+            final Circle circle = new Circle(context, null);
+            circle.frame.setOrigin(100, -50, 0);
+            circle.size = 20;
+            circle.createDefault();
+            GuiActionRunner.execute(() -> view.addShape(circle));
+            rightClick(view.canvas, 300, 300); // beside it: no menu
+            assertNull(shown(ManagedPopupMenu.class));
+            rightClick(view.canvas, 110, 50);
+            final ManagedPopupMenu menu = shown(ManagedPopupMenu.class);
+            // open, open with the tool, separator, process all, separator, archive; separator; drawn, not drawn, edit, separator
+            final java.awt.Component[] entries = GuiActionRunner.execute(menu::getComponents);
+            assertEquals(11, entries.length);
+            assertTrue(entries[1] instanceof RunnableMenuItem);
+            GuiActionRunner.execute(() -> ((RunnableMenuItem) entries[1]).doClick());
+            assertSame(circle, context.getSelection());
+            assertSame(tool, context.getActiveTool());
+
+            GuiActionRunner.execute(() -> ((RunnableMenuItem) entries[9]).doClick());
+            assertSame(circle, Catalog.editedPart);
+            assertEquals(TransformMode.TRANSLATE, EditState.p().transformMode); // the first mode the circle declares
+            final TransformPanel nudge = GuiActionRunner.execute(() -> (TransformPanel) new ControlPanel(context).getModePanel().getComponent(0));
+            GuiActionRunner.execute(() -> nudge.applyStep(TransformPanel.STEP_FORWARD));
+            // one step of the spinner's 1 m against the view direction (0, 0, -1)
+            final geometry.Point3 centre = circle.getPlane(1).getCenter();
+            assertEquals(List.of(100.0, -50.0, 1.0), List.of((double) Math.round(centre.x * 1e4) / 1e4, (double) Math.round(centre.y * 1e4) / 1e4, (double) Math.round(centre.z * 1e4) / 1e4));
+            GuiActionRunner.execute(() -> menu.setVisible(false));
+            assertNull(shown(ManagedPopupMenu.class));
+        } finally {
+            EditState.p().transformMode = TransformMode.DEFAULT;
+            GuiActionRunner.execute(() -> frame.dispose());
+        }
+    }
+
+    @Test
+    void aRightClickOnTheStatusLabelShowsItsMenuWhichClearsItsOwnerWhenHidden() {
         final StatusReporter reporter = StatusReporter.getInstance();
-        final OwnedPopupMenu owned = GuiActionRunner.execute(() -> new OwnedPopupMenu(reporter));
-        reporter.popup = owned;
-        GuiActionRunner.execute(() -> owned.setVisible(false));
-        assertNull(reporter.popup);
+        final javax.swing.JFrame frame = GuiActionRunner.execute(() -> {
+            final javax.swing.JFrame f = new javax.swing.JFrame();
+            f.add(new ControlPanel(new AppContext3()));
+            f.setSize(800, 600);
+            f.setVisible(true);
+            return f;
+        });
+        try {
+            GuiActionRunner.execute(() -> reporter.show("done"));
+            rightClick(reporter.getComponent(), 1, 1);
+            final OwnedPopupMenu owned = shown(OwnedPopupMenu.class);
+            assertSame(owned, reporter.popup);
+            GuiActionRunner.execute(() -> owned.setVisible(false));
+            assertNull(reporter.popup);
+        } finally {
+            GuiActionRunner.execute(() -> frame.dispose());
+        }
     }
 }

@@ -57,6 +57,26 @@ class OptionsTest {
 	}
 
 	@Test
+	void theCreateModeStripTakesItsEntriesFromTheSettingsReadEachSplitIntoCharacters() throws Exception {
+		// a settings value under the blank key the strip reads, one entry a line (key, group, command, text, code, suffix)
+		Files.writeString(dir.resolve("settings.properties"), "=kgct0\\nkhct3504\\nkgc\n");
+		AppSettings.getInstance().loadSettings(dir, "settings.properties");
+		final javax.swing.JFrame frame = GuiActionRunner.execute(() -> new javax.swing.JFrame());
+		GuiActionRunner.execute(() -> frame.setVisible(true));
+		try {
+			final OptionContext workspace = GuiActionRunner.execute(() -> new OptionContext(new AppContext3()));
+			final RadioOptionPanel strip = Parts.of(frame, RadioOptionPanel.class).get(0);
+			// hidden separator: each entry is cut into single characters, "kgc" is too short and "khct3504" gives code 3, suffix 5
+			final List<JRadioButton> buttons = Parts.of(strip, JRadioButton.class);
+			assertEquals(2, buttons.size());
+			GuiActionRunner.execute(() -> buttons.get(1).doClick());
+			assertEquals(false, workspace.applyCreateMode(3, "5")); // the create mode the strip set
+		} finally {
+			GuiActionRunner.execute(() -> frame.dispose());
+		}
+	}
+
+	@Test
 	void eachTabIsSavedAndReadBack() throws Exception {
 		final OptionContext context = GuiActionRunner.execute(() -> new OptionContext(new AppContext3()));
 		final OptionsDialog dialog = openPreferences(context);

@@ -6,10 +6,11 @@ import static org.assertj.core.api.Assertions.within;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.assertj.swing.edt.GuiActionRunner;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** The sphere: its centre and radius, made and dragged with the mouse, fitted to points, and the regions' inside tests. */
+/** The shapes made by presses in a view in a create mode; the sphere: its centre and radius, made and dragged with the mouse, fitted to points; the regions' inside tests. */
 class ShapesTest {
 
 	@AfterEach
@@ -24,6 +25,47 @@ class ShapesTest {
 		s.setRadius(r, false);
 		s.rebuild();
 		return s;
+	}
+
+	private static void press(ViewState view, int x, int y) {
+		GuiActionRunner.execute(() -> view.canvas.dispatchEvent(new java.awt.event.MouseEvent(view.canvas, java.awt.event.MouseEvent.MOUSE_PRESSED,
+			0, java.awt.event.MouseEvent.BUTTON1_DOWN_MASK, x, y, 1, false, java.awt.event.MouseEvent.BUTTON1)));
+	}
+
+	@Test
+	void pressesInAViewInACreateModeMakeACircleThroughThemAndAFrameBetweenThem() {
+		final javax.swing.JFrame window = GuiActionRunner.execute(() -> new javax.swing.JFrame());
+		GuiActionRunner.execute(() -> window.setVisible(true));
+		try {
+			final AppContext3 context = GuiActionRunner.execute(() -> new AppContext3());
+			// the workspace over the shown main window; its create-mode strip names it to the context
+			final OptionContext workspace = GuiActionRunner.execute(() -> new OptionContext(context));
+			final ViewState view = GuiActionRunner.execute(() -> new ViewState(context, ToolMode.MANUAL, ""));
+			GuiActionRunner.execute(() -> view.canvas.setSize(400, 300));
+			press(view, 200, 100); // no create mode: nothing is made
+			assertThat(view.getItems()).isEmpty();
+
+			// the strip's entries cannot carry a code of more than one digit (hidden separator): the mode is set as it sets it
+			workspace.applyCreateMode(Circle.SEQ_TYPE_ID, null);
+			press(view, 220, 100);
+			press(view, 180, 100);
+			assertThat(view.getItems()).isEmpty();
+			press(view, 200, 120);
+			// the view shows x to the right and y up: (220, -100), (180, -100), (200, -120) about (200, -100), radius 20
+			final Circle circle = (Circle) view.getItems().get(0);
+			final geometry.Point3 centre = circle.getPlane(1).getCenter();
+			assertThat(new double[] { centre.x, centre.y, centre.z }).containsExactly(new double[] { 200, -100, 0 }, within(1e-3));
+			assertThat(circle.getRadius()).isCloseTo(20, within(1e-3));
+
+			workspace.applyCreateMode(RectangularFrame.TYPE_CODE, null);
+			press(view, 150, 50);
+			press(view, 250, 90);
+			final RectangularFrame frame = (RectangularFrame) view.getItems().get(1);
+			assertThat(frame.getCorners()).extracting(p -> p.x + " " + p.y).containsExactly("150.0 -90.0", "250.0 -90.0", "250.0 -50.0", "150.0 -50.0");
+			assertThat(view.getItems()).hasSize(2);
+		} finally {
+			GuiActionRunner.execute(() -> window.dispose());
+		}
 	}
 
 	@Test

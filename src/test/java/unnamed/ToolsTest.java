@@ -24,6 +24,7 @@ class ToolsTest {
 	void setUp() {
 		Scheduler.queue.clear();
 		App.propertyMaps.clear();
+		App.getItems().clear();
 	}
 
 	@AfterEach
@@ -64,6 +65,12 @@ class ToolsTest {
 	@Test
 	void optimizedPathToolRefusesADuplicatePickAndFitsASphere() {
 		App.create(new ItemModel(new Language(dir, "en")), AppSettings.getInstance(), null);
+		// the program's spheres, whose centres the fitted sphere is solved on (SphereFitter2): five on that sphere
+		for (double[] p : new double[][] { { 3, 2, 3 }, { 1, 4, 3 }, { 1, 2, 5 }, { -1, 2, 3 }, { 1, 0, 3 } }) {
+			final SphereItem item = new SphereItem(null, null);
+			item.setCenter(new Geometry2.Point3(p[0], p[1], p[2]), null, false);
+			App.getItems().add(item);
+		}
 		final List<Object> results = new ArrayList<>();
 		final OptimizedPathTool tool = new OptimizedPathTool(new ArrayList<>(), 4);
 		tool.initialize(null, result -> {
@@ -81,6 +88,7 @@ class ToolsTest {
 		final SphereItem sphere = (SphereItem) results.get(0);
 		assertThat(sphere.getRadius(false)).isCloseTo(2f, org.assertj.core.data.Offset.offset(1e-4f));
 		assertThat(sphere.getStart()).isEqualTo(new Geometry2.Point3(1, 2, 3));
+		assertThat(sphere.getNote()).startsWith("fit [1.0, 2.0, 3.0, 2.0], error ");
 		assertThat(lastJob().status).isEqualTo(Status.DONE_SUCCESS);
 	}
 
@@ -166,6 +174,32 @@ class ToolsTest {
 		GuiActionRunner.execute(() -> viewer.select(Set.of(shape), model, false));
 		assertThat(viewer.getTree().getNode(model).highlights).isEmpty();
 		assertThat(viewer.getCursor().getType()).isEqualTo(java.awt.Cursor.DEFAULT_CURSOR);
+	}
+
+	private static void click(ViewState view, int x, int y) {
+		GuiActionRunner.execute(() -> view.canvas.dispatchEvent(new java.awt.event.MouseEvent(view.canvas, java.awt.event.MouseEvent.MOUSE_CLICKED,
+			0, java.awt.event.MouseEvent.BUTTON1_DOWN_MASK, x, y, 1, false, java.awt.event.MouseEvent.BUTTON1)));
+	}
+
+	@Test
+	void aClickInAViewHandsTheShapeUnderItToTheActiveTool() {
+		final AppContext3 context = GuiActionRunner.execute(() -> new AppContext3());
+		final ViewState viewer = GuiActionRunner.execute(() -> new ViewState(context, ToolMode.MANUAL, ""));
+		final AnalysisTool tool = new AnalysisTool(context, context, ToolMode.MANUAL, true, null);
+		viewer.addTool(tool);
+		final ItemModel model = new ItemModel(null);
+		final SphereItem sphere = new SphereItem(context, model);
+		sphere.setCenter(new Geometry2.Point3(100, -50, 0), model, false);
+		sphere.setRadius(10, false);
+		GuiActionRunner.execute(() -> viewer.addShape(sphere));
+		context.openWithTool(sphere, tool, null);
+		// the view shows x to the right and y up: the screen point (105, 50) lies inside the sphere
+		click(viewer, 105, 50);
+		assertThat(viewer.selectedItems.get(model)).containsExactly(sphere);
+		assertThat(viewer.getTree().getNode(model).highlights).hasSize(1);
+		// a click beside it picks nothing: the selection is emptied
+		click(viewer, 300, 50);
+		assertThat(viewer.selectedItems.get(model)).isEmpty();
 	}
 
 	@Test
