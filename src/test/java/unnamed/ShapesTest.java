@@ -33,7 +33,7 @@ class ShapesTest {
 	}
 
 	@Test
-	void pressesInAViewInACreateModeMakeACircleThroughThemAndAFrameBetweenThem() {
+	void pressesInAViewInACreateModeMakeACircleAFrameAndASphereAndShowThem() {
 		final javax.swing.JFrame window = GuiActionRunner.execute(() -> new javax.swing.JFrame());
 		GuiActionRunner.execute(() -> window.setVisible(true));
 		try {
@@ -62,7 +62,16 @@ class ShapesTest {
 			press(view, 250, 90);
 			final RectangularFrame frame = (RectangularFrame) view.getItems().get(1);
 			assertThat(frame.getCorners()).extracting(p -> p.x + " " + p.y).containsExactly("150.0 -90.0", "250.0 -90.0", "250.0 -50.0", "150.0 -50.0");
-			assertThat(view.getItems()).hasSize(2);
+
+			// a sphere: the press places its centre, the move sizes it, the next press ends it
+			workspace.applyCreateMode(SphereItem.TYPE_ID, null);
+			press(view, 300, 100);
+			GuiActionRunner.execute(() -> view.canvas.dispatchEvent(new java.awt.event.MouseEvent(view.canvas,
+				java.awt.event.MouseEvent.MOUSE_MOVED, 0, 0, 300, 130, 0, false, 0)));
+			press(view, 300, 130);
+			final SphereItem sphere = (SphereItem) view.getItems().get(2);
+			assertThat(sphere.getCenter()).isEqualTo(new Geometry2.Box3(300, -100, 0));
+			assertThat(sphere.getRadius(false)).isEqualTo(30f);
 		} finally {
 			GuiActionRunner.execute(() -> window.dispose());
 		}
