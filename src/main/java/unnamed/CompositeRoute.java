@@ -51,6 +51,16 @@ public class CompositeRoute extends BaseShape implements Element2 {
 		setCenter(new Geometry2.Point3(center.x, center.y, center.z), model, notify);
 	}
 
+	/** A nudge moves the route's centre (the translation of its transform). */
+	@Override
+	public void a(org.jogamp.java3d.Transform3D transform, boolean made) {
+		if (made) {
+			org.jogamp.vecmath.Point3d c = new org.jogamp.vecmath.Point3d(centerPoint());
+			transform.transform(c);
+			setCenter(new Geometry2.Point3(c.x, c.y, c.z), null, true);
+		}
+	}
+
 	/** Tells the views that the route changed. */
 	public void refresh() {
 		changed(true);
