@@ -19,6 +19,9 @@ class ApplyChangesAction extends AbstractAction {
 		STRINGS = table;
 	}
 
+	/** The key under which the settings of a view hold its playback host (read below). */
+	static final String HOST_KEY = STRINGS[9];
+
 	ApplyChangesAction(AppResources owner, String text) {
 		super(text);
 		this.owner = owner;

@@ -6,8 +6,8 @@ import java.util.function.Function;
 
 import javax.swing.JToolBar;
 
-/** A tool of the view: collects the points clicked while it runs. */
-public class BaseTool {
+/** A tool of the view (one of its tools, opened on an item through the context): collects the points clicked while it runs. */
+public class BaseTool extends BaseTool2 {
 
 	protected final List<c.w> points = new ArrayList<>();
 
@@ -25,20 +25,24 @@ public class BaseTool {
 	private static String flowKey;
 
 	public BaseTool() {
+		super(AppContext2.getCurrent(), ToolMode.MANUAL, false, null);
 	}
 
 	/** A tool of the menu that takes the given number of elements. */
 	public BaseTool(List<MenuItem> menuData, int limit) {
+		this();
 		this.limit = limit;
 	}
 
 	/** A tool of the tool bar that takes the given number of elements. */
 	public BaseTool(JToolBar toolBar, int limit) {
+		this();
 		this.limit = limit;
 	}
 
 	/** A tool of the buttons that takes the given number of elements. */
 	public BaseTool(int limit, List<ButtonFactory> buttons) {
+		this();
 		this.limit = limit;
 	}
 
@@ -94,9 +98,11 @@ public class BaseTool {
 		return null;
 	}
 
-	/** Whether the element can be one of the tool's inputs. */
+	/** Whether the element can be one of the tool's inputs: of the kind its next input slot takes. */
 	public boolean accepts(Object element) {
-		return element instanceof Element2 && acceptsElement((Element2) element);
+		final List<ProviderConfig> slots = getDescriptors();
+		return element instanceof Element2 && acceptsElement((Element2) element)
+				&& (slots.isEmpty() || slots.get(Math.min(elements.size(), slots.size() - 1)).type.isInstance(element));
 	}
 
 	protected boolean acceptsElement(Element2 e) {

@@ -576,9 +576,22 @@ public abstract class SceneCanvas extends JPanel implements MouseListener, Mouse
 	public void addNotify() {
 		super.addNotify();
 		afterShown();
+		App.propertyMaps.add(hostSettings);
 		if (parentWindow == null && (parentWindow = javax.swing.SwingUtilities.getWindowAncestor(this)) != null) {
 			parentWindow.addWindowListener(new CloseHookAdapter(this));
 		}
+	}
+
+	/** The view's settings as the relabel action reads them: the view is the playback host of its shapes. */
+	private final PropertyMap hostSettings = new PropertyMap();
+	{
+		hostSettings.put(ApplyChangesAction.HOST_KEY, this);
+	}
+
+	@Override
+	public void removeNotify() {
+		App.propertyMaps.remove(hostSettings);
+		super.removeNotify();
 	}
 
 	/** A click picks the shown shapes near it, which go to the active tool or become the selection; a right-click opens the menu of the item. */
@@ -594,7 +607,12 @@ public abstract class SceneCanvas extends JPanel implements MouseListener, Mouse
 				picks.add(shape);
 			}
 		}
-		if (!javax.swing.SwingUtilities.isRightMouseButton(e)) {
+		final BaseTool2 tool = context == null ? null : context.getActiveTool();
+		final PickResult hit = tool instanceof BaseTool && tools.contains(tool) && !javax.swing.SwingUtilities.isRightMouseButton(e)
+			? pickAt(e.getX(), e.getY(), null, false, false, 0, false) : null;
+		if (hit != null) {
+			((BaseTool) tool).handle(hit); // a tool with input slots takes the point picked on a shape
+		} else if (!javax.swing.SwingUtilities.isRightMouseButton(e)) {
 			final java.util.List<BaseShape> of = picks.isEmpty() ? shapes : picks; // a click beside them clears the view's selection
 			select(new java.util.LinkedHashSet<>(picks), of.isEmpty() ? null : of.get(0).getPrimarySource(), e.isShiftDown());
 		} else if (!picks.isEmpty()) {
@@ -605,6 +623,9 @@ public abstract class SceneCanvas extends JPanel implements MouseListener, Mouse
 	/** The menu of a track of the view: its context menu (open, open with the tool, processing, groups, archive), then its draw and edit entries. */
 	javax.swing.JPopupMenu showMenu(BaseShape track, int x, int y) {
 		final java.util.List<MenuItem> items = MenuItemFactory2.addSeparator(new ContextMenuBuilder(this, track).getMenuItems(null));
+		for (BaseTool2 tool : tools) { // the view's tool choice: open the item with one of its tools
+			items.add(new MenuItemAction(new Messages(null, tool.getClass().getSimpleName()), null, () -> openWith(track, tool)));
+		}
 		MenuBuilder.addDrawModeItems(items, track);
 		final PopupOwner owner = new PopupOwner(context);
 		final ManagedPopupMenu menu = new ManagedPopupMenu(owner);
@@ -614,6 +635,19 @@ public abstract class SceneCanvas extends JPanel implements MouseListener, Mouse
 		owner.popup = menu;
 		menu.show(canvas, x, y);
 		return menu;
+	}
+
+	/** Opens the track with the tool, which becomes the active one; a tool with input slots starts empty and its result (a shape) is shown in the view. */
+	void openWith(BaseShape track, BaseTool2 tool) {
+		context.openWithTool(track, tool, null);
+		if (tool instanceof BaseTool) {
+			((BaseTool) tool).initialize(track, result -> {
+				if (result instanceof BaseShape) {
+					addShape((BaseShape) result);
+				}
+				return null;
+			});
+		}
 	}
 
 	/** A left press runs the overlay menu's entry under it; in a create mode of the workspace it makes that mode's shape. */

@@ -143,9 +143,21 @@ public class ViewState extends SceneCanvas {
 		repaintView();
 	}
 
+	/** The point where the view's ray through the screen point first meets a shown shape (a route or sphere), or null. */
 	@Override
 	public PickResult pickAt(int x, int y, PickFlags flags, boolean buildingsOnly, boolean stampOnly,
 		int binGroupFilter, boolean allowAxisFilter) {
-		return null;
+		final Geometry2.Point3 from = new Geometry2.Point3(), to = new Geometry2.Point3();
+		final Geometry2.Vector3 direction = new Geometry2.Vector3(), normal = new Geometry2.Vector3();
+		viewport.computePickRay(x, y, 0, 0, null, from, to, direction, normal);
+		c.w first = null;
+		for (BaseShape shape : getItems()) {
+			final HitResult hit = shape instanceof CompositeRoute ? ((CompositeRoute) shape).intersect(from, direction) : null;
+			if (hit instanceof RayHitImpl) {
+				final c.w at = new c.w(((RayHitImpl) hit).x, ((RayHitImpl) hit).y, ((RayHitImpl) hit).z);
+				first = first == null || from.distance(at) < from.distance(first) ? at : first;
+			}
+		}
+		return first == null ? null : new PickResult(first, InputKind.MOUSE_CLICK);
 	}
 }

@@ -291,6 +291,8 @@ public class ViewerPanel extends SceneCanvas implements ActionListener, ViewLife
         addTool(new SelectionTool(manager, ctx, ToolMode.MANUAL, true, null));
         addTool(new AnalysisTool(ctx, ctx, ToolMode.MANUAL, true, null));
         addTool(new OverlayTool(this, ctx, ToolMode.AUTOMATIC, false, null));
+        addTool(new OptimizedPathTool(toolBarManager.getToolBar(), 4)); // a sphere fitted to four picked points
+        addTool(new ResultTool(toolBarManager.getToolBar(), 2)); // a route from a sphere and a resource
 
         this.setBounds(windowPosition[0], windowPosition[1], windowWidth, windowHeight);
 

@@ -144,15 +144,15 @@ class MenusTest {
             assertNull(shown(ManagedPopupMenu.class));
             rightClick(view.canvas, 110, 50);
             final ManagedPopupMenu menu = shown(ManagedPopupMenu.class);
-            // open, open with the tool, separator, process all, separator, archive; separator; drawn, not drawn, edit, separator
+            // open, open with the tool, separator, process all, separator, archive; separator; the view's tool; drawn, not drawn, edit, separator
             final java.awt.Component[] entries = GuiActionRunner.execute(menu::getComponents);
-            assertEquals(11, entries.length);
+            assertEquals(12, entries.length);
             assertTrue(entries[1] instanceof RunnableMenuItem);
             GuiActionRunner.execute(() -> ((RunnableMenuItem) entries[1]).doClick());
             assertSame(circle, context.getSelection());
             assertSame(tool, context.getActiveTool());
 
-            GuiActionRunner.execute(() -> ((RunnableMenuItem) entries[9]).doClick());
+            GuiActionRunner.execute(() -> ((RunnableMenuItem) entries[10]).doClick());
             assertSame(circle, Catalog.editedPart);
             assertEquals(TransformMode.TRANSLATE, EditState.p().transformMode); // the first mode the circle declares
             final TransformPanel nudge = GuiActionRunner.execute(() -> (TransformPanel) new ControlPanel(context).getModePanel().getComponent(0));

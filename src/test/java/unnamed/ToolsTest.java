@@ -134,6 +134,7 @@ class ToolsTest {
 		sphere.setCenter(new Geometry2.Point3(1, 2, 3), null, false);
 		sphere.setRadius(2.5, false);
 		final ResultTool tool = new ResultTool(new ArrayList<>(), 2);
+		assertThat(tool.accepts(pick(1, 2, 3))).isFalse(); // its first input is a sphere, not a picked point
 		tool.add(sphere);
 		tool.add((Resource) () -> true);
 		final CompositeRoute route = (CompositeRoute) tool.buildResult();
@@ -143,7 +144,7 @@ class ToolsTest {
 
 		final ResultTool without = new ResultTool(new ArrayList<>(), 2);
 		without.add(sphere);
-		without.add(null);
+		without.add((Element2) null);
 		assertThat(without.buildResult()).isInstanceOf(CompositeRoute[].class);
 	}
 
@@ -202,29 +203,65 @@ class ToolsTest {
 		assertThat(viewer.selectedItems.get(model)).isEmpty();
 	}
 
-	@Test
-	void applyChangesRelabelsTheShapesOfThePlaybackHosts() throws Exception {
-		final AppResources owner = GuiActionRunner.execute(() -> new AppResources());
-		final BaseShape shape = new BaseShape();
-		shape.setName("a", false);
-		final PropertyMap view = new PropertyMap();
-		view.put("", new PlaybackHost() {
-			public Object getContext() {
-				return null;
-			}
-
-			public TrackActions getTrackActions() {
-				return null;
-			}
-
-			public void select(BaseShape track) {
-			}
-
-			public List<BaseShape> getItems() {
-				return List.of(shape);
-			}
+	private static javax.swing.JFrame shown(ViewState view) {
+		return GuiActionRunner.execute(() -> {
+			final javax.swing.JFrame f = new javax.swing.JFrame();
+			f.add(view);
+			f.setSize(400, 300);
+			f.setVisible(true);
+			return f;
 		});
-		App.propertyMaps.add(view);
+	}
+
+	@Test
+	void theFitToolOpenedFromAnItemsMenuFitsASphereToFourPointsPickedOnAShownSphere() {
+		App.create(new ItemModel(new Language(dir, "en")), AppSettings.getInstance(), null);
+		final AppContext3 context = GuiActionRunner.execute(() -> new AppContext3());
+		final ViewState view = GuiActionRunner.execute(() -> new ViewState(context, ToolMode.MANUAL, ""));
+		final javax.swing.JFrame frame = shown(view);
+		try {
+			// ViewerPanel, which takes this tool into its list, cannot be built (hidden layout place): the same on a view of ViewerPanel2
+			final OptimizedPathTool tool = new OptimizedPathTool(new javax.swing.JToolBar(), 4);
+			view.addTool(tool);
+			final SphereItem shown = new SphereItem(context, null);
+			shown.setCenter(new Geometry2.Point3(100, -50, 0), null, false);
+			shown.setRadius(10, false);
+			GuiActionRunner.execute(() -> view.addShape(shown));
+			GuiActionRunner.execute(() -> view.canvas.dispatchEvent(new java.awt.event.MouseEvent(view.canvas, java.awt.event.MouseEvent.MOUSE_CLICKED,
+				0, java.awt.event.MouseEvent.BUTTON3_DOWN_MASK, 100, 50, 1, false, java.awt.event.MouseEvent.BUTTON3)));
+			final javax.swing.JMenuItem open = java.util.Arrays.stream(java.awt.Window.getWindows()).flatMap(w -> Parts.of(w, RunnableMenuItem.class).stream())
+				.filter(i -> "OptimizedPathTool".equals(GuiActionRunner.execute(i::getText))).findFirst().get();
+			GuiActionRunner.execute(() -> open.doClick());
+			assertThat(context.getActiveTool()).isSameAs(tool);
+			assertThat(context.getSelection()).isSameAs(shown);
+			// the view looks down on x to the right and y up: the rays meet the sphere on its top, at (100, -50, 10) and so on
+			click(view, 100, 50);
+			click(view, 100, 50);
+			assertThat(tool.count()).isEqualTo(1); // the same point again is refused
+			click(view, 106, 50);
+			click(view, 100, 44);
+			assertThat(view.getItems()).hasSize(1);
+			click(view, 92, 50);
+			assertThat(view.getItems()).hasSize(2);
+			final SphereItem fitted = (SphereItem) view.getItems().get(1);
+			assertThat(fitted.getRadius(false)).isCloseTo(10f, org.assertj.core.data.Offset.offset(1e-3f));
+			final Geometry2.Point3 centre = fitted.centerPoint();
+			assertThat(new double[] { centre.x, centre.y, centre.z }).containsExactly(new double[] { 100, -50, 0 }, org.assertj.core.data.Offset.offset(1e-3));
+			assertThat(lastJob().status).isEqualTo(Status.DONE_SUCCESS);
+		} finally {
+			GuiActionRunner.execute(() -> frame.dispose());
+		}
+	}
+
+	@Test
+	void applyChangesRelabelsTheShapesOfTheShownViews() throws Exception {
+		final AppResources owner = GuiActionRunner.execute(() -> new AppResources());
+		final AppContext3 context = GuiActionRunner.execute(() -> new AppContext3());
+		final ViewState view = GuiActionRunner.execute(() -> new ViewState(context, ToolMode.MANUAL, ""));
+		final SphereItem shape = new SphereItem(context, null);
+		shape.setName("a", false);
+		GuiActionRunner.execute(() -> view.addShape(shape));
+		final javax.swing.JFrame frame = shown(view);
 		// the confirmation is answered with its first button (yes)
 		final Thread answer = new Thread(() -> {
 			for (int i = 0; i < 200; i++) {
@@ -248,6 +285,8 @@ class ToolsTest {
 		GuiActionRunner.execute(() -> apply.doClick());
 		answer.join();
 		assertThat(shape.getName()).isEqualTo(String.valueOf(shape.getIndex()));
+		GuiActionRunner.execute(() -> frame.dispose());
+		assertThat(App.propertyMaps).isEmpty(); // a closed view is no host any more
 	}
 
 	private static List<java.awt.Component> allOf(java.awt.Container container) {
