@@ -110,16 +110,16 @@ public class MenuItemAction implements MenuItem {
     /** A new Swing item of this one's state; picking it runs the action. */
     @Override
     public JComponent getComponent() {
-        final JMenuItem item = new JMenuItem(getText(), this.icon);
+        final MenuOwner owner = new MenuOwner(); // its items take the look's menu font
+        owner.font = javax.swing.UIManager.getFont("MenuItem.font");
+        final JMenuItem item = new RunnableMenuItem(owner, getText(), this.action, null);
+        item.setIcon(this.icon);
         item.setSelected(this.selected);
         item.setEnabled(this.enabled);
         item.setVisible(this.visible);
         item.setToolTipText(Checks.isEmpty(this.tooltip) ? null : this.tooltip);
         if (this.emphasized) {
             item.setFont(item.getFont().deriveFont(Font.BOLD));
-        }
-        if (this.action != null) {
-            item.addActionListener(e -> this.action.run());
         }
         return item;
     }

@@ -24,6 +24,7 @@ class ToolsTest {
 	void setUp() {
 		Scheduler.queue.clear();
 		App.propertyMaps.clear();
+		App.getItems().clear();
 	}
 
 	@AfterEach
@@ -64,6 +65,12 @@ class ToolsTest {
 	@Test
 	void optimizedPathToolRefusesADuplicatePickAndFitsASphere() {
 		App.create(new ItemModel(new Language(dir, "en")), AppSettings.getInstance(), null);
+		// the program's spheres, whose centres the fitted sphere is solved on (SphereFitter2): five on that sphere
+		for (double[] p : new double[][] { { 3, 2, 3 }, { 1, 4, 3 }, { 1, 2, 5 }, { -1, 2, 3 }, { 1, 0, 3 } }) {
+			final SphereItem item = new SphereItem(null, null);
+			item.setCenter(new Geometry2.Point3(p[0], p[1], p[2]), null, false);
+			App.getItems().add(item);
+		}
 		final List<Object> results = new ArrayList<>();
 		final OptimizedPathTool tool = new OptimizedPathTool(new ArrayList<>(), 4);
 		tool.initialize(null, result -> {
@@ -81,6 +88,7 @@ class ToolsTest {
 		final SphereItem sphere = (SphereItem) results.get(0);
 		assertThat(sphere.getRadius(false)).isCloseTo(2f, org.assertj.core.data.Offset.offset(1e-4f));
 		assertThat(sphere.getStart()).isEqualTo(new Geometry2.Point3(1, 2, 3));
+		assertThat(sphere.getNote()).startsWith("fit [1.0, 2.0, 3.0, 2.0], error ");
 		assertThat(lastJob().status).isEqualTo(Status.DONE_SUCCESS);
 	}
 
@@ -126,6 +134,7 @@ class ToolsTest {
 		sphere.setCenter(new Geometry2.Point3(1, 2, 3), null, false);
 		sphere.setRadius(2.5, false);
 		final ResultTool tool = new ResultTool(new ArrayList<>(), 2);
+		assertThat(tool.accepts(pick(1, 2, 3))).isFalse(); // its first input is a sphere, not a picked point
 		tool.add(sphere);
 		tool.add((Resource) () -> true);
 		final CompositeRoute route = (CompositeRoute) tool.buildResult();
@@ -135,7 +144,7 @@ class ToolsTest {
 
 		final ResultTool without = new ResultTool(new ArrayList<>(), 2);
 		without.add(sphere);
-		without.add(null);
+		without.add((Element2) null);
 		assertThat(without.buildResult()).isInstanceOf(CompositeRoute[].class);
 	}
 
@@ -168,29 +177,91 @@ class ToolsTest {
 		assertThat(viewer.getCursor().getType()).isEqualTo(java.awt.Cursor.DEFAULT_CURSOR);
 	}
 
+	private static void click(ViewState view, int x, int y) {
+		GuiActionRunner.execute(() -> view.canvas.dispatchEvent(new java.awt.event.MouseEvent(view.canvas, java.awt.event.MouseEvent.MOUSE_CLICKED,
+			0, java.awt.event.MouseEvent.BUTTON1_DOWN_MASK, x, y, 1, false, java.awt.event.MouseEvent.BUTTON1)));
+	}
+
 	@Test
-	void applyChangesRelabelsTheShapesOfThePlaybackHosts() throws Exception {
-		final AppResources owner = GuiActionRunner.execute(() -> new AppResources());
-		final BaseShape shape = new BaseShape();
-		shape.setName("a", false);
-		final PropertyMap view = new PropertyMap();
-		view.put("", new PlaybackHost() {
-			public Object getContext() {
-				return null;
-			}
+	void aClickInAViewHandsTheShapeUnderItToTheActiveTool() {
+		final AppContext3 context = GuiActionRunner.execute(() -> new AppContext3());
+		final ViewState viewer = GuiActionRunner.execute(() -> new ViewState(context, ToolMode.MANUAL, ""));
+		final AnalysisTool tool = new AnalysisTool(context, context, ToolMode.MANUAL, true, null);
+		viewer.addTool(tool);
+		final ItemModel model = new ItemModel(null);
+		final SphereItem sphere = new SphereItem(context, model);
+		sphere.setCenter(new Geometry2.Point3(100, -50, 0), model, false);
+		sphere.setRadius(10, false);
+		GuiActionRunner.execute(() -> viewer.addShape(sphere));
+		context.openWithTool(sphere, tool, null);
+		// the view shows x to the right and y up: the screen point (105, 50) lies inside the sphere
+		click(viewer, 105, 50);
+		assertThat(viewer.selectedItems.get(model)).containsExactly(sphere);
+		assertThat(viewer.getTree().getNode(model).highlights).hasSize(1);
+		// a click beside it picks nothing: the selection is emptied
+		click(viewer, 300, 50);
+		assertThat(viewer.selectedItems.get(model)).isEmpty();
+	}
 
-			public TrackActions getTrackActions() {
-				return null;
-			}
-
-			public void select(BaseShape track) {
-			}
-
-			public List<BaseShape> getItems() {
-				return List.of(shape);
-			}
+	private static javax.swing.JFrame shown(ViewState view) {
+		return GuiActionRunner.execute(() -> {
+			final javax.swing.JFrame f = new javax.swing.JFrame();
+			f.add(view);
+			f.setSize(400, 300);
+			f.setVisible(true);
+			return f;
 		});
-		App.propertyMaps.add(view);
+	}
+
+	@Test
+	void theFitToolOpenedFromAnItemsMenuFitsASphereToFourPointsPickedOnAShownSphere() {
+		App.create(new ItemModel(new Language(dir, "en")), AppSettings.getInstance(), null);
+		final AppContext3 context = GuiActionRunner.execute(() -> new AppContext3());
+		final ViewState view = GuiActionRunner.execute(() -> new ViewState(context, ToolMode.MANUAL, ""));
+		final javax.swing.JFrame frame = shown(view);
+		try {
+			// ViewerPanel, which takes this tool into its list, cannot be built (hidden layout place): the same on a view of ViewerPanel2
+			final OptimizedPathTool tool = new OptimizedPathTool(new javax.swing.JToolBar(), 4);
+			view.addTool(tool);
+			final SphereItem shown = new SphereItem(context, null);
+			shown.setCenter(new Geometry2.Point3(100, -50, 0), null, false);
+			shown.setRadius(10, false);
+			GuiActionRunner.execute(() -> view.addShape(shown));
+			GuiActionRunner.execute(() -> view.canvas.dispatchEvent(new java.awt.event.MouseEvent(view.canvas, java.awt.event.MouseEvent.MOUSE_CLICKED,
+				0, java.awt.event.MouseEvent.BUTTON3_DOWN_MASK, 100, 50, 1, false, java.awt.event.MouseEvent.BUTTON3)));
+			final javax.swing.JMenuItem open = java.util.Arrays.stream(java.awt.Window.getWindows()).flatMap(w -> Parts.of(w, RunnableMenuItem.class).stream())
+				.filter(i -> "OptimizedPathTool".equals(GuiActionRunner.execute(i::getText))).findFirst().get();
+			GuiActionRunner.execute(() -> open.doClick());
+			assertThat(context.getActiveTool()).isSameAs(tool);
+			assertThat(context.getSelection()).isSameAs(shown);
+			// the view looks down on x to the right and y up: the rays meet the sphere on its top, at (100, -50, 10) and so on
+			click(view, 100, 50);
+			click(view, 100, 50);
+			assertThat(tool.count()).isEqualTo(1); // the same point again is refused
+			click(view, 106, 50);
+			click(view, 100, 44);
+			assertThat(view.getItems()).hasSize(1);
+			click(view, 92, 50);
+			assertThat(view.getItems()).hasSize(2);
+			final SphereItem fitted = (SphereItem) view.getItems().get(1);
+			assertThat(fitted.getRadius(false)).isCloseTo(10f, org.assertj.core.data.Offset.offset(1e-3f));
+			final Geometry2.Point3 centre = fitted.centerPoint();
+			assertThat(new double[] { centre.x, centre.y, centre.z }).containsExactly(new double[] { 100, -50, 0 }, org.assertj.core.data.Offset.offset(1e-3));
+			assertThat(lastJob().status).isEqualTo(Status.DONE_SUCCESS);
+		} finally {
+			GuiActionRunner.execute(() -> frame.dispose());
+		}
+	}
+
+	@Test
+	void applyChangesRelabelsTheShapesOfTheShownViews() throws Exception {
+		final AppResources owner = GuiActionRunner.execute(() -> new AppResources());
+		final AppContext3 context = GuiActionRunner.execute(() -> new AppContext3());
+		final ViewState view = GuiActionRunner.execute(() -> new ViewState(context, ToolMode.MANUAL, ""));
+		final SphereItem shape = new SphereItem(context, null);
+		shape.setName("a", false);
+		GuiActionRunner.execute(() -> view.addShape(shape));
+		final javax.swing.JFrame frame = shown(view);
 		// the confirmation is answered with its first button (yes)
 		final Thread answer = new Thread(() -> {
 			for (int i = 0; i < 200; i++) {
@@ -214,6 +285,8 @@ class ToolsTest {
 		GuiActionRunner.execute(() -> apply.doClick());
 		answer.join();
 		assertThat(shape.getName()).isEqualTo(String.valueOf(shape.getIndex()));
+		GuiActionRunner.execute(() -> frame.dispose());
+		assertThat(App.propertyMaps).isEmpty(); // a closed view is no host any more
 	}
 
 	private static List<java.awt.Component> allOf(java.awt.Container container) {
