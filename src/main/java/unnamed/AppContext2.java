@@ -48,8 +48,25 @@ public abstract class AppContext2 implements Detector {
 
     /** Adds a listener called when the program ends, with the name it is known by. */
     public static void addExitListener(Consumer<Object> listener, ChangeListener2 name) {
-        exitListeners.add(listener);
-        exitListenerNames.add(name);
+        synchronized (exitListeners) {
+            if (exitListeners.isEmpty()) {
+                // the program ends by System.exit on many paths (a dialog's close box, an exit code): the listeners run there too
+                Runtime.getRuntime().addShutdownHook(new Thread(() -> runExitListeners(getCurrent())));
+            }
+            exitListeners.add(listener);
+            exitListenerNames.add(name);
+        }
+    }
+
+    /** Calls each exit listener once, with the context that ends. */
+    private static void runExitListeners(Object context) {
+        final List<Consumer<Object>> listeners;
+        synchronized (exitListeners) {
+            listeners = new ArrayList<>(exitListeners);
+            exitListeners.clear();
+            exitListenerNames.clear();
+        }
+        listeners.forEach(listener -> listener.accept(context));
     }
 
     public abstract boolean initialize();
@@ -110,9 +127,7 @@ public abstract class AppContext2 implements Detector {
 
     /** Ends the session: every exit listener is called. */
     public void shutdown() {
-        for (Consumer<Object> listener : exitListeners) {
-            listener.accept(this);
-        }
+        runExitListeners(this);
     }
 
     /** Display switches of the program, read and written by {@link Option}. */

@@ -91,8 +91,9 @@ public class AppSettings {
         return getHome().toString();
     }
 
+    /** The folder of the records of opened projects: beside the settings folder, whose every file counts as a run's lock. */
     public Path getRecordDirectory() {
-        return getHome();
+        return getHome().resolveSibling(".unnamed-records");
     }
 
     /** The folder the program's executable lies in. */
@@ -232,8 +233,9 @@ public class AppSettings {
         return true;
     }
 
+    /** The open project's folder, as the backup takes it: relative to the install folder it is resolved against. */
     public String getProjectFileName() {
-        return Platform.getExecutableName();
+        return Paths.get(getInstallDir()).relativize(getProjectPath()).toString();
     }
 
     public String getBackupDir(Language language) {

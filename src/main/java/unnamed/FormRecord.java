@@ -169,9 +169,21 @@ public class FormRecord {
         return recordId;
     }
 
-    /** Counts one more opening, now. */
+    /** The store the record is kept in, which writes it. */
+    private RecordStore store;
+
+    public void setStore(RecordStore store) {
+        this.store = store;
+    }
+
+    /** Counts one more opening, now, and writes the store's records to the record folder. */
     public void save() {
         count++;
         date = new Date();
+        if (store != null) {
+            final Path folder = AppSettings.getInstance().getRecordDirectory();
+            folder.toFile().mkdirs();
+            store.writeXml(language, true, name, folder);
+        }
     }
 }

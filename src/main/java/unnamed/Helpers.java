@@ -296,7 +296,8 @@ public class Helpers {
 	/** Activates the licence online; a refusal is kept as the error message. */
 	public void activate() {
 		licenseManager.activateLicense();
-		errorMessage = isActivated() ? null : license() == null ? "" : String.valueOf(license().getActivationStatus());
+		final License answer = licenseManager.getActivation();
+		errorMessage = isActivated() ? null : license() == null || answer == null ? "" : String.valueOf(answer.getActivationStatus());
 	}
 
 	/** Gives the licence up: it is let go and its stored file deleted. */

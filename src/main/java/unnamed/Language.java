@@ -215,12 +215,28 @@ public class Language extends Document3 {
         this.recordId = recordId;
     }
 
-    public boolean isReadProtected() {
-        return false;
+    /** The project's licence files: those of its licence folder that LicenseGuard takes for one. */
+    private java.util.List<File> getLicenseFiles() {
+        return DirectoryPaths.listFiles(getLicenseFolder().toFile(), LicenseGuard.LICENSE_FILTER, false);
     }
 
+    /** True when the project holds a licence file: it is read only under its licence. */
+    public boolean isReadProtected() {
+        return !getLicenseFiles().isEmpty();
+    }
+
+    /** True when the project's licence carries a key, as LicenseGuard gives it to its manager: it is opened with a password. */
     public boolean isPasswordProtected() {
-        return false;
+        if (!isReadProtected()) {
+            return false;
+        }
+        try {
+            final String text = FileUtils.readFileToString(getLicenseFiles().get(0), java.nio.charset.StandardCharsets.UTF_8);
+            return LicenseParser.getValue(new LicenseParser(text, LicenceType.MYSURVEYPROJECT).parse(), LicenseField.KEYSTRING.name()) != null;
+        } catch (IOException exception) {
+            AppLog.logger.warn(exception.getMessage());
+            return false;
+        }
     }
 
     /** True when the project may only be opened with a project licence: a read-protected project. */
@@ -228,9 +244,9 @@ public class Language extends Document3 {
         return isReadProtected();
     }
 
-    /** The folder holding the project licence: the project's folder. */
+    /** The folder holding the project licence: a folder of the project's own, apart from its other files. */
     public Path getLicenseFolder() {
-        return getDirectory();
+        return getDirectory().resolve("licence");
     }
 
     public String getProjectId() {

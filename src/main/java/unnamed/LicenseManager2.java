@@ -745,6 +745,7 @@ public class LicenseManager2 {
 		if (localLicense != null) {
 			
 			License autoActivate = LicenseValidator.autoActivate(localLicense);
+			this.activation = autoActivate;
 
 			if ((autoActivate.isActivationCompleted()) || (!autoActivate.isActivationRequired())) {
 				
@@ -855,6 +856,13 @@ private static final String[] stringTable;
 	}
 	
 	
+	//The library's answer to the last activation, kept also when it failed (Helpers.activate shows it)
+	private License activation = null;
+
+	public License getActivation() {
+		return this.activation;
+	}
+
 	//Project licence fields (LicenseGuard)
 	private String projectId = null;
 	private String hardwareId = null;

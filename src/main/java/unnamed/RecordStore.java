@@ -408,7 +408,9 @@ public final class RecordStore implements RecordContainer {
 	 */
 	public FormRecord getOrCreateRecord(String name, Language language) {
 		FormRecord r = findRecord(name, language);
-		return r != null ? r : putRecord(new FormRecord(name, language));
+		r = r != null ? r : putRecord(new FormRecord(name, language));
+		r.setStore(this);
+		return r;
 	}
 
 	/**
