@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Dialog;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -15,8 +16,11 @@ import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import javax.swing.JButton;
+import javax.swing.Timer;
 import javax.swing.UIManager;
 
 import org.assertj.swing.core.BasicRobot;
@@ -126,6 +130,36 @@ class LauncherTest {
         assertEquals(ExitCode.LICENCE_REJECTED.ordinal(), start());
         assertTrue(closed.stream().anyMatch(ActivationDialog.class::isInstance));
         assertFalse(Launcher.lockFile.exists());
+    }
+
+    /** A start in its own process whose dialogs are each closed by their close box, as a user does. */
+    static final class CloseBoxStart {
+        public static void main(String[] args) {
+            new Timer(200, event -> {
+                for (Window window : Window.getWindows()) {
+                    if (window instanceof Dialog && window.isShowing()) {
+                        window.dispatchEvent(new WindowEvent(window, WindowEvent.WINDOW_CLOSING));
+                    }
+                }
+            }).start();
+            Launcher.main(args);
+        }
+    }
+
+    @Test
+    void closingTheActivationDialogByItsCloseBoxReleasesTheLockForTheNextStart() throws Exception {
+        Files.writeString(home.resolve(LicenceType.MYSURVEYAPPLICATION.getPrefix()), "licence text");
+        final Process process = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
+                "-Duser.home=" + home, "-cp", System.getProperty("java.class.path"), CloseBoxStart.class.getName())
+                .redirectErrorStream(true).start();
+        final String output = new String(process.getInputStream().readAllBytes());
+        // ActivationDialog.dispose ends the program with -1 while no licence is activated
+        assertEquals(255, process.waitFor(), output);
+        try (Stream<Path> left = Files.list(new AppSettings().getHome())) {
+            assertEquals(List.of(), left.collect(Collectors.toList()));
+        }
+        assertEquals(ExitCode.LICENCE_REJECTED.ordinal(), start());
+        assertTrue(closed.stream().anyMatch(ActivationDialog.class::isInstance));
     }
 
     @Test
