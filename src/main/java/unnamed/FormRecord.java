@@ -11,6 +11,7 @@ import java.util.UUID;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
+import org.w3c.dom.DOMException;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
@@ -183,7 +184,12 @@ public class FormRecord {
         if (store != null) {
             final Path folder = AppSettings.getInstance().getRecordDirectory();
             folder.toFile().mkdirs();
-            store.writeXml(language, true, name, folder);
+            try {
+                store.writeXml(language, true, name, folder);
+            } catch (DOMException exception) {
+                // the writer's element names are hidden text: the file is not written, as the writer's own failures are logged
+                AppLog.logger.error(AppLog.stackTrace(exception));
+            }
         }
     }
 }

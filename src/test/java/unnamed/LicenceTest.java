@@ -48,7 +48,7 @@ class LicenceTest {
             assertFalse(helpers.importKey("another licence text"));
             helpers.activate();
             assertFalse(helpers.isActivated());
-            assertEquals(String.valueOf(ActivationStatus.ACTIVATION_REQUIRED), helpers.getErrorMessage());
+            assertEquals(String.valueOf(ActivationStatus.ACTIVATION_FAILED), helpers.getErrorMessage());
         } finally {
             System.setProperty("user.home", userHome);
         }

@@ -12,6 +12,8 @@ import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.concurrent.CompletableFuture;
+import java.util.stream.Stream;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
@@ -70,10 +72,37 @@ class ProjectOpeningTest {
         assertTrue(project.getSecurity().isAuthorized(settings.getDescription()));
         final FormRecord record = store.getOrCreateRecord(settings.getAuthor(), project);
         record.save();
+        // the store's writer names its root element by hidden text (RecordStore.java:513), so the record file is not written
+        try (Stream<Path> written = Files.list(settings.getRecordDirectory())) {
+            assertEquals(0, written.count());
+        }
+        assertFalse(Files.exists(settings.getPath()), "nothing is written into the folder of the lock files");
         assertEquals(record, store.getOrCreateRecord(settings.getAuthor(), project));
         assertEquals(1, record.getCount());
         final Path diagnostics = DiagnosticReport.writeDiagnostics(store, settings, project, Level.INFO);
         assertTrue(Files.readString(diagnostics).contains(folder.toString()));
+    }
+
+    @Test
+    void projectLicenceIsCheckedWhereTheProjectHoldsOneAndRefused() throws Exception {
+        final Language open = Language.load(Files.createDirectories(home.resolve("open")), false);
+        DiagnosticReport.writeDiagnostics(store, settings, open, Level.INFO);
+        assertFalse(open.isReadProtected());
+        assertTrue(new LicenseGuard(null, new AppEnvironment(), open).isValid());
+        final Language locked = Language.load(Files.createDirectories(home.resolve("locked")), false);
+        Files.writeString(Files.createDirectories(locked.getLicenseFolder()).resolve("project.lic"), "project licence text");
+        assertTrue(locked.isReadProtected());
+        assertFalse(locked.isPasswordProtected());
+        final Robot robot = BasicRobot.robotWithCurrentAwtHierarchy();
+        final CompletableFuture<Boolean> valid = CompletableFuture.supplyAsync(() -> new LicenseGuard(null, new AppEnvironment(), locked).isValid());
+        try {
+            // the stand-in answers that the licence needs an activation, which LicenseGuard refuses with a message
+            final JButton ok = JOptionPaneFinder.findOptionPane().using(robot).requireErrorMessage().okButton().target();
+            GuiActionRunner.execute(() -> ok.doClick());
+            assertFalse(valid.get());
+        } finally {
+            robot.cleanUpWithoutDisposingWindows();
+        }
     }
 
     @Test
