@@ -11,6 +11,7 @@ import java.util.UUID;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
+import org.w3c.dom.DOMException;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
@@ -169,9 +170,26 @@ public class FormRecord {
         return recordId;
     }
 
-    /** Counts one more opening, now. */
+    /** The store the record is kept in, which writes it. */
+    private RecordStore store;
+
+    public void setStore(RecordStore store) {
+        this.store = store;
+    }
+
+    /** Counts one more opening, now, and writes the store's records to the record folder. */
     public void save() {
         count++;
         date = new Date();
+        if (store != null) {
+            final Path folder = AppSettings.getInstance().getRecordDirectory();
+            folder.toFile().mkdirs();
+            try {
+                store.writeXml(language, true, name, folder);
+            } catch (DOMException exception) {
+                // the writer's element names are hidden text: the file is not written, as the writer's own failures are logged
+                AppLog.logger.error(AppLog.stackTrace(exception));
+            }
+        }
     }
 }

@@ -432,6 +432,10 @@ public class Launcher extends AbstractLauncher {
       context.showMessage(new Messages(strings[124]), new Messages(strings[39]), Severity.ERROR, null);
       return ExitCode.LICENCE_REJECTED;
     }
+    if (!new LicenseGuard(null, new AppEnvironment(), language).isValid()) {
+      context.showMessage(new Messages(strings[124]), new Messages(strings[39]), Severity.ERROR, null);
+      return ExitCode.LICENCE_REJECTED;
+    }
     if (FeatureFlag.SMART_ONLY.isEnabled()) {
       context.showMessage(new Messages(strings[100]), new Messages(strings[131]), Severity.ERROR, null);
       return ExitCode.LICENCE_REJECTED;
