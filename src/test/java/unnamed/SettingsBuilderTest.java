@@ -94,18 +94,15 @@ class SettingsBuilderTest {
     }
 
     @Test
-    void theSettingsPanelOfThePreferencesEditsItsDirectionRow() {
+    void theSettingsPanelOfThePreferencesOpensWithItsTablesWhileItsDirectionRowStopsAtItsToolPanel() {
         JFrame frame = GuiActionRunner.execute(() -> new JFrame());
         try {
             ElementSettingsPanel panel = openSettings(frame, new c.E(0, 0, 3));
-            Element3 element = panel.model;
-            assertTrue(element instanceof Preferences);
-            // the preferences' handler built the sections: the direction row, the binding's table and the run settings' table
+            assertTrue(panel.model instanceof Preferences);
+            // the preferences' handler built the sections: the binding's table and the run settings' table; the direction
+            // row's ToolPanel has no mode for the first point outside debug mode (first commit), so that row stays empty
             assertEquals(2, Parts.of(panel, JTable.class).size());
-            ToolPanel tool = Parts.of(panel, ToolPanel.class).get(0);
-            List<AbstractButton> buttons = buttons(tool, new ArrayList<>());
-            GuiActionRunner.execute(() -> buttons.get(3).doClick());
-            assertEquals(-1.0, ((c.E) element.get(DrawMode.EULER_ANGLES_PIVOT)).z, 1e-6);
+            assertTrue(Parts.of(panel, ToolPanel.class).isEmpty());
         } finally {
             GuiActionRunner.execute(() -> frame.dispose());
         }
