@@ -58,7 +58,7 @@ class KeyframeEditorTest {
             assertEquals(0, RecordEditorFrame.getSecondaryMode());
             window.comboBox().requireItemCount(0);
             final List<JButton> buttons = buttonsOf(dialog);
-            robot.click(buttons.get(3)); // Cancel: with nothing chosen, OK would link the unnamed keyframe held under null
+            GuiActionRunner.execute(() -> buttons.get(3).doClick()); // Cancel: with nothing chosen, OK would link the unnamed keyframe held under null
             assertFalse(dialog.isVisible());
             assertEquals(List.of(linked), source.getLinks());
             assertEquals(List.of(), other.getLinks());
