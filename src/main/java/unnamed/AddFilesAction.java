@@ -6,6 +6,8 @@ import java.io.File;
 import javax.swing.AbstractAction;
 import javax.swing.JFileChooser;
 
+import org.apache.commons.io.FilenameUtils;
+
 class AddFilesAction extends AbstractAction {
 	final MainFrame dialog;
 	private final MainFrame parent;
@@ -89,12 +91,18 @@ class AddFilesAction extends AbstractAction {
 			for (int i = 0; i < fileCount; i++) {
 				File file = fileList[i];
 				this.dialog.controller.addFile(file.getAbsolutePath());
-				final int index = i;
-				new Thread(() -> new PageTiler(index, file.getName(), ItemDescriptor.UHD, file, file.toPath().getParent()).processPage(null)).start();
+				tile(i, file);
 				StatusReporter sr = StatusReporter.create();
 				sr.report(sr.get(STRINGS[1]));
 			}
 			this.dialog.setVisible(true);
 		}
+	}
+
+	/** Tiles the page file in a thread of its own, into a folder named by the page (the file's base name) beside it. */
+	static Thread tile(int index, File file) {
+		final Thread thread = new Thread(() -> new PageTiler(index, FilenameUtils.getBaseName(file.getName()), ItemDescriptor.UHD, file, file.toPath().getParent()).processPage(null));
+		thread.start();
+		return thread;
 	}
 }

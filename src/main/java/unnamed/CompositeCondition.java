@@ -18,4 +18,8 @@ public class CompositeCondition {
 		this.next = node;
 		this.operator = operator;
 	}
+
+	public Condition getCondition() {
+		return condition;
+	}
 }

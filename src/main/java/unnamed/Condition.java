@@ -35,4 +35,8 @@ public class Condition {
 		}
 		return null;
 	}
+
+	public String getText() {
+		return text;
+	}
 }

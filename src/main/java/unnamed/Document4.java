@@ -83,9 +83,24 @@ public class Document4
 	}
 
 	private void fire(Consumer<PageEventHandler> event) {
+		fillSources();
 		for (PageEventHandler handler : new ArrayList<PageEventHandler>(pageEventHandlers)) {
 			event.accept(handler);
 		}
+	}
+
+	/** The rows of the tables: the primary table's are the pages (label, file, date), the secondary's the sheets (name). */
+	private void fillSources() {
+		final ArrayList<Object[]> rows = new ArrayList<Object[]>();
+		for (Page page : pages) {
+			rows.add(new Object[] { page.getLabel(), page.getFile(), getPageDate(page) });
+		}
+		primarySource.setRows(rows);
+		final ArrayList<Object[]> sheets = new ArrayList<Object[]>();
+		for (NamedItem item : namedItems) {
+			sheets.add(new Object[] { item.getName() });
+		}
+		secondarySource.setRows(sheets);
 	}
 
 	public PrimarySource getPrimarySource() {
@@ -156,6 +171,20 @@ public class Document4
 		fire(h -> h.onRefresh(data));
 	}
 
+	/** The start of the view's range (ms); the range is empty while it does not end after it. */
+	public long getViewFrom() {
+		return viewFrom;
+	}
+
+	public long getViewTo() {
+		return viewTo;
+	}
+
+	/** The text the view's pages are filtered by, or null for none. */
+	public String getViewFilter() {
+		return viewFilter;
+	}
+
 	public void setSummaryFolder(Folder folder) {
 		this.summaryFolder = folder;
 	}
@@ -221,10 +250,11 @@ public class Document4
 		return found != null;
 	}
 
-	/** Adds a page for the file of that path. */
+	/** Adds a page for the file of that path, labelled with the file's name. */
 	public void addFile(String path) {
 		final Page page = new Page();
 		page.setFile(Paths.get(path));
+		page.setLabel(String.valueOf(Paths.get(path).getFileName()));
 		pages.add(page);
 		final EventData data = new EventData();
 		fire(h -> h.onLoad(data));

@@ -13,8 +13,6 @@ public final class FileRegistry {
 
     private static boolean directPath;
 
-    private static boolean highlighted;
-
     private final Map<String, FileEntry> entries = new LinkedHashMap<>();
 
     private FileRegistry() {
@@ -32,8 +30,9 @@ public final class FileRegistry {
         return directPath;
     }
 
+    /** Whether the states of the files can be shown: false once an entry of the registry is in error. */
     public static boolean isHighlighted() {
-        return highlighted;
+        return instance.entries.values().stream().noneMatch(e -> String.valueOf(FileStatus.ERROR).equals(e.getStatus()));
     }
 
     /** The entry of that path, or null. */

@@ -17,6 +17,11 @@ public class InputParser
 		this.input = input;
 	}
 
+	/** The stream itself, for a reader of another kind than XML. */
+	public InputStream getInput() {
+		return input;
+	}
+
 	/** The document; a stream that holds none throws (unchecked). */
 	public Document getDocument() {
 		if (document == null) {

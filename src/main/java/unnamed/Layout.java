@@ -7,7 +7,11 @@ import java.util.Calendar;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 
-/** The main window's calendar: the hours of the displayed day, with a line at the displayed time. */
+/**
+ * The main window's calendar: the view the controller holds, in 24 rows. Its range runs from the view's start to its
+ * end; an empty range is the day of its start (the displayed day while no start is set). The pages whose date lies in
+ * the range and whose label holds the view's filter are lines with their label; the displayed time is a red line.
+ */
 public class Layout extends JPanel
 {
 	private static final long serialVersionUID = 1L;
@@ -35,27 +39,57 @@ public class Layout extends JPanel
 		this.scrollPane = scrollPane;
 	}
 
-	/** The height of one hour: doubled when the document's view is expanded. */
-	private int rowHeight() {
-		return frame.getController() != null && frame.getController().isExpanded() ? 40 : 20;
+	/** The height of one row: doubled when the document's view is expanded. */
+	private static int rowHeight(Document4 controller) {
+		return controller != null && controller.isExpanded() ? 40 : 20;
 	}
 
-	/** The height of the 24 hours. */
+	/** The height of the 24 rows. */
 	public int computeHeight() {
-		return 24 * rowHeight();
+		return 24 * rowHeight(frame.getController());
 	}
 
 	@Override
 	protected void paintComponent(Graphics g) {
 		super.paintComponent(g);
-		final int row = rowHeight();
+		paintView(g, frame.getController());
+	}
+
+	/** Paints the controller's view. */
+	void paintView(Graphics g, Document4 controller) {
+		final int row = rowHeight(controller);
 		final int width = scrollPane != null ? scrollPane.getViewport().getWidth() : getWidth();
-		g.setColor(Color.LIGHT_GRAY);
-		for (int hour = 0; hour < 24; hour++) {
-			g.drawLine(0, hour * row, width, hour * row);
-			g.drawString(String.valueOf(hour), 2, hour * row + g.getFontMetrics().getAscent());
+		long from = controller.getViewFrom();
+		long to = controller.getViewTo();
+		if (to <= from) {
+			final Calendar day = (Calendar) displayedTime.clone();
+			if (from > 0) {
+				day.setTimeInMillis(from);
+			}
+			day.set(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+			day.set(Calendar.MILLISECOND, 0);
+			from = day.getTimeInMillis();
+			day.add(Calendar.DAY_OF_MONTH, 1);
+			to = day.getTimeInMillis();
 		}
-		final int y = (int) ((displayedTime.get(Calendar.HOUR_OF_DAY) + displayedTime.get(Calendar.MINUTE) / 60.0) * row);
+		final double scale = 24.0 * row / (to - from);
+		g.setColor(Color.LIGHT_GRAY);
+		for (int r = 0; r < 24; r++) {
+			g.drawLine(0, r * row, width, r * row);
+			g.drawString(String.format("%1$td.%1$tm %1$tR", from + (to - from) * r / 24), 2, r * row + g.getFontMetrics().getAscent());
+		}
+		g.setColor(Color.BLUE);
+		for (Page page : controller.getPages()) {
+			final java.util.Date date = controller.getPageDate(page);
+			final String filter = controller.getViewFilter();
+			if (date != null && date.getTime() >= from && date.getTime() <= to
+					&& (filter == null || String.valueOf(page.getLabel()).contains(filter))) {
+				final int y = (int) ((date.getTime() - from) * scale);
+				g.drawLine(width / 2, y, width, y);
+				g.drawString(String.valueOf(page.getLabel()), width / 2, y - 2);
+			}
+		}
+		final int y = (int) ((displayedTime.getTimeInMillis() - from) * scale);
 		g.setColor(Color.RED);
 		g.drawLine(0, y, width, y);
 	}

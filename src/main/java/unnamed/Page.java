@@ -284,6 +284,11 @@ public class Page
         return label;
     }
 
+    public void setLabel(String label)
+    {
+        this.label = label;
+    }
+
     /** The page's name: its label. */
     public String getName()
     {

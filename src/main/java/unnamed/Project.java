@@ -7,9 +7,9 @@ public class Project extends Option {
 
     private final String name;
 
-    /** @param id, location and description are not given by the callers (null) */
+    /** @param id, location and description are not given by the callers (null); the option's settings are those of the run's context */
     public Project(String id, java.nio.file.Path location, ProjectType type, String name, String description) {
-        super(null);
+        super(AppContext2.getCurrent());
         this.id = id;
         this.type = type;
         this.name = name;

@@ -11,12 +11,16 @@ public abstract class SourceTable extends JXTreeTable implements FilterListener
 
 	private final String[] header;
 	private final PropertyMap conditionRules;
+	private final TableSource source;
+	private String filterText;
 
 	protected SourceTable(TableSource source, TreeModel model, String[] header, PropertyMap settings, boolean expanded, int selection,
 			PropertyMap groupingRules, PropertyMap conditionRules, ArrayList headerNodes, PropertyMap details) {
 		super(model);
 		this.header = header;
 		this.conditionRules = conditionRules;
+		this.source = source;
+		source.setTable(this);
 		if (expanded) {
 			expandAll();
 		}
@@ -38,12 +42,33 @@ public abstract class SourceTable extends JXTreeTable implements FilterListener
 		return -1;
 	}
 
-	/** The conditions of the filter panel's event cannot be tested on rows yet (the conditions give no test): the rows stay shown. */
+	/** Shows the rows of the source that hold the text of the filter panel's event. */
 	@Override
 	public void onFilterChanged(FilterEvent event) {
+		filterText = event.getText();
+		showRows();
 	}
 
 	@Override
 	public void onFilterCleared(FilterEvent event) {
+		filterText = null;
+		showRows();
+	}
+
+	/** Shows the source's rows, those that hold the filter's text while one is set. */
+	public void showRows() {
+		TreeView shown = source.getTreeView();
+		if (filterText != null && !filterText.isEmpty()) {
+			shown = new TreeView();
+			for (int i = 0; i < source.getTreeView().getChildCount(); i++) {
+				final TreeView row = (TreeView) source.getTreeView().getChildAt(i);
+				if (row.holds(filterText)) {
+					final TreeView copy = new TreeView();
+					copy.setUserObject(row.getUserObject());
+					shown.add(copy);
+				}
+			}
+		}
+		((TreeModel) getTreeTableModel()).setRoot(shown);
 	}
 }
