@@ -132,6 +132,36 @@ class CadImportTest {
 	}
 
 	@Test
+	void pastTheKernelLicenceTheImportReadsTheWrittenTreeBackIntoCells() throws Exception {
+		// as NativeLibraryLoader.exportModel goes on after a valid kernel licence (no licence is valid here)
+		final Path file = Files.writeString(dir.resolve("plate.stl"), PLATE);
+		final ExportOptions options = new ExportOptions(null, file.toFile());
+		options.setDetails(new FileDetails("", "", 0L, null));
+		final CadexModelLoader loader = new CadexModelLoader(file.toString(), options, model, options.getDetails().getModel());
+		loader.process(file.getFileName().toString(), model, options.getDetails(), true, true, true, true);
+		final PageTreeLoader tree = new PageTreeLoader(AppContext2.getConfig(), options.getDetails().getModel());
+		tree.load(new InputParser(new ByteArrayInputStream(loader.getOutputBuffer().toByteArray())));
+
+		// the model's group, the part's group and the body's entry with its mesh
+		assertThat(tree.getRootEntries()).extracting(CellValue::getName).containsExactly("plate.stl");
+		assertThat(tree.getLoadedEntries()).extracting(CellValue::getName).containsExactly("plate.stl", "plate", "");
+		assertThat(tree.getResultHandler().getValue("plate.stl")).isSameAs(tree.getRootEntries().get(0));
+		assertThat(tree.getLoadedEntries().get(1).getColor()).isEqualTo(Color.WHITE);
+		final ExportItem body = tree.getLoadedEntries().get(2).getExport();
+		assertThat(body.getGroup()).isEqualTo("plate");
+		assertThat(body.mesh.vertices).hasSize(6);
+		assertThat(body.mesh.vertices[1].x).isEqualTo(1.0);
+		assertThat(body.mesh.groups.get(0).triangles).hasSize(2);
+		assertThat(body.mesh.groups.get(0).triangles.get(1).vertices).containsExactly(3, 4, 5);
+		// the program asks the result for the tree under a hidden key: it finds none there
+		assertThat(tree.getResultHandler().getValue("", CellValue.class)).isNull();
+
+		// a stream that holds no tree is refused
+		assertThatThrownBy(() -> new PageTreeLoader(null, null).load(new InputParser(new ByteArrayInputStream(new byte[] {0, 0, 1}))))
+				.isInstanceOf(java.io.UncheckedIOException.class);
+	}
+
+	@Test
 	void converterGivesKernelPointsVectorsAndDirections() {
 		final Geometry2.Point3 point = new Geometry2.Point3(1, 2, 3);
 		final Geometry2.Transform move = new Geometry2.Transform();

@@ -26,6 +26,7 @@ import org.assertj.swing.fixture.JTextComponentFixture;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /** The filter of the main window's table tabs (FilterPanel) and the main window's settings (AppSettings2). */
 class FilterSettingsTest {
@@ -147,6 +148,55 @@ class FilterSettingsTest {
         robot.waitForIdle();
         assertEquals(1, table.cleared);
         window.button().requireDisabled();
+    }
+
+    /** The rows of the table, one text a row: the values of its columns joined by spaces. */
+    private static List<String> rows(SourceTable table) {
+        return GuiActionRunner.execute(() -> {
+            final List<String> rows = new java.util.ArrayList<>();
+            for (int r = 0; r < table.getRowCount(); r++) {
+                rows.add(table.getValueAt(r, 0) + " " + table.getValueAt(r, 1));
+            }
+            return rows;
+        });
+    }
+
+    @Test
+    void tablesShowTheControllersPagesAndSheetsAndTheRowsThatHoldTheFilterText(@TempDir java.nio.file.Path dir) {
+        final Document4 controller = new Document4(null);
+        final String[] header = { "label", "file", "date" };
+        // as MainFrame builds its first two tabs over the controller's sources, each table bound to its filter panel
+        final PrimaryTable pages = GuiActionRunner.execute(() -> new PrimaryTable(controller.getPrimarySource(),
+                new TreeModel(controller.getPrimarySource().getTreeView(), header), header, null, false, -1, null, null, null, null));
+        final SecondaryTable sheets = GuiActionRunner.execute(() -> new SecondaryTable(controller.getSecondarySource(),
+                new TreeModel(controller.getSecondarySource().getTreeView(), new String[] { "name" }), null, null, false, -1, null, null, null, null));
+        showPanel();
+        GuiActionRunner.execute(() -> panel.bind(pages));
+        GuiActionRunner.execute(() -> {
+            controller.addFile(dir.resolve("north.png").toString());
+            controller.addFile(dir.resolve("south.png").toString());
+            controller.a(new NamedItem(controller, 1, "plan"));
+        });
+        assertEquals(List.of("north.png " + dir.resolve("north.png"), "south.png " + dir.resolve("south.png")), rows(pages));
+        assertEquals(1, GuiActionRunner.execute(() -> sheets.getRowCount()));
+        assertEquals("plan", GuiActionRunner.execute(() -> sheets.getValueAt(0, 0)));
+
+        // the panel's text goes out in the condition of each checked column (the columns are hidden text, so the
+        // panel of a tab has none): the event as the panel sends it with one column checked
+        final PropertyMap sent = new PropertyMap();
+        sent.put("", new CompositeCondition(new Condition("file", new Column("file"), "SOUTH", null)));
+        GuiActionRunner.execute(() -> pages.onFilterChanged(new FilterEvent(sent)));
+        assertEquals(List.of("south.png " + dir.resolve("south.png")), rows(pages));
+        // a page added while filtered is shown when it holds the text
+        GuiActionRunner.execute(() -> controller.addFile(dir.resolve("south2.png").toString()));
+        assertEquals(2, rows(pages).size());
+        // typed text without a checked column sends no condition: every row is shown; clearing the panel shows all
+        GuiActionRunner.execute(() -> { panel.searchField.setText("zzz"); panel.onTextChanged(); });
+        assertEquals(3, rows(pages).size());
+        GuiActionRunner.execute(() -> pages.onFilterChanged(new FilterEvent(sent)));
+        GuiActionRunner.execute(() -> panel.reset());
+        robot.waitForIdle();
+        assertEquals(3, rows(pages).size());
     }
 
     @Test

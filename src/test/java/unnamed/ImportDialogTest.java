@@ -42,6 +42,17 @@ class ImportDialogTest {
 	}
 
 	@Test
+	void modelImportDialogLoadsWithTheDefaultProjectTypeOfTheRunsContext() {
+		final AppContext3 context = new AppContext3();
+		// the import's default project type is an option made with the settings of the run's context
+		final ImportDialog2 dialog = GuiActionRunner.execute(() -> new ImportDialog2(null, context, AppSettings.getInstance()));
+		assertThat(ImportDialog2.defaultFormat).isNotNull();
+		assertThat(new ItemModel(null).getFormat()).isSameAs(ImportDialog2.defaultFormat);
+		assertThat(dialog.getTitle()).isEmpty(); // hidden text
+		GuiActionRunner.execute(() -> dialog.dispose());
+	}
+
+	@Test
 	void emptyFolderGivesNoPendingFile() {
 		final ImportDialog dialog = openDialog(folder);
 		GuiActionRunner.execute(dialog::runImport);

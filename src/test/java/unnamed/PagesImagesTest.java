@@ -54,16 +54,27 @@ class PagesImagesTest {
 	}
 
 	@Test
-	void tilesPageImageIntoTilesUhdImageAndDescriptor() throws Exception {
+	void addedPagesAreLabelledAndEachTiledIntoItsFolderWithUhdImageAndDescriptor() throws Exception {
+		// as AddFilesAction does for each file chosen: the page is added to the controller, then tiled beside its file.
 		// 3000 x 1100: one row of 1024 px tiles, so 2 columns; the image is scaled to 2048 x 1024 first
-		File source = dir.resolve("page.png").toFile();
-		ImageIO.write(halves(3000, 1100), "png", source);
-		PageTiler tiler = new PageTiler(3, "page", ItemDescriptor.UHD, source, dir);
-		tiler.minWidth = 4096;
+		File north = dir.resolve("north.png").toFile();
+		ImageIO.write(halves(3000, 1100), "png", north);
+		File south = dir.resolve("south.png").toFile();
+		ImageIO.write(halves(2600, 2100), "png", south);
+		Document4 controller = new Document4(null);
+		File[] chosen = {north, south};
+		List<Thread> tilers = new ArrayList<>();
+		for (int i = 0; i < chosen.length; i++) {
+			controller.addFile(chosen[i].getAbsolutePath());
+			tilers.add(AddFilesAction.tile(i, chosen[i]));
+		}
+		for (Thread tiler : tilers) {
+			tiler.join();
+		}
+		// the exported report's lines begin with the page's label: its file's name
+		assertThat(controller.getPages()).extracting(Page::getLabel).containsExactly("north.png", "south.png");
 
-		assertThat(tiler.processPage(null)).isTrue();
-
-		Path out = dir.resolve("page");
+		Path out = dir.resolve("north");
 		List<Path> tiles = files(out, ".jpg");
 		assertThat(tiles).hasSize(2);
 		for (Path tile : tiles) {
@@ -73,21 +84,81 @@ class PagesImagesTest {
 		}
 		// tiles are counted from the right: tile 0 is the right (blue) half
 		assertThat(new Color(ImageIO.read(tiles.get(0).toFile()).getRGB(500, 500)).getBlue()).isGreaterThan(200);
-		// the UHD image: 128 px per column is below the minimum width, so 4096 x 2048
+		// the UHD image: 128 px per column is below the minimum width, so 5000 x 2500
 		BufferedImage uhd = ImageIO.read(files(out, ".png").get(0).toFile());
-		assertThat(uhd.getWidth()).isEqualTo(4096);
-		assertThat(uhd.getHeight()).isEqualTo(2048);
-		List<String> descriptor = Files.readAllLines(out.resolve("page.txt"));
-		assertThat(descriptor.subList(0, 3)).containsExactly("3", "UHD", "page");
+		assertThat(uhd.getWidth()).isEqualTo(5000);
+		assertThat(uhd.getHeight()).isEqualTo(2500);
+		List<String> descriptor = Files.readAllLines(out.resolve("north.txt"));
+		assertThat(descriptor.subList(0, 3)).containsExactly("0", "UHD", "north");
 		assertThat(descriptor.subList(4, 9)).containsExactly("3000", "1100", "2048", "1024", "2");
+		// 2100 px high: two rows, four columns of tiles
+		assertThat(files(dir.resolve("south"), ".jpg")).hasSize(8);
+		assertThat(Files.readAllLines(dir.resolve("south").resolve("south.txt")).subList(0, 3)).containsExactly("1", "UHD", "south");
 	}
 
 	@Test
 	void tilingRefusesAnUnreadableImage() throws Exception {
 		File source = dir.resolve("broken.png").toFile();
 		Files.writeString(source.toPath(), "no image");
-		assertThat(new PageTiler(0, "broken", ItemDescriptor.UHD, source, dir).processPage(null)).isFalse();
+		AddFilesAction.tile(0, source).join();
 		assertThat(dir.resolve("broken")).doesNotExist();
+	}
+
+	/** Whether the calendar, painted over the controller's view into 400 x 1000, has a page line at that height. */
+	static boolean pageLineAt(Layout calendar, Document4 controller, int y) {
+		BufferedImage shot = GuiActionRunner.execute(() -> {
+			calendar.setSize(400, 1000);
+			BufferedImage image = new BufferedImage(400, 1000, BufferedImage.TYPE_INT_RGB);
+			Graphics2D g = image.createGraphics();
+			calendar.paintView(g, controller);
+			g.dispose();
+			return image;
+		});
+		return shot.getRGB(350, y) == Color.BLUE.getRGB();
+	}
+
+	/** As the calendar's toolbar actions (the expand toggle, ClearAction2) hand the calendar's view to the controller. */
+	static void apply(Document4 controller) {
+		controller.applyView(Layout.viewFrom, Layout.viewTo, Layout.viewStep, Layout.viewGroup, Layout.viewOrder, Layout.viewFilter);
+	}
+
+	@Test
+	void calendarShowsTheViewTheControllerHolds() throws Exception {
+		Document4 controller = new Document4(null);
+		long day = 24 * 3600_000L;
+		long first = 18000 * day + 6 * 3600_000L;
+		for (String name : new String[] {"north.png", "south.png"}) {
+			Path file = Files.writeString(dir.resolve(name), "page");
+			Files.setLastModifiedTime(file, java.nio.file.attribute.FileTime.fromMillis(name.startsWith("n") ? first : first + 2 * day));
+			controller.addFile(file.toString());
+		}
+		Layout calendar = GuiActionRunner.execute(() -> new Layout(null));
+		// no range yet: the displayed day (today) holds no page
+		assertThat(pageLineAt(calendar, controller, 0) || pageLineAt(calendar, controller, 480)).isFalse();
+		// fit (FitViewAction): from the first page to the last, over the 24 rows of 20 px
+		Layout.viewFrom = controller.getFirstDate().getTime();
+		Layout.viewTo = controller.getLastDate().getTime();
+		apply(controller);
+		assertThat(pageLineAt(calendar, controller, 0)).isTrue();
+		assertThat(pageLineAt(calendar, controller, 480)).isTrue();
+		// a filter on the view shows the pages whose label holds it; the cleared filter (ClearAction2) all again
+		Layout.viewFilter = "south";
+		apply(controller);
+		assertThat(pageLineAt(calendar, controller, 0)).isFalse();
+		Layout.viewFilter = null;
+		apply(controller);
+		assertThat(pageLineAt(calendar, controller, 0)).isTrue();
+		// expanded, the rows are twice as high; the reset (ResetViewAction) takes that back
+		controller.setExpanded(true);
+		assertThat(pageLineAt(calendar, controller, 960)).isTrue();
+		controller.setExpanded(false);
+		assertThat(pageLineAt(calendar, controller, 480)).isTrue();
+		// a view of one moment shows the day it lies in: the first page at its hour, 20 px an hour
+		Layout.viewTo = Layout.viewFrom;
+		apply(controller);
+		java.util.Calendar local = java.util.Calendar.getInstance();
+		local.setTimeInMillis(first);
+		assertThat(pageLineAt(calendar, controller, (local.get(java.util.Calendar.HOUR_OF_DAY) * 60 + local.get(java.util.Calendar.MINUTE)) / 3)).isTrue();
 	}
 
 	@Test

@@ -161,9 +161,14 @@ class SettingsDialogTest {
         assertThat(name.getText()).isEqualTo("scan");
         assertThat(name.getToolTipText()).isEqualTo("/tmp/x/scan.e57");
         assertThat(name.getBackground()).isEqualTo(table.getSelectionBackground());
-        // FileRegistry.isHighlighted() is a holder at its default (false): every state shows as ERROR
+        // the state of a file shows as it is, until an entry of the file registry is in error
         JLabel state = (JLabel) new StateIconCellRenderer().getTableCellRendererComponent(table, FileStatus.NEW, false, false, 0, 0);
-        assertThat(state.getText()).isEqualTo(FileStatus.ERROR.getText());
+        assertThat(state.getText()).isEqualTo(FileStatus.NEW.getText());
+        FileEntry broken = new FileEntry(Path.of("/tmp/x/broken.e57"));
+        broken.setStatus(FileStatus.ERROR);
+        FileRegistry.getInstance().add(broken);
+        state = (JLabel) new StateIconCellRenderer().getTableCellRendererComponent(table, ValidationState.VALIDATED, false, false, 0, 0);
+        assertThat(state.getText()).isEqualTo(ValidationState.ERROR.getText());
 
         ItemList list = new ItemList(List.of(new DownloadItem(ItemDescriptor.PANO), new DownloadItem(ItemDescriptor.POI)));
         Component status = list.prepareRenderer(list.getCellRenderer(1, 1), 1, 1);
