@@ -86,7 +86,7 @@ public class Layout extends JPanel
 					&& (filter == null || String.valueOf(page.getLabel()).contains(filter))) {
 				final int y = (int) ((date.getTime() - from) * scale);
 				g.drawLine(width / 2, y, width, y);
-				g.drawString(String.valueOf(page.getLabel()), width / 2, y - 2);
+				g.drawString(String.valueOf(page.getLabel()), width / 2, Math.max(y - 2, g.getFontMetrics().getAscent()));
 			}
 		}
 		final int y = (int) ((displayedTime.getTimeInMillis() - from) * scale);
