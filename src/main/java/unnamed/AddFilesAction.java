@@ -91,7 +91,9 @@ class AddFilesAction extends AbstractAction {
 			for (int i = 0; i < fileCount; i++) {
 				File file = fileList[i];
 				this.dialog.controller.addFile(file.getAbsolutePath());
-				tile(i, file);
+				final DownloadItem item = new DownloadItem(ItemDescriptor.UHD);
+				this.dialog.downloads.add(item);
+				tile(i, file, item);
 				StatusReporter sr = StatusReporter.create();
 				sr.report(sr.get(STRINGS[1]));
 			}
@@ -99,9 +101,12 @@ class AddFilesAction extends AbstractAction {
 		}
 	}
 
-	/** Tiles the page file in a thread of its own, into a folder named by the page (the file's base name) beside it. */
-	static Thread tile(int index, File file) {
-		final Thread thread = new Thread(() -> new PageTiler(index, FilenameUtils.getBaseName(file.getName()), ItemDescriptor.UHD, file, file.toPath().getParent()).processPage(null));
+	/**
+	 * Tiles the page file in a thread of its own, into a folder named by the page (the file's base name) beside it; the
+	 * item's progress is full once the tiler answers that the page is tiled.
+	 */
+	static Thread tile(int index, File file, DownloadItem item) {
+		final Thread thread = new Thread(() -> item.setProgress(new PageTiler(index, FilenameUtils.getBaseName(file.getName()), item.getSettings(), file, file.toPath().getParent()).processPage(null) ? 100 : 0));
 		thread.start();
 		return thread;
 	}

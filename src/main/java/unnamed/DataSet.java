@@ -640,6 +640,11 @@ public class DataSet {
 		return defaultSeries;
 	}
 
+	/** The image layers the data file names; null when it names none. */
+	public List<Layer> getLayers() {
+		return layers;
+	}
+
 	private static String key;
 
 	/** The key the data sets are opened with; none is set. */

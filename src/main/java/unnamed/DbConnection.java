@@ -1,10 +1,13 @@
 package unnamed;
 
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
+import java.sql.Statement;
 
 /**
  * The program's record database: an embedded H2 database kept in a file, opened on first use. All users' statements run
@@ -29,10 +32,25 @@ public class DbConnection implements AutoCloseable {
 		return connection;
 	}
 
-	/** A statement prepared for that SQL, run for that user; null (logged) when the database cannot take it. */
+	/**
+	 * A statement prepared for that SQL, run for that user; an SQL text handed to one of its execute methods runs as it is
+	 * given (a prepared statement of H2 takes none). Null (logged) when the database cannot take it.
+	 */
 	public PreparedStatement createStatement(String user, String sql) {
 		try {
-			return getConnection().prepareStatement(sql);
+			final PreparedStatement prepared = getConnection().prepareStatement(sql);
+			final Statement plain = getConnection().createStatement();
+			return (PreparedStatement) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { PreparedStatement.class }, (proxy, method, args) -> {
+				final boolean text = args != null && args.length > 0 && args[0] instanceof String && method.getName().startsWith("execute");
+				try {
+					if (method.getName().equals("close")) {
+						plain.close();
+					}
+					return method.invoke(text ? plain : prepared, args);
+				} catch (InvocationTargetException e) {
+					throw e.getCause();
+				}
+			});
 		} catch (SQLException e) {
 			AppLog.logger.error(AppLog.stackTrace(e));
 			return null;

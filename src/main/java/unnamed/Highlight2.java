@@ -34,11 +34,21 @@ public class Highlight2 {
 		arcball.setIdentity();
 	}
 
-	/** The highlight kept in the file, in the view; its layer, pose and camera start empty. */
+	/**
+	 * The highlight kept in the file, a data set file, in the view: its layer is the first image layer the file names
+	 * (none when the data set refuses or cannot read the file); its pose and camera start empty.
+	 */
 	public Highlight2(java.nio.file.Path file, ViewState container) {
 		this();
 		this.name = String.valueOf(file.getFileName());
 		this.container = container;
+		try {
+			final DataSet data = DataSet.open(file, false);
+			final java.util.List<Layer> layers = data == null ? null : data.getLayers();
+			this.layer = layers == null || layers.isEmpty() ? null : layers.get(0);
+		} catch (IllegalArgumentException e) {
+			AppLog.logger.error(e.getMessage());
+		}
 	}
 
 	/** The layer of the highlight's images, or null when it has none. */

@@ -255,6 +255,11 @@ public class ImportDialog2 extends FileChooserDialog implements KeyHandler {
 
 		origin = new c.Vector3(iv.readPosition());
 		offset = new c.Vector3(iv.readImportValues());
+		final Geometry2.Matrix3 rotation = new Geometry2.Matrix3();
+		rotation.setIdentity();
+		for (File file : getSelectedFiles()) {
+			new XmlTransformWriter(file.toPath()).writeTransform(rotation, origin);
+		}
 
 		typeCombo.setSelectedItem(iv.getSource());
 		unitCombo.setSelectedItem(iv.getFromUnit());

@@ -40,6 +40,8 @@ public class MainFrame extends DialogOwner implements PageEventHandler
 	Layout calendarPanel;
 	private AppContext3 model;
 	Document4 controller;
+	/** The pages added to be tiled, each with its progress. */
+	final java.util.List<DownloadItem> downloads = new ArrayList<DownloadItem>();
 	JRadioButton alwaysOnTopBox;
 	private PropertyMap properties;
 	private JScrollPane mainScroll;
@@ -256,6 +258,12 @@ public class MainFrame extends DialogOwner implements PageEventHandler
 		App.getInstance().register(this.controller);
 		this.controller.addPageEventHandler(this);
 		this.controller.addPageEventHandler(new PageTree(this.controller, this.model, this.controller.getNamedItems()));
+		try (DbConnection records = new DbConnection(AppSettings.getInstance().getProjectPath().resolve("records"))) {
+			RecordDao.verifyTable(records, AppSettings.getInstance().getCurrentLocation());
+			ColumnMapper.applyDefaults(records, AppSettings.getInstance().getCurrentLocation());
+		} catch (java.sql.SQLException e) {
+			AppLog.logger.error(AppLog.stackTrace(e));
+		}
 		this.setBounds(0, 0, 1000, 1000);
 		this.setTitle(labels[15]);
 		final URL iconSource = ResourceLocator.findPrefixedResource(labels[14]);
@@ -1138,6 +1146,10 @@ public class MainFrame extends DialogOwner implements PageEventHandler
 			bar.add(createButton(null, null, e -> { final Object sheet = JOptionPane.showInputDialog(owner, null, null, JOptionPane.PLAIN_MESSAGE, null, owner.controller.getNamedItems().toArray(), null); if (sheet != null) sheetAction.accept(owner, (NamedItem) sheet); }));
 		bar.add(createButton(null, null, e -> new ImportDialog(owner.getModel(), AppSettings.getInstance()).showAt(owner)));
 		bar.add(createButton(null, null, e -> ImportDialog2.show(owner, owner.getModel(), AppSettings.getInstance())));
+		bar.add(createButton(null, null, e -> { final ExportFileChooser chooser = new ExportFileChooser(); chooser.setFileSelectionMode(javax.swing.JFileChooser.DIRECTORIES_ONLY); if (chooser.showSaveDialog(owner) == javax.swing.JFileChooser.APPROVE_OPTION) for (java.util.Map.Entry<ExportItem, Keyframe> queued; (queued = owner.controller.getQueue().poll()) != null;) new ArchiveExporter(queued.getKey(), null, new java.io.File(chooser.getSelectedFile(), queued.getKey().getId() + ".zip"), null, null, null, false, null, null, null, queued.getKey().getName(), null, null, false, null).execute(); }));
+		bar.add(createButton(null, null, e -> new FileChoiceDialog(owner, AppSettings.getInstance(), owner.getModel(), Catalog.getCurrent().getRootItem().getChild(ElementTag.ImportedFiles)).showDialog()));
+		bar.add(createButton(null, null, e -> JOptionPane.showMessageDialog(owner, new JScrollPane(new ItemList(owner.downloads)))));
+		bar.add(createButton(null, null, e -> { final Object sheet = JOptionPane.showInputDialog(owner, null, null, JOptionPane.PLAIN_MESSAGE, null, new ContentDocument(owner.controller).getRoot().getChildren().toArray(), null); if (sheet != null) owner.controller.select(sheet.toString()); }));
 		return bar;
 	}
 

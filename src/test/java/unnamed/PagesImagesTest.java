@@ -66,7 +66,7 @@ class PagesImagesTest {
 		List<Thread> tilers = new ArrayList<>();
 		for (int i = 0; i < chosen.length; i++) {
 			controller.addFile(chosen[i].getAbsolutePath());
-			tilers.add(AddFilesAction.tile(i, chosen[i]));
+			tilers.add(AddFilesAction.tile(i, chosen[i], new DownloadItem(ItemDescriptor.UHD)));
 		}
 		for (Thread tiler : tilers) {
 			tiler.join();
@@ -100,7 +100,7 @@ class PagesImagesTest {
 	void tilingRefusesAnUnreadableImage() throws Exception {
 		File source = dir.resolve("broken.png").toFile();
 		Files.writeString(source.toPath(), "no image");
-		AddFilesAction.tile(0, source).join();
+		AddFilesAction.tile(0, source, new DownloadItem(ItemDescriptor.UHD)).join();
 		assertThat(dir.resolve("broken")).doesNotExist();
 	}
 
