@@ -103,10 +103,10 @@ class AddFilesAction extends AbstractAction {
 
 	/**
 	 * Tiles the page file in a thread of its own, into a folder named by the page (the file's base name) beside it; the
-	 * item's progress is full once the tiler answers that the page is tiled.
+	 * item's progress is full once the tiler answers that the page is tiled, else the item is marked failed.
 	 */
 	static Thread tile(int index, File file, DownloadItem item) {
-		final Thread thread = new Thread(() -> item.setProgress(new PageTiler(index, FilenameUtils.getBaseName(file.getName()), item.getSettings(), file, file.toPath().getParent()).processPage(null) ? 100 : 0));
+		final Thread thread = new Thread(() -> item.setProgress(new PageTiler(index, FilenameUtils.getBaseName(file.getName()), item.getSettings(), file, file.toPath().getParent()).processPage(null) ? 100 : -ItemState.FAILED.ordinal()));
 		thread.start();
 		return thread;
 	}

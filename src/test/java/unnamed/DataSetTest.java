@@ -127,6 +127,21 @@ class DataSetTest {
     }
 
     @Test
+    void theRecordStatementsRunTheSqlTextHandedToThem() throws Exception {
+        // as RecordDao.findById and ColumnMapper.updateByIds do: a statement for the user, then the query built apart
+        try (DbConnection db = new DbConnection(dir.resolve("records"));
+                java.sql.Statement stmt = db.createStatement("user", "")) {
+            stmt.executeUpdate("CREATE TABLE T (ID INT)");
+            assertEquals(2, stmt.executeUpdate("INSERT INTO T VALUES (1), (2)"));
+            try (java.sql.ResultSet rs = stmt.executeQuery("SELECT SUM(ID) FROM T")) {
+                assertTrue(rs.next());
+                assertEquals(3, rs.getInt(1));
+            }
+            assertThrows(java.sql.SQLException.class, () -> stmt.executeQuery("SELECT NONE FROM T"));
+        }
+    }
+
+    @Test
     void aTableImportsTheWorkbookRowsUnderItsColumnNames() throws Exception {
         final String[] columns = { "ID", "INT", "NAME", "VARCHAR(20)" };
         try (DbConnection db = new DbConnection(dir.resolve("records"));

@@ -146,6 +146,17 @@ class PageTreePickerTest {
     }
 
     @Test
+    void theSheetTreeLabelsEachSheetAndTheLabelChosenSelectsIt() {
+        controller.a(first);
+        controller.a(new NamedItem(controller, 2, "Second"));
+        final TreeNode root = new ContentDocument(controller).getRoot();
+        assertEquals(List.of("First", "Second"), root.getChildren().stream().map(Object::toString).toList());
+        // as the main window's sheet chooser does with the node chosen
+        assertTrue(controller.select(root.findChild(first).toString()));
+        assertFalse(controller.select("Third"));
+    }
+
+    @Test
     void pageTreePassesOnChangeFocusAndCloseWithOnlyTheEmptySlot() {
         final PageTree tree = treeOnController();
         assertEquals(controller.getNamedItems(), rows(tree));

@@ -17,7 +17,10 @@ import javax.imageio.ImageIO;
 import javax.imageio.ImageReader;
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
+import javax.swing.JComponent;
+import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JProgressBar;
 import javax.swing.JToggleButton;
 
 import org.assertj.swing.edt.GuiActionRunner;
@@ -64,13 +67,20 @@ class PagesImagesTest {
 		Document4 controller = new Document4(null);
 		File[] chosen = {north, south};
 		List<Thread> tilers = new ArrayList<>();
+		List<DownloadItem> items = new ArrayList<>();
 		for (int i = 0; i < chosen.length; i++) {
 			controller.addFile(chosen[i].getAbsolutePath());
-			tilers.add(AddFilesAction.tile(i, chosen[i], new DownloadItem(ItemDescriptor.UHD)));
+			items.add(new DownloadItem(ItemDescriptor.UHD));
+			tilers.add(AddFilesAction.tile(i, chosen[i], items.get(i)));
 		}
 		for (Thread tiler : tilers) {
 			tiler.join();
 		}
+		// the main window's list of these pages: each row the page's kind and its progress, full once tiled
+		ItemList list = GuiActionRunner.execute(() -> new ItemList(items));
+		assertThat(GuiActionRunner.execute(() -> ((JComponent) list.prepareRenderer(list.getCellRenderer(1, 0), 1, 0)).getToolTipText())).isEqualTo("UHD");
+		assertThat(GuiActionRunner.execute(() -> list.prepareRenderer(list.getCellRenderer(1, 1), 1, 1)))
+				.isInstanceOfSatisfying(JProgressBar.class, bar -> assertThat(bar.getValue()).isEqualTo(100));
 		// the exported report's lines begin with the page's label: its file's name
 		assertThat(controller.getPages()).extracting(Page::getLabel).containsExactly("north.png", "south.png");
 
@@ -100,8 +110,14 @@ class PagesImagesTest {
 	void tilingRefusesAnUnreadableImage() throws Exception {
 		File source = dir.resolve("broken.png").toFile();
 		Files.writeString(source.toPath(), "no image");
-		AddFilesAction.tile(0, source, new DownloadItem(ItemDescriptor.UHD)).join();
+		DownloadItem item = new DownloadItem(ItemDescriptor.UHD);
+		AddFilesAction.tile(0, source, item).join();
 		assertThat(dir.resolve("broken")).doesNotExist();
+		// its row in the list of pages shows it failed, in red
+		ItemList list = GuiActionRunner.execute(() -> new ItemList(List.of(item)));
+		JLabel status = GuiActionRunner.execute(() -> (JLabel) list.prepareRenderer(list.getCellRenderer(0, 1), 0, 1));
+		assertThat(status.getText()).isEqualTo("FAILED");
+		assertThat(status.getForeground()).isEqualTo(Color.RED);
 	}
 
 	/** Whether the calendar, painted over the controller's view into 400 x 1000, has a page line at that height. */
@@ -191,8 +207,12 @@ class PagesImagesTest {
 		assertThat(plane.y).isCloseTo(0, org.assertj.core.data.Offset.offset(1e-9));
 		assertThat(plane.z).isCloseTo(0.57358, org.assertj.core.data.Offset.offset(1e-4));
 		assertThat(plane.w).isCloseTo(1, org.assertj.core.data.Offset.offset(1e-9));
-		// the program's own steps run: the hidden highlight file gives no layer, so the render logs and ends
+		// the program's own steps run: the hidden highlight file is refused by the data set and gives no layer, so the
+		// render logs and ends; a data file is read, but its element names are hidden, so no layer is found in it
 		PanoramaRenderer.renderPanorama();
+		assertThat(new Highlight2(dir.resolve("none.dat"), null).getLayer()).isNull();
+		Path data = Files.write(dir.resolve("highlight.dat"), new byte[] { 8, 0, 0, 0, '<', 'd', 'a', 't', 'a', '/', '>', ' ' });
+		org.junit.jupiter.api.Assertions.assertThrows(NullPointerException.class, () -> new Highlight2(data, null));
 		PanoramaRenderer.logProjection();
 	}
 
