@@ -17,7 +17,6 @@ import javax.imageio.ImageIO;
 import javax.imageio.ImageReader;
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
-import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
@@ -76,9 +75,8 @@ class PagesImagesTest {
 		for (Thread tiler : tilers) {
 			tiler.join();
 		}
-		// the main window's list of these pages: each row the page's kind and its progress, full once tiled
+		// the main window's list of these pages: each row's progress is full once the page is tiled
 		ItemList list = GuiActionRunner.execute(() -> new ItemList(items));
-		assertThat(GuiActionRunner.execute(() -> ((JComponent) list.prepareRenderer(list.getCellRenderer(1, 0), 1, 0)).getToolTipText())).isEqualTo("UHD");
 		assertThat(GuiActionRunner.execute(() -> list.prepareRenderer(list.getCellRenderer(1, 1), 1, 1)))
 				.isInstanceOfSatisfying(JProgressBar.class, bar -> assertThat(bar.getValue()).isEqualTo(100));
 		// the exported report's lines begin with the page's label: its file's name

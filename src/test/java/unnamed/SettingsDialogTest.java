@@ -15,6 +15,7 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 
 import org.assertj.swing.edt.GuiActionRunner;
 import org.jdesktop.swingx.JXTable;
@@ -152,6 +153,29 @@ class SettingsDialogTest {
         JButton export = frame.getRootPane().getDefaultButton();
         assertThatThrownBy(() -> GuiActionRunner.execute(() -> export.doClick()))
                 .isInstanceOf(IllegalArgumentException.class);
+    }
+
+    @Test
+    void aCellsFileLinkIsSavedAsAnEntryOfTheRegistryInTheProjectFolder(@TempDir Path home) {
+        String userHome = System.getProperty("user.home");
+        System.setProperty("user.home", home.toString());
+        try {
+            AppSettings settings = AppSettings.getInstance();
+            settings.addHelpers(new Helpers(settings, "licence text")); // the licence holder of a run past the licence
+            // as the main window opens it for a document's cell
+            FileChoiceDialog dialog = GuiActionRunner.execute(() -> new FileChoiceDialog(null, settings, new AppContext3(), new CellValue((ExportItem) null)));
+            List<JTextField> fields = Parts.of(dialog.getContentPane(), JTextField.class); // path, name, status, revision
+            assertThat(fields.get(0).getText()).isEqualTo(settings.getProjectPath().toString());
+            assertThat(FileRegistry.getInstance().find(settings.getProjectPath().resolve("plan"))).isNull();
+
+            GuiActionRunner.execute(() -> {
+                fields.get(1).setText("plan");
+                buttons(dialog.getContentPane()).get(0).doClick();
+            });
+            assertThat(FileRegistry.getInstance().find(settings.getProjectPath().resolve("plan"))).isNotNull();
+        } finally {
+            System.setProperty("user.home", userHome);
+        }
     }
 
     @Test
