@@ -14,6 +14,7 @@ import java.util.List;
 import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 
 import org.assertj.swing.edt.GuiActionRunner;
 import org.jdesktop.swingx.JXTable;
@@ -150,14 +151,42 @@ class SettingsDialogTest {
     }
 
     @Test
+    void aCellsFileLinkIsSavedAsAnEntryOfTheRegistryInTheProjectFolder(@TempDir Path home) {
+        String userHome = System.getProperty("user.home");
+        System.setProperty("user.home", home.toString());
+        try {
+            AppSettings settings = AppSettings.getInstance();
+            settings.addHelpers(new Helpers(settings, "licence text")); // the licence holder of a run past the licence
+            // as the main window opens it for a document's cell
+            FileChoiceDialog dialog = GuiActionRunner.execute(() -> new FileChoiceDialog(null, settings, new AppContext3(), new CellValue((ExportItem) null)));
+            List<JTextField> fields = Parts.of(dialog.getContentPane(), JTextField.class); // path, name, status, revision
+            assertThat(fields.get(0).getText()).isEqualTo(settings.getProjectPath().toString());
+            assertThat(FileRegistry.getInstance().find(settings.getProjectPath().resolve("plan"))).isNull();
+
+            GuiActionRunner.execute(() -> {
+                fields.get(1).setText("plan");
+                buttons(dialog.getContentPane()).get(0).doClick();
+            });
+            assertThat(FileRegistry.getInstance().find(settings.getProjectPath().resolve("plan"))).isNotNull();
+        } finally {
+            System.setProperty("user.home", userHome);
+        }
+    }
+
+    @Test
     void renderersShowBaseNameStateAndProgress() {
         JTable table = new JTable(1, 1);
         JLabel name = (JLabel) new FileNameCellRenderer().getTableCellRendererComponent(table, "/tmp/x/scan.e57", true, false, 0, 0);
         assertThat(name.getText()).isEqualTo("scan");
         assertThat(name.getToolTipText()).isEqualTo("/tmp/x/scan.e57");
-        // FileRegistry.isHighlighted() is a holder at its default (false): every state shows as ERROR
+        // the state of a file shows as it is, until an entry of the file registry is in error
         JLabel state = (JLabel) new StateIconCellRenderer().getTableCellRendererComponent(table, FileStatus.NEW, false, false, 0, 0);
-        assertThat(state.getText()).isEqualTo(FileStatus.ERROR.getText());
+        assertThat(state.getText()).isEqualTo(FileStatus.NEW.getText());
+        FileEntry broken = new FileEntry(Path.of("/tmp/x/broken.e57"));
+        broken.setStatus(FileStatus.ERROR);
+        FileRegistry.getInstance().add(broken);
+        state = (JLabel) new StateIconCellRenderer().getTableCellRendererComponent(table, ValidationState.VALIDATED, false, false, 0, 0);
+        assertThat(state.getText()).isEqualTo(ValidationState.ERROR.getText());
 
         ItemList list = new ItemList(List.of(new DownloadItem(ItemDescriptor.PANO), new DownloadItem(ItemDescriptor.POI)));
         Component status = list.prepareRenderer(list.getCellRenderer(1, 1), 1, 1);
