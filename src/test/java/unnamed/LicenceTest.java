@@ -64,14 +64,17 @@ class LicenceTest {
         try {
             new Thread(() -> ActivationDialog2.show(null, settings)).start();
             dialog = (ActivationDialog) WindowFinder.findDialog(ActivationDialog.class).using(robot).target();
+            robot.waitForIdle(); // the dialog's own events first
             // the buttons are pressed in place: the hidden layout constraints set each dialog in one row, wider than
             // the screen, and under Xvfb without a window manager a robot's click may miss
             SwingUtilities.invokeLater(dialog.syncButton::doClick);
             final DialogFixture keyDialog = WindowFinder.findDialog(ServerKeyDialog.class).using(robot);
             final ServerKeyDialog keyEntry = (ServerKeyDialog) keyDialog.target();
+            robot.waitForIdle();
             GuiActionRunner.execute(() -> keyDialog.comboBox().target().setSelectedItem(EntryMode.ENTER_KEY));
             GuiActionRunner.execute(() -> keyEntry.keyField.setText("server key"));
-            assertTrue(keyEntry.confirmButton.isEnabled());
+            assertTrue(GuiActionRunner.execute(keyEntry.confirmButton::isEnabled));
+            robot.waitForIdle();
             SwingUtilities.invokeLater(keyEntry.confirmButton::doClick);
             final JButton ok = JOptionPaneFinder.findOptionPane().using(robot).requireErrorMessage().okButton().target();
             GuiActionRunner.execute(() -> ok.doClick());
