@@ -14,7 +14,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.Permission;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
@@ -96,9 +98,12 @@ class LauncherTest {
         });
         try {
             thread.start();
+            final Set<Window> seen = new HashSet<>();
             while (thread.isAlive()) {
                 for (Window window : Window.getWindows()) {
-                    if (window instanceof Dialog && window.isShowing() && ((Dialog) window).isModal()) {
+                    // a modal dialog the start shows from its own thread is closed only once it was seen showing a round before:
+                    // closed at once, it could be hidden before its show() waits, which then waits for ever
+                    if (window instanceof Dialog && window.isShowing() && ((Dialog) window).isModal() && !seen.add(window)) {
                         if (window instanceof LanguageChooser) {
                             // pressed in place: under Xvfb without a window manager a robot's click may miss the window
                             final JButton ok = robot.finder().find(window, JButtonMatcher.withText(UIManager.getString("OptionPane.okButtonText")));
@@ -107,6 +112,7 @@ class LauncherTest {
                             closed.add(window);
                             robot.close(window);
                         }
+                        seen.remove(window);
                     }
                 }
                 thread.join(200);
@@ -135,10 +141,12 @@ class LauncherTest {
     /** A start in its own process whose dialogs are each closed by their close box, as a user does. */
     static final class CloseBoxStart {
         public static void main(String[] args) {
+            final Set<Window> seen = new HashSet<>();
             new Timer(200, event -> {
                 for (Window window : Window.getWindows()) {
-                    if (window instanceof Dialog && window.isShowing()) {
+                    if (window instanceof Dialog && window.isShowing() && !seen.add(window)) { // seen a round before, as in start()
                         window.dispatchEvent(new WindowEvent(window, WindowEvent.WINDOW_CLOSING));
+                        seen.remove(window);
                     }
                 }
             }).start();

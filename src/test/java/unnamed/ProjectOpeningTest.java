@@ -19,6 +19,7 @@ import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JProgressBar;
 import javax.swing.JTextPane;
+import javax.swing.SwingUtilities;
 
 import org.apache.logging.log4j.Level;
 import org.assertj.swing.core.BasicRobot;
@@ -94,7 +95,10 @@ class ProjectOpeningTest {
         assertTrue(locked.isReadProtected());
         assertFalse(locked.isPasswordProtected());
         final Robot robot = BasicRobot.robotWithCurrentAwtHierarchy();
-        final CompletableFuture<ExitCode> result = CompletableFuture.supplyAsync(() -> checkFeatures(locked));
+        // the dialogs are shown from the event thread: a modal dialog shown from another thread and closed at once can be
+        // hidden before its show() waits, which then waits for ever
+        final CompletableFuture<ExitCode> result = new CompletableFuture<>();
+        SwingUtilities.invokeLater(() -> result.complete(checkFeatures(locked)));
         try {
             // the stand-in answers that the licence needs an activation, which LicenseGuard refuses with a message
             final JButton ok = JOptionPaneFinder.findOptionPane().using(robot).requireErrorMessage().okButton().target();
@@ -155,9 +159,13 @@ class ProjectOpeningTest {
         final Robot robot = BasicRobot.robotWithCurrentAwtHierarchy();
         System.setProperty("user.dir", home.toString());
         Files.writeString(home.resolve(AppEnvironment.getDateFormat().format(new Date()) + ".log"), "what went before");
-        final Thread reported = new Thread(() -> new AppContext3().reportError(new Messages("error"), new Messages("detail"), Severity.ERROR, null));
+        final CompletableFuture<Void> reported = new CompletableFuture<>();
         try {
-            reported.start();
+            // from the event thread, as in the licence test above
+            SwingUtilities.invokeLater(() -> {
+                new AppContext3().reportError(new Messages("error"), new Messages("detail"), Severity.ERROR, null);
+                reported.complete(null);
+            });
             // buttons pressed in place: under Xvfb without a window manager a robot's click may miss
             final JButton ok = JOptionPaneFinder.findOptionPane().using(robot).requireErrorMessage().okButton().target();
             GuiActionRunner.execute(() -> ok.doClick());
@@ -169,8 +177,7 @@ class ProjectOpeningTest {
             }).using(robot);
             assertEquals("what went before", robot.finder().findByType(log.target(), JTextPane.class, false).getText());
             GuiActionRunner.execute(() -> ((JButton) log.target().getOptions()[0]).doClick());
-            reported.join(5000);
-            assertFalse(reported.isAlive());
+            reported.get(5, java.util.concurrent.TimeUnit.SECONDS);
         } finally {
             System.setProperty("user.dir", userDir);
             robot.cleanUpWithoutDisposingWindows();
