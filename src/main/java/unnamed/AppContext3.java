@@ -88,12 +88,17 @@ public class AppContext3 extends AppContext2 {
         return ExitCode.SUCCESS;
     }
 
-    /** Makes the workspace over the shown main window; the open project, with its files, waits there to be published. */
+    /**
+     * Makes the workspace over the shown main window; the open project, with its files, waits there to be published, and
+     * its folder is opened in a view (ViewerPanel2's), which becomes the view of the project's controller.
+     */
     public OptionContext openWorkspace(ItemModel item) {
         final java.io.File[] files = item.getLanguage().getDirectory().toFile().listFiles(java.io.File::isFile);
         PublishDialog.enqueueProject(new Project2(item.getLanguage().getName(), files == null ? java.util.List.of()
                 : java.util.Arrays.stream(files).map(java.io.File::toPath).collect(java.util.stream.Collectors.toList())));
-        return new OptionContext(this);
+        final OptionContext workspace = new OptionContext(this);
+        new ViewerPanel2(this, Catalog.getInstance().find(item.getLanguage().getDirectory().toString()), null);
+        return workspace;
     }
 
     /** An error is shown, then, with windows, the log of the day, so that the user sees what went before it. */

@@ -58,7 +58,8 @@ public class ComboPanel extends JPanel implements ConsoleWindow {
 		repaint();
 		return this;
 	}
-	private final java.util.Map<MessageView, Component> views = new java.util.LinkedHashMap<>();
+	/** The cards in the list: message cards and holders' cards (line sinks). */
+	private final java.util.Map<Object, Component> views = new java.util.LinkedHashMap<>();
 
 	/** Puts the message card into the list. */
 	public void addView(MessageView view){
@@ -67,7 +68,7 @@ public class ComboPanel extends JPanel implements ConsoleWindow {
 	}
 	/** Puts the card of a holder (a line sink) into the list. */
 	public void addView(LineSink card){
-		listPanel.add(card.applyMode(DisplayMode.LIST));
+		views.put(card, listPanel.add(card.applyMode(DisplayMode.LIST)));
 		onViewChanged();
 	}
 	/** A card's action button closes it. */
@@ -88,11 +89,11 @@ public class ComboPanel extends JPanel implements ConsoleWindow {
 			onViewChanged();
 		}
 	}
-	/** Opens the log popup with the text of each card. */
+	/** Opens the log popup with the text of each card (a holder's card: the lines handed to it). */
 	private void showLog(){
 		final LogDialog log = new LogDialog(javax.swing.SwingUtilities.getWindowAncestor(this));
-		for(MessageView view:views.keySet()){
-			log.appendText(view.getText()+"\n");
+		for(Object view:views.keySet()){
+			log.appendText((view instanceof MessageView ? ((MessageView) view).getText() : String.join("\n", ((LineSink) view).getItems()))+"\n");
 		}
 		log.setVisible(true);
 	}

@@ -15,7 +15,7 @@ import javax.swing.JDialog;
 /** The window of a view's picture: the picture on an editor canvas where the user places the points of its elements. */
 public class Document2 extends JDialog {
 
-    private static Counter[] counters;
+    private static Counter[] counters = new Counter[1];
 
     /** The transform of the canvas's picture to the screen, as last drawn. */
     AffineTransform transform = new AffineTransform();

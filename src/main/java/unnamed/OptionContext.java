@@ -43,6 +43,9 @@ public class OptionContext {
         controller.addRoot(DockableBase.key, station);
         controller.setDefaultStation(station);
         controller.getController().addActionGuard(new ClosePovAction(null, application));
+        if (application.getActiveController() != null) {
+            application.getActiveController().getActionHandler().register(ActionType2.CREATE_POV_WINDOW, null, scene -> openPovWindow((Scene) scene));
+        }
         final JFrame frame = application.getFrame();
         if (frame != null) {
             addViewer(new ViewerDockable(this, "main", "3D", 0, "viewer")); // before the strip, which gives it its dock toggle
@@ -65,6 +68,16 @@ public class OptionContext {
                 AppLog.logger.error(AppLog.describe(x));
             }
         });
+    }
+
+    private int povWindows;
+
+    /** Opens the POV window of the scene (a scene link's action): an ItemDockable with the next number, the scene as its content, shown. */
+    private void openPovWindow(Scene scene) {
+        final String name = scene.getPath().getFileName().toString();
+        final ItemDockable window = new ItemDockable(this, ++povWindows, name);
+        window.setContent(new AppContext(name));
+        window.openWith(false);
     }
 
     /** Makes the dockable known to the frontend under its path, so that it can be shown and hidden. */

@@ -104,14 +104,6 @@ class ViewerDockingTest {
     }
 
     @Test
-    void thePovWindowsDockPathIsHiddenText() {
-        // ItemDockable's path is a blanked prefix plus its number: the dock refuses it
-        final IllegalArgumentException e = assertThrows(IllegalArgumentException.class,
-                () -> GuiActionRunner.execute(() -> new ItemDockable(workspace, 1, "pov")));
-        assertTrue(e.getMessage().startsWith("not a valid start of a segment"));
-    }
-
-    @Test
     void theNudgeOfTheControlStripMovesTheEditedPartAlongTheView() {
         final org.jogamp.java3d.Transform3D[] moved = new org.jogamp.java3d.Transform3D[1];
         final Component2 part = new BaseShape(new AppContext3(), null) {
@@ -143,22 +135,32 @@ class ViewerDockingTest {
         assertTrue(strip.getFooterPanel().getComponent(0) instanceof VectorEditorPanel);
     }
 
-    @Test
-    void theViewersDetailsActionLinksTheScenesOfTheActiveViewsSource() throws Exception {
-        for (String name : new String[] {"north.jpg", "south.png", "notes.txt"}) { // a text file is no scene
+    /** As a start does it: the project (its folder with the files) is opened, then runWith makes the workspace over the main window. */
+    private void openProjectWorkspace(String... files) throws Exception {
+        for (String name : files) {
             java.nio.file.Files.writeString(project.resolve(name), name);
         }
-        App.create(new ItemModel(new Language(project, "en")), AppSettings.getInstance(), null);
-        final AppContext3 host = workspace.getApplication();
-        final ImageSource source = Catalog.getInstance().find(project.toString());
-        // the embedded view the details make over a source becomes the project's active view (its layout then stops: hidden text)
-        final ViewState view = GuiActionRunner.execute(() -> new ViewerPanel2(host, source, null).getView());
-        assertSame(view, host.getActiveController().getActiveView());
-        assertSame(source, host.getActiveController().getCurrentSource());
+        final ItemModel item = new ItemModel(new Language(project, "en"));
+        App.create(item, AppSettings.getInstance(), null);
+        GuiActionRunner.execute(() -> frame.getContentPane().removeAll());
+        workspace = GuiActionRunner.execute(() -> new AppContext3().openWorkspace(item));
+        viewer = workspace.getViewer(0);
+    }
 
+    /** The scene links the viewer's details action shows. */
+    private LinkPane showDetails() {
         final SimpleButtonAction details = (SimpleButtonAction) viewer.getLocalActionOffers().getDockAction(5);
         GuiActionRunner.execute(() -> details.action(viewer));
-        final LinkPane links = Parts.of(viewer.getContentPane(), LinkPane.class).get(0);
+        return Parts.of(viewer.getContentPane(), LinkPane.class).get(0);
+    }
+
+    @Test
+    void theProjectsImagesAreTheSceneLinksOfItsSourceView() throws Exception {
+        openProjectWorkspace("north.jpg", "south.png", "notes.txt"); // a text file is no scene
+        // the workspace opened the project's folder in a view, the view of the project's controller
+        assertSame(Catalog.getInstance().find(project.toString()), workspace.getApplication().getActiveController().getCurrentSource());
+
+        final LinkPane links = showDetails();
         final String text = GuiActionRunner.execute(() -> links.getText());
         assertTrue(text.contains(project.resolve("north.jpg").toUri() + "\"") && text.contains("south.png</a>"));
         assertFalse(text.contains("notes.txt"));
@@ -167,15 +169,65 @@ class ViewerDockingTest {
     }
 
     @Test
+    void aSceneLinkOpensItsPovWindowUpToItsHiddenDockPath() throws Exception {
+        openProjectWorkspace("north.jpg", "south.png");
+        final LinkPane links = showDetails();
+        final javax.swing.event.HyperlinkEvent click = new javax.swing.event.HyperlinkEvent(links,
+                javax.swing.event.HyperlinkEvent.EventType.ACTIVATED, project.resolve("south.png").toUri().toURL());
+        GuiActionRunner.execute(() -> links.hyperlinkUpdate(click)); // no scene hovered (the hover never matches: hidden text): nothing opens
+        // past the hover, as it would select the second scene: the workspace opens its POV window, whose dock path is hidden text
+        GuiActionRunner.execute(() -> links.setSelectedIndex(1));
+        final IllegalArgumentException e = assertThrows(IllegalArgumentException.class,
+                () -> GuiActionRunner.execute(() -> links.hyperlinkUpdate(click)));
+        assertTrue(e.getMessage().startsWith("not a valid start of a segment"));
+        assertTrue(List.of(e.getStackTrace()).stream().anyMatch(f -> f.getClassName().equals(ItemDockable.class.getName())));
+    }
+
+    @Test
+    void theViewersPictureEditorPaintsItsElementsAndTakesAClick() {
+        final SimpleButtonAction picture = (SimpleButtonAction) viewer.getLocalActionOffers().getDockAction(2);
+        GuiActionRunner.execute(() -> picture.action(viewer));
+        final Document2 editor = (Document2) List.of(java.awt.Window.getWindows()).stream()
+                .filter(w -> w instanceof Document2 && w.isShowing()).findFirst().orElseThrow();
+        try {
+            // the program gives the picture no elements: it is painted, and a click finds none to place
+            final java.awt.image.BufferedImage shot = new java.awt.image.BufferedImage(50, 50, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            GuiActionRunner.execute(() -> editor.view.paint(shot.createGraphics()));
+            GuiActionRunner.execute(() -> editor.view.dispatchEvent(new java.awt.event.MouseEvent(editor.view,
+                    java.awt.event.MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 1, false, java.awt.event.MouseEvent.BUTTON1)));
+            assertNull(editor.selected);
+        } finally {
+            GuiActionRunner.execute(() -> editor.dispose());
+        }
+    }
+
+    @Test
+    void theLogPopupShowsTheTextOfEveryCard() {
+        final ComboPanel messages = Parts.of(frame.getContentPane(), ComboPanel.class).get(0);
+        final javax.swing.JTextArea own = Parts.of(messages.getListPanel(), javax.swing.JTextArea.class).get(0); // the workspace's own card
+        GuiActionRunner.execute(() -> own.setText("own card"));
+        new ConsoleCommand().execute(AppContext.current().getHolder(), "console reply"); // as the console hands a typed line on
+        GuiActionRunner.execute(() -> messages.getButton().doClick());
+        final LogDialog log = (LogDialog) List.of(java.awt.Window.getWindows()).stream()
+                .filter(w -> w instanceof LogDialog && w.isShowing()).findFirst().orElseThrow();
+        try {
+            final String text = GuiActionRunner.execute(() -> log.textPane.getText());
+            assertTrue(text.contains("own card") && text.contains("console reply"));
+        } finally {
+            GuiActionRunner.execute(() -> log.dispose());
+        }
+    }
+
+    @Test
     void theViewerSettingsStopAtTheirHiddenLayoutWithAProjectOpenAndWithout() throws Exception {
+        final SimpleButtonAction without = (SimpleButtonAction) viewer.getLocalActionOffers().getDockAction(4);
+        final RuntimeException stopped = assertThrows(RuntimeException.class, () -> GuiActionRunner.execute(() -> without.action(viewer)));
+        openProjectWorkspace();
         final SimpleButtonAction settings = (SimpleButtonAction) viewer.getLocalActionOffers().getDockAction(4);
-        final RuntimeException without = assertThrows(RuntimeException.class, () -> GuiActionRunner.execute(() -> settings.action(viewer)));
-        App.create(new ItemModel(new Language(project, "en")), AppSettings.getInstance(), null);
-        final AppContext3 host = workspace.getApplication();
-        GuiActionRunner.execute(() -> new ViewerPanel2(host, Catalog.getInstance().find(project.toString()), null));
         final RuntimeException with = assertThrows(RuntimeException.class, () -> GuiActionRunner.execute(() -> settings.action(viewer)));
-        // both stop where the unit list would be, which the dialog never made (its tabs go under a blank place)
-        assertEquals(without.getStackTrace()[0], with.getStackTrace()[0]);
+        // both stop where the unit list would be, which the dialog never made (its tabs go under a blank place); with the
+        // project open the unit of the project's view is read first
+        assertEquals(stopped.getStackTrace()[0], with.getStackTrace()[0]);
     }
 
     /** The button {@code fromEnd} places before the end of the main window's strip. */
