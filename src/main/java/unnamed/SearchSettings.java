@@ -33,8 +33,11 @@ public class SearchSettings {
         return tuningMode;
     }
 
+    /** Under this size a fit's determinant or normalised term counts as zero: four picks in one plane or on a line give no sphere. */
+    public static double epsilon = 1e-6;
+
     /** The values of the sphere search (plain holders). */
-    public static double epsilon, primaryLimit, secondaryLimit, candidateScale, pointSpacing, surfaceTolerance, fitTolerance, defaultSize;
+    public static double primaryLimit, secondaryLimit, candidateScale, pointSpacing, surfaceTolerance, fitTolerance, defaultSize;
 
     public static boolean useLimits, ignoreDuplicates;
 

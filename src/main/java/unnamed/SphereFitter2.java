@@ -355,7 +355,7 @@ public class SphereFitter2 extends Fitter
 		
 		Point3 sphereCenter = new Point3(sphereCenterX, sphereCenterY, sphereCenterZ);
 		
-		double radius = Math.sqrt(AA*AA + BB*BB + CC*CC - 4.0 * dotProduct * DD);
+		double radius = Math.sqrt(AA*AA + BB*BB + CC*CC + 4.0 * dotProduct * DD);
 		radius /= 2.0 * Math.abs(DD);
 		
 		PropertyMap result = new PropertyMap();

@@ -139,6 +139,20 @@ class ShapesTest {
 	}
 
 	@Test
+	void theEigenFitOfSphereFitter2sMainLeavesNoErrorOnPointsOfASphere() {
+		// 400 points of a Fibonacci lattice on the sphere about (-3, 4, 2) with radius 5
+		final double[] points = new double[3 * 400];
+		for (int i = 0; i < 400; i++) {
+			final double z = 1 - (2 * i + 1) / 400.0, r = Math.sqrt(1 - z * z), phi = i * Math.PI * (3 - Math.sqrt(5));
+			points[3 * i] = -3 + 5 * r * Math.cos(phi);
+			points[3 * i + 1] = 4 + 5 * r * Math.sin(phi);
+			points[3 * i + 2] = 2 + 5 * z;
+		}
+		// the fit keeps its results under one key (its names are hidden text, empty): the last, its rms error, is read
+		assertThat(SphereFitter2.fitSphereEigen(points, 400).getDouble("", -1)).isCloseTo(0, within(1e-6));
+	}
+
+	@Test
 	void sphereTellsWhatLiesInsideAndWhatItMeets() {
 		final SphereItem s = sphere(1, 2, 3, 2);
 		assertThat(s.contains(1, 2, 4.9)).isTrue();
