@@ -8,10 +8,16 @@ public final class App {
     /** The settings of the open views, each holding its playback host. */
     public static final java.util.List<PropertyMap> propertyMaps = new java.util.ArrayList<>();
 
-    private static final java.util.List<SphereItem> items = new java.util.ArrayList<>();
-
-    /** The sphere items of the program. */
+    /** The sphere items of the program: those its open views show. */
     public static java.util.List<SphereItem> getItems() {
+        final java.util.List<SphereItem> items = new java.util.ArrayList<>();
+        for (PropertyMap view : propertyMaps) {
+            for (BaseShape shape : ((PlaybackHost) view.get(ApplyChangesAction.HOST_KEY)).getItems()) {
+                if (shape instanceof SphereItem) {
+                    items.add((SphereItem) shape);
+                }
+            }
+        }
         return items;
     }
 

@@ -81,6 +81,18 @@ public class BaseTool extends BaseTool2 {
 		}
 	}
 
+	/** Takes the picked shape when the tool's next input is of its kind (true); once the tool has its elements the result goes to the listener. */
+	public boolean take(Object shape) {
+		if (!accepts(shape)) {
+			return false;
+		}
+		add((Element2) shape);
+		if (selectListener != null && elements.size() >= limit) {
+			selectListener.apply(buildResult());
+		}
+		return true;
+	}
+
 	public void setActive(boolean active) {
 		this.active = active;
 	}

@@ -138,11 +138,16 @@ public final class Catalog
 		return ConfigSource.INSTANCE;
 	}
 
-	/** The item of the open project. */
+	private static ItemModel itemModel;
+
+	/** The item of the open project: one model while the project stays open (selections and highlights are kept by it). */
 	public static ItemModel getItemModel()
 	{
 		final Document3 document = getCurrent();
-		return new ItemModel(document instanceof Language ? (Language) document : null);
+		final Language language = document instanceof Language ? (Language) document : null;
+		if (itemModel == null || itemModel.getLanguage() != language)
+			itemModel = new ItemModel(language);
+		return itemModel;
 	}
 
 	/** The open project's document. */

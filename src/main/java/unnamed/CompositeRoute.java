@@ -5,7 +5,7 @@ import java.util.Map;
 import java.util.stream.Stream;
 
 /** A route item of the scene: its centre, size (radius), start and end, label, notes and cell, built from its parts. */
-public class CompositeRoute extends BaseShape implements Element2 {
+public class CompositeRoute extends BaseShape implements Resource {
 
 	/** The size of the route about its centre. */
 	protected float radius;
@@ -35,6 +35,12 @@ public class CompositeRoute extends BaseShape implements Element2 {
 		route.source = item;
 		route.resource = resource;
 		return route;
+	}
+
+	/** A route item can be chosen as a resource once it is placed. */
+	@Override
+	public boolean isSelectable() {
+		return isValid();
 	}
 
 	/** Places the route's centre at the point. */

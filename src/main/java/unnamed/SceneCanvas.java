@@ -608,13 +608,17 @@ public abstract class SceneCanvas extends JPanel implements MouseListener, Mouse
 			}
 		}
 		final BaseTool2 tool = context == null ? null : context.getActiveTool();
-		final PickResult hit = tool instanceof BaseTool && tools.contains(tool) && !javax.swing.SwingUtilities.isRightMouseButton(e)
-			? pickAt(e.getX(), e.getY(), null, false, false, 0, false) : null;
+		final boolean toTool = tool instanceof BaseTool && tools.contains(tool) && !javax.swing.SwingUtilities.isRightMouseButton(e);
+		if (toTool && !picks.isEmpty() && ((BaseTool) tool).take(picks.get(0))) {
+			return; // a tool whose next input is a shape (a sphere, a resource) takes the shape clicked
+		}
+		final PickResult hit = toTool ? pickAt(e.getX(), e.getY(), null, false, false, 0, false) : null;
 		if (hit != null) {
 			((BaseTool) tool).handle(hit); // a tool with input slots takes the point picked on a shape
 		} else if (!javax.swing.SwingUtilities.isRightMouseButton(e)) {
 			final java.util.List<BaseShape> of = picks.isEmpty() ? shapes : picks; // a click beside them clears the view's selection
-			select(new java.util.LinkedHashSet<>(picks), of.isEmpty() ? null : of.get(0).getPrimarySource(), e.isShiftDown());
+			// the picks' item, else (shapes made without one, or none shown) the item of the open project
+			select(new java.util.LinkedHashSet<>(picks), java.util.Objects.requireNonNullElseGet(of.isEmpty() ? null : of.get(0).getPrimarySource(), Catalog::getItemModel), e.isShiftDown());
 		} else if (!picks.isEmpty()) {
 			showMenu(picks.get(0), e.getX(), e.getY());
 		}

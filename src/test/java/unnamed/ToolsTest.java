@@ -24,7 +24,6 @@ class ToolsTest {
 	void setUp() {
 		Scheduler.queue.clear();
 		App.propertyMaps.clear();
-		App.getItems().clear();
 	}
 
 	@AfterEach
@@ -63,33 +62,53 @@ class ToolsTest {
 	}
 
 	@Test
-	void optimizedPathToolRefusesADuplicatePickAndFitsASphere() {
+	void optimizedPathToolRefusesADuplicatePickFitsASphereAndRefusesFourPointsOnALine() {
 		App.create(new ItemModel(new Language(dir, "en")), AppSettings.getInstance(), null);
-		// the program's spheres, whose centres the fitted sphere is solved on (SphereFitter2): five on that sphere
+		// the spheres a shown view holds are the program's, whose centres the fitted sphere is solved on (its note): five on that sphere
+		final AppContext3 context = GuiActionRunner.execute(() -> new AppContext3());
+		final ViewState view = GuiActionRunner.execute(() -> new ViewState(context, ToolMode.MANUAL, ""));
 		for (double[] p : new double[][] { { 3, 2, 3 }, { 1, 4, 3 }, { 1, 2, 5 }, { -1, 2, 3 }, { 1, 0, 3 } }) {
-			final SphereItem item = new SphereItem(null, null);
+			final SphereItem item = new SphereItem(context, null);
 			item.setCenter(new Geometry2.Point3(p[0], p[1], p[2]), null, false);
-			App.getItems().add(item);
+			item.setRadius(0.5, false);
+			GuiActionRunner.execute(() -> view.addShape(item));
 		}
-		final List<Object> results = new ArrayList<>();
-		final OptimizedPathTool tool = new OptimizedPathTool(new ArrayList<>(), 4);
-		tool.initialize(null, result -> {
-			results.add(result);
-			return null;
-		});
-		tool.handle(pick(3, 2, 3));
-		tool.handle(pick(3, 2, 3));
-		assertThat(tool.count()).isEqualTo(1);
-		tool.handle(pick(1, 4, 3));
-		tool.handle(pick(1, 2, 5));
-		tool.handle(pick(-1, 2, 3));
-		// four points of the sphere about (1, 2, 3) with radius 2
-		assertThat(results).hasSize(1);
-		final SphereItem sphere = (SphereItem) results.get(0);
-		assertThat(sphere.getRadius(false)).isCloseTo(2f, org.assertj.core.data.Offset.offset(1e-4f));
-		assertThat(sphere.getStart()).isEqualTo(new Geometry2.Point3(1, 2, 3));
-		assertThat(sphere.getNote()).startsWith("fit [1.0, 2.0, 3.0, 2.0], error ");
-		assertThat(lastJob().status).isEqualTo(Status.DONE_SUCCESS);
+		final javax.swing.JFrame frame = shown(view);
+		try {
+			final List<Object> results = new ArrayList<>();
+			final OptimizedPathTool tool = new OptimizedPathTool(new ArrayList<>(), 4);
+			tool.initialize(null, result -> {
+				results.add(result);
+				return null;
+			});
+			// the call a click makes (SceneCanvas.mouseClicked) with the point picked on a shape
+			tool.handle(pick(3, 2, 3));
+			tool.handle(pick(3, 2, 3));
+			assertThat(tool.count()).isEqualTo(1);
+			tool.handle(pick(1, 4, 3));
+			tool.handle(pick(1, 2, 5));
+			tool.handle(pick(-1, 2, 3));
+			// four points of the sphere about (1, 2, 3) with radius 2
+			assertThat(results).hasSize(1);
+			final SphereItem sphere = (SphereItem) results.get(0);
+			assertThat(sphere.getRadius(false)).isCloseTo(2f, org.assertj.core.data.Offset.offset(1e-4f));
+			assertThat(sphere.getStart()).isEqualTo(new Geometry2.Point3(1, 2, 3));
+			assertThat(sphere.getNote()).startsWith("fit [1.0, 2.0, 3.0, 2.0], error ");
+			assertThat(lastJob().status).isEqualTo(Status.DONE_SUCCESS);
+
+			// four points on a line give no sphere: refused, the detection fails
+			tool.initialize(null, result -> {
+				results.add(result);
+				return null;
+			});
+			for (int i = 0; i < 4; i++) {
+				tool.handle(pick(100 + i, -50, 10));
+			}
+			assertThat(results).hasSize(2).last().isNull();
+			assertThat(lastJob().status).isEqualTo(Status.DONE_FAIL);
+		} finally {
+			GuiActionRunner.execute(() -> frame.dispose());
+		}
 	}
 
 	@Test
@@ -129,21 +148,33 @@ class ToolsTest {
 	}
 
 	@Test
-	void resultToolBuildsARouteFromASphereAndAResource() {
-		final SphereItem sphere = new SphereItem(null, null);
-		sphere.setCenter(new Geometry2.Point3(1, 2, 3), null, false);
-		sphere.setRadius(2.5, false);
-		final ResultTool tool = new ResultTool(new ArrayList<>(), 2);
-		assertThat(tool.accepts(pick(1, 2, 3))).isFalse(); // its first input is a sphere, not a picked point
-		tool.add(sphere);
-		tool.add((Resource) () -> true);
-		final CompositeRoute route = (CompositeRoute) tool.buildResult();
-		assertThat(route.getStart()).isEqualTo(new Geometry2.Point3(1, 2, 3));
-		assertThat(route.getEnd()).isEqualTo(new Geometry2.Point3(1, 2, 3));
-		assertThat(route.getRadius(false)).isEqualTo(2.5f);
-
+	void theResultToolOpenedFromASpheresMenuBuildsARouteFromTwoClicksOnIt() {
+		final AppContext3 context = GuiActionRunner.execute(() -> new AppContext3());
+		final ViewState view = GuiActionRunner.execute(() -> new ViewState(context, ToolMode.MANUAL, ""));
+		final javax.swing.JFrame frame = shown(view);
+		try {
+			final ResultTool tool = new ResultTool(new javax.swing.JToolBar(), 2);
+			view.addTool(tool);
+			final SphereItem shown = new SphereItem(context, null);
+			shown.setCenter(new Geometry2.Point3(100, -50, 0), null, false);
+			shown.setRadius(10, false);
+			GuiActionRunner.execute(() -> view.addShape(shown));
+			openFromMenu(view, "ResultTool");
+			assertThat(context.getActiveTool()).isSameAs(tool);
+			// its first input is the sphere clicked, its second the resource clicked: the same shown sphere
+			click(view, 100, 50);
+			assertThat(view.getItems()).hasSize(1);
+			click(view, 104, 52);
+			assertThat(view.getItems()).hasSize(2);
+			final CompositeRoute route = (CompositeRoute) view.getItems().get(1);
+			assertThat(route.getStart()).isEqualTo(new Geometry2.Point3(100, -50, 0));
+			assertThat(route.getRadius(false)).isEqualTo(10f);
+		} finally {
+			GuiActionRunner.execute(() -> frame.dispose());
+		}
+		// without a resource there is no route
 		final ResultTool without = new ResultTool(new ArrayList<>(), 2);
-		without.add(sphere);
+		without.add(new SphereItem(null, null));
 		without.add((Element2) null);
 		assertThat(without.buildResult()).isInstanceOf(CompositeRoute[].class);
 	}
@@ -183,21 +214,23 @@ class ToolsTest {
 	}
 
 	@Test
-	void aClickInAViewHandsTheShapeUnderItToTheActiveTool() {
+	void aClickInAViewHandsTheShapeUnderItToTheActiveSelectionTool() {
 		final AppContext3 context = GuiActionRunner.execute(() -> new AppContext3());
 		final ViewState viewer = GuiActionRunner.execute(() -> new ViewState(context, ToolMode.MANUAL, ""));
-		final AnalysisTool tool = new AnalysisTool(context, context, ToolMode.MANUAL, true, null);
+		final SelectionTool tool = new SelectionTool(new AppResources(), context, ToolMode.MANUAL, true, null);
 		viewer.addTool(tool);
-		final ItemModel model = new ItemModel(null);
-		final SphereItem sphere = new SphereItem(context, model);
-		sphere.setCenter(new Geometry2.Point3(100, -50, 0), model, false);
+		// made without an item, as the view's create modes make shapes: the click hands the tool the open project's item
+		final SphereItem sphere = new SphereItem(context, null);
+		sphere.setCenter(new Geometry2.Point3(100, -50, 0), null, false);
 		sphere.setRadius(10, false);
 		GuiActionRunner.execute(() -> viewer.addShape(sphere));
 		context.openWithTool(sphere, tool, null);
+		final ItemModel model = Catalog.getItemModel();
 		// the view shows x to the right and y up: the screen point (105, 50) lies inside the sphere
 		click(viewer, 105, 50);
+		click(viewer, 105, 50);
 		assertThat(viewer.selectedItems.get(model)).containsExactly(sphere);
-		assertThat(viewer.getTree().getNode(model).highlights).hasSize(1);
+		assertThat(viewer.getTree().getNode(model).highlights).hasSize(1); // the second click replaced the first one's
 		// a click beside it picks nothing: the selection is emptied
 		click(viewer, 300, 50);
 		assertThat(viewer.selectedItems.get(model)).isEmpty();
@@ -211,6 +244,15 @@ class ToolsTest {
 			f.setVisible(true);
 			return f;
 		});
+	}
+
+	/** A right-click on the shape at (100, 50) and the entry of its menu that opens it with the tool. */
+	private static void openFromMenu(ViewState view, String tool) {
+		GuiActionRunner.execute(() -> view.canvas.dispatchEvent(new java.awt.event.MouseEvent(view.canvas, java.awt.event.MouseEvent.MOUSE_CLICKED,
+			0, java.awt.event.MouseEvent.BUTTON3_DOWN_MASK, 100, 50, 1, false, java.awt.event.MouseEvent.BUTTON3)));
+		final javax.swing.JMenuItem open = java.util.Arrays.stream(java.awt.Window.getWindows()).flatMap(w -> Parts.of(w, RunnableMenuItem.class).stream())
+			.filter(i -> GuiActionRunner.execute(i::isShowing) && tool.equals(GuiActionRunner.execute(i::getText))).findFirst().get();
+		GuiActionRunner.execute(() -> open.doClick());
 	}
 
 	@Test
@@ -227,11 +269,7 @@ class ToolsTest {
 			shown.setCenter(new Geometry2.Point3(100, -50, 0), null, false);
 			shown.setRadius(10, false);
 			GuiActionRunner.execute(() -> view.addShape(shown));
-			GuiActionRunner.execute(() -> view.canvas.dispatchEvent(new java.awt.event.MouseEvent(view.canvas, java.awt.event.MouseEvent.MOUSE_CLICKED,
-				0, java.awt.event.MouseEvent.BUTTON3_DOWN_MASK, 100, 50, 1, false, java.awt.event.MouseEvent.BUTTON3)));
-			final javax.swing.JMenuItem open = java.util.Arrays.stream(java.awt.Window.getWindows()).flatMap(w -> Parts.of(w, RunnableMenuItem.class).stream())
-				.filter(i -> "OptimizedPathTool".equals(GuiActionRunner.execute(i::getText))).findFirst().get();
-			GuiActionRunner.execute(() -> open.doClick());
+			openFromMenu(view, "OptimizedPathTool");
 			assertThat(context.getActiveTool()).isSameAs(tool);
 			assertThat(context.getSelection()).isSameAs(shown);
 			// the view looks down on x to the right and y up: the rays meet the sphere on its top, at (100, -50, 10) and so on
