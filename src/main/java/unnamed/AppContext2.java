@@ -367,9 +367,10 @@ public abstract class AppContext2 implements Detector {
         notifyChanged(part);
     }
 
-    /** Opens the shape: it becomes the selection and the window is painted again. */
+    /** Opens the shape: it becomes the selection, the views are told and the window is painted again. */
     public void open(BaseShape shape, Object target, boolean replace, int mode) {
         selection = shape;
+        getEventBus().publish(new SceneEvent(SceneEventType.SELECTION_CHANGED, shape)); // the views show it
         notifyChanged(shape);
     }
 
@@ -408,6 +409,9 @@ public abstract class AppContext2 implements Detector {
     }
 
     private final Bundle bundle = new Bundle();
+    {
+        bundle.put(ViewerPanel.POSITION_KEY, new int[2]); // a view starts at the origin of its window; no layout is saved
+    }
 
     /** The saved values of the views (window layout). */
     public Bundle getBundle() {

@@ -31,9 +31,21 @@ public class ObjectPainter extends BranchGroup {
 		paint(shape, modeLabel, showHidden, wireframe, lighting, detailed);
 	}
 
-	/** The hit at the screen point, or null when nothing is painted. */
+	/** The hit at the screen point: whether the ray of the panel's view through it meets the painted shape (a route or sphere), and where; null when nothing is painted. */
 	public Bundle pick(SceneCanvas.ScenePanel panel, int x, int y) {
-		// the painted branch holds no geometry of the shape to hit
-		return null;
+		final SceneCanvas view = (SceneCanvas) javax.swing.SwingUtilities.getAncestorOfClass(SceneCanvas.class, panel);
+		if (shape == null || view == null) {
+			return null;
+		}
+		final Geometry2.Point3 from = new Geometry2.Point3(), to = new Geometry2.Point3();
+		final Geometry2.Vector3 direction = new Geometry2.Vector3();
+		view.viewport.computePickRay(x, y, 0, 0, null, from, to, direction, new Geometry2.Vector3());
+		final HitResult hit = shape instanceof CompositeRoute ? ((CompositeRoute) shape).intersect(from, direction) : null;
+		final Bundle result = new Bundle();
+		result.put(ViewerPanel.HIT_KEY, hit instanceof RayHitImpl);
+		if (hit instanceof RayHitImpl) {
+			result.put(ViewerPanel.POINT_KEY, new geometry.Point3(((RayHitImpl) hit).x, ((RayHitImpl) hit).y, ((RayHitImpl) hit).z));
+		}
+		return result;
 	}
 }

@@ -841,4 +841,7 @@ public class ViewerPanel extends SceneCanvas implements ActionListener, ViewLife
         title = strings[10];
         frameTitle = strings[13];
     }
+
+    /** The names a bundle keeps the window position (the context's) and a pick's hit and point (the painter's) under, read above. */
+    static final String POSITION_KEY = strings[17], HIT_KEY = strings[7], POINT_KEY = strings[5];
 }
