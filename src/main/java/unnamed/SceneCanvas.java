@@ -81,8 +81,6 @@ public abstract class SceneCanvas extends JPanel implements MouseListener, Mouse
 		this.panel = new ScenePanel(canvas);
 		this.navigationMenu = ViewNavigationMenu.create(this, java.util.List.of(ViewAction.values()));
 		canvas.overlay = navigationMenu;
-		canvas.addMouseListener(this);
-		canvas.addMouseMotionListener(this);
 	}
 
 	/** The canvas of a scene view with its own universe, view platform and scene root. */
@@ -594,10 +592,11 @@ public abstract class SceneCanvas extends JPanel implements MouseListener, Mouse
 		super.removeNotify();
 	}
 
-	/** A click picks the shown shapes near it, which go to the active tool or become the selection; a right-click opens the menu of the item. */
+	/** A click picks the shown shapes near it, which go to the active tool or become the selection (with select off, only to the view's active tool); a right-click opens the menu of the item. */
 	@Override
 	public void mouseClicked(MouseEvent e) {
-		if (making != null || !selectEnabled) {
+		final boolean toTool = context != null && tools.contains(context.getActiveTool());
+		if (making != null || !selectEnabled && !toTool && !javax.swing.SwingUtilities.isRightMouseButton(e)) {
 			return;
 		}
 		final Geometry2.Point3 at = viewport.toWorld(e.getX(), e.getY());
@@ -650,13 +649,32 @@ public abstract class SceneCanvas extends JPanel implements MouseListener, Mouse
 		}
 	}
 
-	/** A left press runs the overlay menu's entry under it; in a create mode of the workspace it makes that mode's shape. */
+	/** A left press runs the overlay menu's entry under it; on a handle of a shown shape it takes that handle, else in a create mode of the workspace it makes that mode's shape. */
 	@Override
 	public void mousePressed(MouseEvent e) {
 		navigationMenu.press(e.getPoint(), canvas.getSize(), new PickInfo(e.getX(), e.getY()));
-		if (javax.swing.SwingUtilities.isLeftMouseButton(e)) {
+		if (javax.swing.SwingUtilities.isLeftMouseButton(e) && !takeHandle(e)) {
 			make(e);
 		}
+	}
+
+	/** The shown shape whose handle a press took, and that press, until the release. */
+	private CompositeRoute dragged;
+	private PickInfo dragStart;
+
+	/** Outside the making of a shape, a press on a handle of a shown shape takes it: the drag moves it. */
+	private boolean takeHandle(MouseEvent e) {
+		for (BaseShape shape : shapes) {
+			final int handle = making != null || !(shape instanceof CompositeRoute) ? -1
+				: ((CompositeRoute) shape).pickHandle(e.getX(), e.getY(), viewport, null, PICK_TOLERANCE);
+			if (handle != -1) {
+				dragged = (CompositeRoute) shape;
+				dragged.activeHandle = handle;
+				dragStart = new PickInfo(e.getX(), e.getY());
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** The first press makes the shape of the create mode of the context's workspace, each press places it; once complete it is shown in the view. */
@@ -683,8 +701,15 @@ public abstract class SceneCanvas extends JPanel implements MouseListener, Mouse
 		making = null;
 	}
 
+	/** The release ends the drag of a handle: the shape lets it go and the drag's start is forgotten. */
 	@Override
 	public void mouseReleased(MouseEvent e) {
+		if (dragged != null) {
+			dragged.onMouseReleased(null, EditState.getInstance(), viewport, dragStart, e.getX(), e.getY(), viewport.toWorld(e.getX(), e.getY()), false, null);
+			dragged.activeHandle = -1;
+			dragged = null;
+			EditState.getInstance().getDragState().reset();
+		}
 	}
 
 	@Override
@@ -695,8 +720,12 @@ public abstract class SceneCanvas extends JPanel implements MouseListener, Mouse
 	public void mouseExited(MouseEvent e) {
 	}
 
+	/** A drag moves the taken handle of the shape (a sphere's corner sizes it, its centre moves it). */
 	@Override
 	public void mouseDragged(MouseEvent e) {
+		if (dragged != null && dragged.onMouseDragged(EditState.getInstance(), viewport, dragStart, e.getX(), e.getY(), viewport.toWorld(e.getX(), e.getY()), false, null)) {
+			repaint();
+		}
 	}
 
 	/** While a shape is made, a move sizes it (a sphere's radius). */

@@ -34,6 +34,10 @@ public class ViewState extends SceneCanvas {
 		this.controller = ctx;
 		this.mode = mode;
 		setName(name);
+		setLayout(new java.awt.BorderLayout());
+		add(getPanel()); // the canvas shows in the view and takes its mouse
+		canvas.addMouseListener(this);
+		canvas.addMouseMotionListener(this);
 	}
 
 	public AppContext2 getController() {

@@ -103,4 +103,19 @@ final class Parts {
 			SwingUtilities.invokeLater(() -> target.dispatchEvent(event));
 		}
 	}
+
+	/**
+	 * The 3D preview as the viewer dockable's details action makes it (ViewerPanel with its toolbar), made past its blank
+	 * BorderLayout places (ViewerPanel.java:357-358), which go to the centre; no hidden text is supplied. Made on the event thread.
+	 */
+	static ViewerPanel viewerPanel(AppResources resources, AppContext2 context) {
+		return GuiActionRunner.execute(() -> new ViewerPanel(resources, context, true) {
+			private static final long serialVersionUID = 1L;
+
+			@Override
+			protected void addImpl(Component part, Object place, int index) {
+				super.addImpl(part, "".equals(place) ? null : place, index);
+			}
+		});
+	}
 }

@@ -27,20 +27,25 @@ class ShapesTest {
 		return s;
 	}
 
-	private static void press(ViewState view, int x, int y) {
-		GuiActionRunner.execute(() -> view.canvas.dispatchEvent(new java.awt.event.MouseEvent(view.canvas, java.awt.event.MouseEvent.MOUSE_PRESSED,
+	private static void mouse(SceneCanvas view, int id, int x, int y) {
+		GuiActionRunner.execute(() -> view.canvas.dispatchEvent(new java.awt.event.MouseEvent(view.canvas, id,
 			0, java.awt.event.MouseEvent.BUTTON1_DOWN_MASK, x, y, 1, false, java.awt.event.MouseEvent.BUTTON1)));
 	}
 
+	private static void press(SceneCanvas view, int x, int y) {
+		mouse(view, java.awt.event.MouseEvent.MOUSE_PRESSED, x, y);
+	}
+
 	@Test
-	void pressesInAViewInACreateModeMakeACircleAFrameAndASphereAndShowThem() {
+	void pressesInAViewInACreateModeMakeACircleAFrameAndASphereAndItsHandleSizesIt() {
 		final javax.swing.JFrame window = GuiActionRunner.execute(() -> new javax.swing.JFrame());
 		GuiActionRunner.execute(() -> window.setVisible(true));
 		try {
 			final AppContext3 context = GuiActionRunner.execute(() -> new AppContext3());
 			// the workspace over the shown main window; its create-mode strip names it to the context
 			final OptionContext workspace = GuiActionRunner.execute(() -> new OptionContext(context));
-			final ViewState view = GuiActionRunner.execute(() -> new ViewState(context, ToolMode.MANUAL, ""));
+			// the details action's 3D preview, which adds its mouse listeners itself
+			final ViewerPanel view = Parts.viewerPanel(new AppResources(), context);
 			GuiActionRunner.execute(() -> view.canvas.setSize(400, 300));
 			press(view, 200, 100); // no create mode: nothing is made
 			assertThat(view.getItems()).isEmpty();
@@ -52,6 +57,7 @@ class ShapesTest {
 			assertThat(view.getItems()).isEmpty();
 			press(view, 200, 120);
 			// the view shows x to the right and y up: (220, -100), (180, -100), (200, -120) about (200, -100), radius 20
+			assertThat(view.getItems()).hasSize(1);
 			final Circle circle = (Circle) view.getItems().get(0);
 			final geometry.Point3 centre = circle.getPlane(1).getCenter();
 			assertThat(new double[] { centre.x, centre.y, centre.z }).containsExactly(new double[] { 200, -100, 0 }, within(1e-3));
@@ -60,18 +66,28 @@ class ShapesTest {
 			workspace.applyCreateMode(RectangularFrame.TYPE_CODE, null);
 			press(view, 150, 50);
 			press(view, 250, 90);
+			assertThat(view.getItems()).hasSize(2);
 			final RectangularFrame frame = (RectangularFrame) view.getItems().get(1);
 			assertThat(frame.getCorners()).extracting(p -> p.x + " " + p.y).containsExactly("150.0 -90.0", "250.0 -90.0", "250.0 -50.0", "150.0 -50.0");
 
 			// a sphere: the press places its centre, the move sizes it, the next press ends it
 			workspace.applyCreateMode(SphereItem.TYPE_ID, null);
 			press(view, 300, 100);
-			GuiActionRunner.execute(() -> view.canvas.dispatchEvent(new java.awt.event.MouseEvent(view.canvas,
-				java.awt.event.MouseEvent.MOUSE_MOVED, 0, 0, 300, 130, 0, false, 0)));
+			mouse(view, java.awt.event.MouseEvent.MOUSE_MOVED, 300, 130);
 			press(view, 300, 130);
+			assertThat(view.getItems()).hasSize(3);
 			final SphereItem sphere = (SphereItem) view.getItems().get(2);
 			assertThat(sphere.getCenter()).isEqualTo(new Geometry2.Box3(300, -100, 0));
 			assertThat(sphere.getRadius(false)).isEqualTo(30f);
+
+			// its handle 4, the corner (330, -70) of its cube, dragged twice as far from the centre doubles the radius
+			// (in one step: the drag keeps its start under blank names, SphereItem.java:888-894, so a next step throws)
+			press(view, 330, 70);
+			mouse(view, java.awt.event.MouseEvent.MOUSE_DRAGGED, 360, 40);
+			mouse(view, java.awt.event.MouseEvent.MOUSE_RELEASED, 360, 40);
+			assertThat(sphere.getRadius(false)).isCloseTo(60f, within(1e-3f));
+			assertThat(view.getItems()).hasSize(3); // the press took the handle: no other sphere was begun
+			assertThat(sphere.getActiveHandle()).isEqualTo(-1);
 		} finally {
 			GuiActionRunner.execute(() -> window.dispose());
 		}

@@ -153,6 +153,7 @@ class ViewerDockingTest {
         final ImageSource source = Catalog.getInstance().find(project.toString());
         // the embedded view the details make over a source becomes the project's active view (its layout then stops: hidden text)
         final ViewState view = GuiActionRunner.execute(() -> new ViewerPanel2(host, source, null).getView());
+        assertTrue(SwingUtilities.isDescendingFrom(view.canvas, view)); // its canvas shows in it
         assertSame(view, host.getActiveController().getActiveView());
         assertSame(source, host.getActiveController().getCurrentSource());
 
