@@ -114,6 +114,7 @@ public class ItemDetailsPanel extends JPanel implements ChangeListener2 {
 
 	setLayout(new MigLayout(strings[11]));
 	add(contentPanel, strings[8]);
+	add(r); // the resources' relabel button
 	item = null;
 
 	addComponentListener(new ResizeListener(this));

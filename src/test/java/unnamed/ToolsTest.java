@@ -177,7 +177,7 @@ class ToolsTest {
 		assertThat(viewer.getCursor().getType()).isEqualTo(java.awt.Cursor.DEFAULT_CURSOR);
 	}
 
-	private static void click(ViewState view, int x, int y) {
+	private static void click(SceneCanvas view, int x, int y) {
 		GuiActionRunner.execute(() -> view.canvas.dispatchEvent(new java.awt.event.MouseEvent(view.canvas, java.awt.event.MouseEvent.MOUSE_CLICKED,
 			0, java.awt.event.MouseEvent.BUTTON1_DOWN_MASK, x, y, 1, false, java.awt.event.MouseEvent.BUTTON1)));
 	}
@@ -203,7 +203,7 @@ class ToolsTest {
 		assertThat(viewer.selectedItems.get(model)).isEmpty();
 	}
 
-	private static javax.swing.JFrame shown(ViewState view) {
+	private static javax.swing.JFrame shown(java.awt.Component view) {
 		return GuiActionRunner.execute(() -> {
 			final javax.swing.JFrame f = new javax.swing.JFrame();
 			f.add(view);
@@ -211,6 +211,35 @@ class ToolsTest {
 			f.setVisible(true);
 			return f;
 		});
+	}
+
+	@Test
+	void aClickInTheDetailsPreviewHandsTheShapeUnderItToTheToolOpenedFromItsMenu() {
+		final AppContext3 context = GuiActionRunner.execute(() -> new AppContext3());
+		final ViewerPanel viewer = Parts.viewerPanel(new AppResources(), context);
+		final javax.swing.JFrame frame = shown(viewer);
+		try {
+			final ItemModel model = new ItemModel(null);
+			final SphereItem sphere = new SphereItem(context, model);
+			sphere.setCenter(new Geometry2.Point3(100, -50, 0), model, false);
+			sphere.setRadius(10, false);
+			GuiActionRunner.execute(() -> viewer.addShape(sphere));
+			// the preview's select is off: while none of its tools is open a click selects nothing
+			click(viewer, 105, 50);
+			assertThat(viewer.selectedItems).isEmpty();
+			// the sphere's menu by right-click offers the preview's tools: the analysis tool opens it
+			GuiActionRunner.execute(() -> viewer.canvas.dispatchEvent(new java.awt.event.MouseEvent(viewer.canvas, java.awt.event.MouseEvent.MOUSE_CLICKED,
+				0, java.awt.event.MouseEvent.BUTTON3_DOWN_MASK, 105, 50, 1, false, java.awt.event.MouseEvent.BUTTON3)));
+			final javax.swing.JMenuItem open = java.util.Arrays.stream(java.awt.Window.getWindows()).filter(w -> w == frame || w.getOwner() == frame)
+				.flatMap(w -> Parts.of(w, RunnableMenuItem.class).stream()).filter(i -> "AnalysisTool".equals(GuiActionRunner.execute(i::getText))).findFirst().get();
+			GuiActionRunner.execute(() -> open.doClick());
+			assertThat(context.getActiveTool()).isInstanceOf(AnalysisTool.class).isIn(viewer.tools);
+			click(viewer, 105, 50);
+			assertThat(viewer.selectedItems.get(model)).containsExactly(sphere);
+			assertThat(viewer.getTree().getNode(model).highlights).hasSize(1);
+		} finally {
+			GuiActionRunner.execute(() -> frame.dispose());
+		}
 	}
 
 	@Test
@@ -254,14 +283,17 @@ class ToolsTest {
 	}
 
 	@Test
-	void applyChangesRelabelsTheShapesOfTheShownViews() throws Exception {
-		final AppResources owner = GuiActionRunner.execute(() -> new AppResources());
+	void theRelabelButtonOfTheDetailsRelabelsTheShapesOfTheShownViews() throws Exception {
+		final AppResources resources = GuiActionRunner.execute(() -> new AppResources());
 		final AppContext3 context = GuiActionRunner.execute(() -> new AppContext3());
-		final ViewState view = GuiActionRunner.execute(() -> new ViewState(context, ToolMode.MANUAL, ""));
+		// the details action's preview and the details panel it hands the same resources
+		final ViewerPanel view = Parts.viewerPanel(resources, context);
+		final ItemDetailsPanel details = GuiActionRunner.execute(() -> new ItemDetailsPanel("", resources, view));
 		final SphereItem shape = new SphereItem(context, null);
 		shape.setName("a", false);
 		GuiActionRunner.execute(() -> view.addShape(shape));
 		final javax.swing.JFrame frame = shown(view);
+		final javax.swing.JFrame detailsFrame = shown(details);
 		// the confirmation is answered with its first button (yes)
 		final Thread answer = new Thread(() -> {
 			for (int i = 0; i < 200; i++) {
@@ -281,11 +313,13 @@ class ToolsTest {
 			}
 		});
 		answer.start();
-		final javax.swing.JButton apply = (javax.swing.JButton) owner.getComponent(0);
+		final javax.swing.JButton apply = Parts.of(details, javax.swing.JButton.class).stream()
+				.filter(b -> b.getAction() instanceof ApplyChangesAction).findFirst().get();
 		GuiActionRunner.execute(() -> apply.doClick());
 		answer.join();
 		assertThat(shape.getName()).isEqualTo(String.valueOf(shape.getIndex()));
 		GuiActionRunner.execute(() -> frame.dispose());
+		GuiActionRunner.execute(() -> detailsFrame.dispose());
 		assertThat(App.propertyMaps).isEmpty(); // a closed view is no host any more
 	}
 
