@@ -720,7 +720,7 @@ public abstract class SceneCanvas extends JPanel implements MouseListener, Mouse
 	public void mouseExited(MouseEvent e) {
 	}
 
-	/** A drag moves the taken handle of the shape (a sphere's corner sizes it, its centre moves it). */
+	/** A drag moves the taken handle of the shape (a corner of a sphere sizes it). */
 	@Override
 	public void mouseDragged(MouseEvent e) {
 		if (dragged != null && dragged.onMouseDragged(EditState.getInstance(), viewport, dragStart, e.getX(), e.getY(), viewport.toWorld(e.getX(), e.getY()), false, null)) {
