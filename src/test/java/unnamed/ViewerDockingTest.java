@@ -159,6 +159,8 @@ class ViewerDockingTest {
         openProjectWorkspace("north.jpg", "south.png", "notes.txt"); // a text file is no scene
         // the workspace opened the project's folder in a view, the view of the project's controller
         assertSame(Catalog.getInstance().find(project.toString()), workspace.getApplication().getActiveController().getCurrentSource());
+        final ViewState view = workspace.getApplication().getActiveController().getActiveView();
+        assertTrue(SwingUtilities.isDescendingFrom(view.canvas, view)); // its canvas shows in it
 
         final LinkPane links = showDetails();
         final String text = GuiActionRunner.execute(() -> links.getText());
