@@ -595,8 +595,8 @@ public abstract class SceneCanvas extends JPanel implements MouseListener, Mouse
 	/** A click picks the shown shapes near it, which go to the active tool or become the selection (with select off, only to the view's active tool); a right-click opens the menu of the item. */
 	@Override
 	public void mouseClicked(MouseEvent e) {
-		final boolean toTool = context != null && tools.contains(context.getActiveTool());
-		if (making != null || !selectEnabled && !toTool && !javax.swing.SwingUtilities.isRightMouseButton(e)) {
+		final boolean viewTool = context != null && tools.contains(context.getActiveTool());
+		if (making != null || !selectEnabled && !viewTool && !javax.swing.SwingUtilities.isRightMouseButton(e)) {
 			return;
 		}
 		final Geometry2.Point3 at = viewport.toWorld(e.getX(), e.getY());
