@@ -56,15 +56,9 @@ public class ElementSettingsPanel extends BasePanel {
 					return CoordinateType.DIRECTION3;
 				}
 
-				/** The direction's FormPanel; its ToolPanel has no mode for the first point outside debug mode and throws (ToolPanel.onPoint): logged, the row stays empty. */
 				@Override
 				public JComponent createComponent() {
-					try {
-						return new FormPanel(this, null, new JPanel()).createComponent();
-					} catch (NullPointerException e) {
-						AppLog.logger.error(AppLog.format(e));
-						return new JPanel();
-					}
+					return new FormPanel(this, null, new JPanel()).createComponent();
 				}
 			});
 			rows.add(new SettingItem(new Messages(null, "Table"), ComponentKey.LIST_ASSEMBLY, element, null) {

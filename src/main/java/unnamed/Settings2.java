@@ -9,19 +9,17 @@ public final class Settings2 {
 	/** The camera transform a 3D view goes back to on reset. */
 	public static org.jogamp.java3d.Transform3D defaultView = new org.jogamp.java3d.Transform3D();
 
-	private static boolean debug;
-
-	private static boolean tracing;
-
 	private Settings2() {
 	}
 
+	/** True: the tools return after a missing mode and after finishing ("exit now"), as ToolPanel's lines are written. */
 	public static boolean isDebug() {
-		return debug;
+		return true;
 	}
 
+	/** False: a tool's picked value finishes its mode and succeeds, as ToolPanel's lines are written. */
 	public static boolean isTracing() {
-		return tracing;
+		return false;
 	}
 
 	private static String defaultSourceName, alternateSourceName, plainSourceName, extendedSourceName;

@@ -94,15 +94,18 @@ class SettingsBuilderTest {
     }
 
     @Test
-    void theSettingsPanelOfThePreferencesOpensWithItsTablesWhileItsDirectionRowStopsAtItsToolPanel() {
+    void theSettingsPanelOfThePreferencesEditsItsDirectionRow() {
         JFrame frame = GuiActionRunner.execute(() -> new JFrame());
         try {
             ElementSettingsPanel panel = openSettings(frame, new c.E(0, 0, 3));
-            assertTrue(panel.model instanceof Preferences);
-            // the preferences' handler built the sections: the binding's table and the run settings' table; the direction
-            // row's ToolPanel has no mode for the first point outside debug mode (first commit), so that row stays empty
+            Element3 element = panel.model;
+            assertTrue(element instanceof Preferences);
+            // the preferences' handler built the sections: the direction row, the binding's table and the run settings' table
             assertEquals(2, Parts.of(panel, JTable.class).size());
-            assertTrue(Parts.of(panel, ToolPanel.class).isEmpty());
+            ToolPanel tool = Parts.of(panel, ToolPanel.class).get(0);
+            List<AbstractButton> buttons = buttons(tool, new ArrayList<>());
+            GuiActionRunner.execute(() -> buttons.get(3).doClick());
+            assertEquals(-1.0, ((c.E) element.get(DrawMode.EULER_ANGLES_PIVOT)).z, 1e-6);
         } finally {
             GuiActionRunner.execute(() -> frame.dispose());
         }
@@ -164,15 +167,6 @@ class SettingsBuilderTest {
         assertEquals(3, rows.size());
         assertNull(rows.get(2));
         assertTrue(builder.buildBaseRows(element).isEmpty());
-    }
-
-    @Test
-    void aDirectionSettingsToolPanelHasNoModeForTheFirstPointAndThrows() {
-        MapElement element = new MapElement();
-        element.put(DrawMode.EULER_ANGLES_PIVOT, new c.E(0, 0, 3), false);
-        FormPanel form = new FormPanel(directionItem(element), null, new JPanel());
-        // the panel hands the setting's point to its tool panel, which has no mode yet and returns only in debug mode
-        assertThrows(NullPointerException.class, () -> GuiActionRunner.execute(() -> form.createComponent()));
     }
 
     @Test
