@@ -67,7 +67,9 @@ public class SettingsDialog extends JDialog implements Listener, Supplier<JFrame
      * Launch the application.
      */
     public static void main(String[] args) {
-        EventQueue.invokeLater(() -> new SettingsDialog(new ExportItem(), null).setVisible(true));
+        final ExportItem profile = new ExportItem();
+        profile.addItem(String.valueOf(1)); // a field, named as the dialog names a first row (its prefix is hidden text)
+        EventQueue.invokeLater(() -> new SettingsDialog(profile, null).setVisible(true));
     }
 
     /**

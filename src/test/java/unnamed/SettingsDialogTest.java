@@ -6,9 +6,11 @@ import static org.assertj.core.api.Assertions.assertThatThrownBy;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JButton;
@@ -17,6 +19,8 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 
 import org.assertj.swing.edt.GuiActionRunner;
+import org.assertj.swing.timing.Condition;
+import org.assertj.swing.timing.Pause;
 import org.jdesktop.swingx.JXTable;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -49,22 +53,39 @@ class SettingsDialogTest {
     }
 
     @Test
-    void addsAFieldAndSavesItIntoTheProfile() {
-        ExportItem profile = profileOfTwo();
-        SettingsDialog dialog = GuiActionRunner.execute(() -> new SettingsDialog(profile, null));
+    void itsMainAddsNamesAndSavesFieldsIntoItsProfile() throws Exception {
+        SettingsDialog.main(new String[0]);
+        Pause.pause(new Condition("the field dialog showing") {
+            @Override
+            public boolean test() {
+                return Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof SettingsDialog && w.isShowing());
+            }
+        }, 10000);
+        SettingsDialog dialog = GuiActionRunner.execute(() -> (SettingsDialog) Arrays.stream(Window.getWindows())
+                .filter(w -> w instanceof SettingsDialog && w.isShowing()).findFirst().get());
         JXTable table = Parts.of(dialog.getContentPane(), JXTable.class).get(0);
         List<JButton> buttons = buttons(dialog.getContentPane());
-        assertThat(table.getRowCount()).isEqualTo(2);
+        assertThat(buttons).hasSize(4);
+        assertThat(table.getRowCount()).isEqualTo(1);
 
-        GuiActionRunner.execute(() -> buttons.get(1).doClick());
-        GuiActionRunner.execute(() -> table.getCellEditor().stopCellEditing());
-        assertThat(table.getRowCount()).isEqualTo(3);
+        // each add and its edit in one event, so that the focus arriving in the new dialog does not end the edit first
+        GuiActionRunner.execute(() -> {
+            buttons.get(1).doClick();
+            table.getCellEditor().stopCellEditing();
+        });
+        assertThat(table.getValueAt(1, Columns.nameColumn.getIndex())).isEqualTo("2");
+        GuiActionRunner.execute(() -> {
+            buttons.get(1).doClick();
+            ((JTextField) table.getEditorComponent()).setText("pin");
+            table.getCellEditor().stopCellEditing();
+        });
         assertThat(table.getSelectedRow()).isEqualTo(2);
-        assertThat(table.getValueAt(2, Columns.nameColumn.getIndex())).isEqualTo("3");
 
         GuiActionRunner.execute(() -> buttons.get(3).doClick());
         assertThat(dialog.isAccepted()).isTrue();
-        assertThat(profile.getItems()).extracting(FieldInfo::getKey).containsExactly("a", "b", "3");
+        Field profile = SettingsDialog.class.getDeclaredField("profile");
+        profile.setAccessible(true);
+        assertThat(((ExportItem) profile.get(dialog)).getItems()).extracting(FieldInfo::getKey).containsExactly("1", "2", "pin");
     }
 
     @Test
