@@ -410,6 +410,10 @@ public class Document4
 	/** The sheets removed from the document, which can be put back. */
 	private final ArrayList<NamedItem> removedItems = new ArrayList<NamedItem>();
 
+	public ArrayList<NamedItem> getRemovedItems() {
+		return removedItems;
+	}
+
 	/**
 	 * What holds the sheet: with {@code editors}, the sheet editors open on it, else the keyframes that use it as their
 	 * group. The last flag is taken as it comes: the code does not show what it chooses.

@@ -193,9 +193,12 @@ class PageTreePickerTest {
         assertEquals("note", GuiActionRunner.execute(() -> details.table.getValueAt(0, 7)));
         assertEquals(1, (int) GuiActionRunner.execute(() -> details.table.getRowCount()));
         controller.b(first);
-        PageActions.restorePage(controller, first);
+        // the main window's restore button offers the removed sheets
+        assertEquals(List.of(first), controller.getRemovedItems());
+        PageActions.restorePage(controller, controller.getRemovedItems().get(0));
         PageActions.restorePage(controller, first); // no longer among the removed: nothing more
         assertEquals(List.of("Second", "First"), controller.getNamedItems().stream().map(NamedItem::getName).toList());
+        assertTrue(controller.getRemovedItems().isEmpty());
         // the editor, export and delete take the main window (MainFrame), whose static initializer throws on its hidden file filters
         assertThrows(LinkageError.class, () -> PageActions.exportPage(null, first));
     }
