@@ -37,7 +37,10 @@ public final class FileDialogs {
                 chooser.addChoosableFileFilter(new FileNameExtensionFilter(filter.getDescription(), extensions));
             }
         }
-        return new FileSelection(chooser.showOpenDialog(parent) == JFileChooser.APPROVE_OPTION ? chooser.getSelectedFile() : null);
+        if (chooser.showOpenDialog(parent) != JFileChooser.APPROVE_OPTION) {
+            return new FileSelection((File) null);
+        }
+        return chooser.getSelectedFiles().length > 0 ? new FileSelection(List.of(chooser.getSelectedFiles())) : new FileSelection(chooser.getSelectedFile());
     }
 
     /** Lets the user choose files in the mode's way, starting at {@code initial}; the chosen filter is not kept. */

@@ -7,8 +7,16 @@ public class FileSelection {
 
     private final File file;
 
+    private final java.util.List<File> files;
+
     public FileSelection(File file) {
-        this.file = file;
+        this(file == null ? java.util.List.of() : java.util.List.of(file));
+    }
+
+    /** The files chosen together; the first is the file. */
+    public FileSelection(java.util.List<File> files) {
+        this.file = files.isEmpty() ? null : files.get(0);
+        this.files = files;
     }
 
     public boolean isApproved() {
@@ -19,9 +27,9 @@ public class FileSelection {
         return file;
     }
 
-    /** All the chosen files (the one file, or none). */
+    /** All the chosen files. */
     public java.util.List<File> getFiles() {
-        return file == null ? java.util.List.of() : java.util.List.of(file);
+        return files;
     }
 
     /** The filter that was chosen; this dialog keeps none. */

@@ -3,11 +3,20 @@ package unnamed;
 import static org.assertj.core.api.Assertions.assertThat;
 import static org.assertj.core.api.Assertions.assertThatThrownBy;
 
+import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.function.Function;
+import java.util.function.Predicate;
+
+import javax.swing.JFileChooser;
+import javax.swing.SwingUtilities;
 
 import org.assertj.swing.edt.GuiActionRunner;
+import org.assertj.swing.timing.Condition;
+import org.assertj.swing.timing.Pause;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -50,6 +59,43 @@ class ImportDialogTest {
 		assertThat(new ItemModel(null).getFormat()).isSameAs(ImportDialog2.defaultFormat);
 		assertThat(dialog.getTitle()).isEmpty(); // hidden text
 		GuiActionRunner.execute(() -> dialog.dispose());
+	}
+
+	@Test
+	void everyFileChosenInTheModelImportsChooserComesBack() throws Exception {
+		final File bracket = Files.writeString(folder.resolve("bracket.stl"), "solid b\nendsolid b\n").toFile();
+		final File plate = Files.writeString(folder.resolve("plate.obj"), "v 0 0 0\n").toFile();
+		App.create(new ItemModel(new Language(folder, "en")), AppSettings.getInstance(), null);
+		final DialogOwner owner = GuiActionRunner.execute(() -> {
+			final DialogOwner frame = new DialogOwner();
+			frame.setVisible(true);
+			return frame;
+		});
+		try {
+			// as the main window's import button does: the chooser first, in OPEN_MULTIPLE mode
+			GuiActionRunner.execute(() -> SwingUtilities.invokeLater(() -> ImportDialog2.show(owner, new AppContext3(), AppSettings.getInstance())));
+			final JFileChooser chooser = shown(w -> !Parts.of(w, JFileChooser.class).isEmpty(), w -> Parts.of(w, JFileChooser.class).get(0));
+			GuiActionRunner.execute(() -> {
+				chooser.setSelectedFiles(new File[] { bracket, plate });
+				chooser.approveSelection();
+			});
+			final ImportDialog2 dialog = shown(w -> w instanceof ImportDialog2, w -> (ImportDialog2) w);
+			assertThat(dialog.getSelectedFiles()).containsExactly(bracket, plate);
+			GuiActionRunner.execute(() -> dialog.dispose());
+		} finally {
+			GuiActionRunner.execute(() -> owner.dispose());
+		}
+	}
+
+	/** The part of the first window showing that the test takes, once it is seen showing. */
+	private static <T> T shown(Predicate<Window> test, Function<Window, T> part) {
+		Pause.pause(new Condition("a window showing") {
+			@Override
+			public boolean test() {
+				return Arrays.stream(Window.getWindows()).anyMatch(w -> w.isShowing() && test.test(w));
+			}
+		}, 10000);
+		return GuiActionRunner.execute(() -> part.apply(Arrays.stream(Window.getWindows()).filter(w -> w.isShowing() && test.test(w)).findFirst().get()));
 	}
 
 	@Test
