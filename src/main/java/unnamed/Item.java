@@ -36,9 +36,9 @@ public class Item {
 
 	private final java.util.Map<ElementTag, CellValue> children = new java.util.EnumMap<>(ElementTag.class);
 
-	/** The item's child of that tag, made empty the first time it is asked for. */
+	/** The item's child of that tag, made the first time it is asked for, with the details of the tag's element. */
 	public CellValue getChild(ElementTag tag) {
-		return children.computeIfAbsent(tag, t -> new CellValue((ExportItem) null));
+		return children.computeIfAbsent(tag, t -> addChild(t.getKey(), t.getTitle(), 0L, ClockSource.valuesFor(t)));
 	}
 
 	private final TreeSource treeSource = new TreeSource(new TreeView());
@@ -60,10 +60,11 @@ public class Item {
 		return child;
 	}
 
-	/** The value the item holds, made empty when it holds none. */
+	/** The value the item holds, made with the item's details (its id and text) when it holds none. */
 	public CellValue getDefaultChild() {
 		if (cellValue == null) {
 			cellValue = new CellValue((ExportItem) null);
+			cellValue.setFileDetails(new FileDetails(String.valueOf(id), text, 0L, new PropertyMap()));
 		}
 		return cellValue;
 	}

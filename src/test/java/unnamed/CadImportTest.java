@@ -13,8 +13,15 @@ import java.awt.Color;
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.logging.log4j.Logger;
+import org.assertj.swing.edt.GuiActionRunner;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -131,11 +138,40 @@ class CadImportTest {
 	}
 
 	@Test
-	void pastTheKernelLicenceTheImportReadsTheWrittenTreeBackIntoCells() throws Exception {
-		// as NativeLibraryLoader.exportModel goes on after a valid kernel licence (no licence is valid here)
+	void pastTheKernelLicenceAChosenFileIsExportedToItsTreeUpToTheHiddenKey() throws Exception {
 		final Path file = Files.writeString(dir.resolve("plate.stl"), PLATE);
-		final ExportOptions options = new ExportOptions(null, file.toFile());
-		options.setDetails(new FileDetails("", "", 0L, null));
+		App.create(new ItemModel(new Language(dir, "en")), AppSettings.getInstance(), null);
+		// the import's item of the chosen file, with the details of the root item's child that ImportDialog2.importFiles takes
+		final AppContext3 context = new AppContext3();
+		final ImportDialog2 dialog = GuiActionRunner.execute(() -> new ImportDialog2(null, context, AppSettings.getInstance()));
+		final FileDetails details = Catalog.getCurrent().getRootItem().getChild(ElementTag.ImportedFiles).getFileDetails();
+		final ExportOptions options = GuiActionRunner.execute(() -> dialog.createImportItem(Catalog.getCurrent(), new ArrayList<>(), false, details, file.toString()));
+		GuiActionRunner.execute(() -> dialog.dispose());
+		assertThat(options.getDetails()).isSameAs(details);
+
+		// ImportWorker reads it; NativeLibraryLoader.exportModel goes on as after a valid kernel licence (no licence is valid here)
+		final Field licensed = NativeLibraryLoader.class.getDeclaredField("licensed");
+		licensed.setAccessible(true);
+		final Logger log = AppLog.logger;
+		final List<String> errors = new ArrayList<>();
+		AppLog.logger = (Logger) Proxy.newProxyInstance(Logger.class.getClassLoader(), new Class<?>[] {Logger.class}, (proxy, method, args) -> {
+			if (method.getName().equals("error") && args != null && args.length == 1) {
+				errors.add(String.valueOf(args[0]));
+			}
+			return method.getReturnType() == boolean.class ? false : null;
+		});
+		try {
+			licensed.set(null, true);
+			assertThatThrownBy(options::read).isInstanceOf(IOException.class).hasMessage(file.toString());
+		} finally {
+			licensed.set(null, false);
+			AppLog.logger = log;
+		}
+		// the tree was written and read back; asked for under the hidden key (NativeLibraryLoader.java:128) it gives no
+		// result, so the export's request is set on none
+		assertThat(errors).anySatisfy(e -> assertThat(e).startsWith(NullPointerException.class.getName()).contains("BaseHandler.applyExport"));
+
+		// as exportModel does, the written tree read back into cells
 		final CadexModelLoader loader = new CadexModelLoader(file.toString(), options, model, options.getDetails().getModel());
 		loader.process(file.getFileName().toString(), model, options.getDetails(), true, true, true, true);
 		final PageTreeLoader tree = new PageTreeLoader(AppContext2.getConfig(), options.getDetails().getModel());
