@@ -22,10 +22,13 @@ public final class Preferences implements Element3 {
         return values.get(key);
     }
 
-    /** Stores the value; preferences have no listeners to tell. */
+    /** Stores the value; a choice the user made (notify) is told to the settings registry, as a selection of the property. */
     @Override
     public boolean put(PropertyKey2 key, Object value, boolean notify) {
         values.put(key, value);
+        if (notify) {
+            SettingsRegistry.getInstance().select(this, key);
+        }
         return true;
     }
 

@@ -24,6 +24,16 @@ public final class SettingsRegistry {
 		return debugLevel;
 	}
 
+	/** Keeps the property chosen for the element (once) as a selection, shown in the element's information section. */
+	public void select(Element3 element, PropertyKey2 property) {
+		for (SelectionNotification selection : selections) {
+			if (selection.element == element && selection.property == property) {
+				return;
+			}
+		}
+		selections.add(new SelectionNotification(element, property));
+	}
+
 	/** Gives each selection to {@code visitor}; whether there was any. */
 	public boolean visitSelections(Consumer<Notification> visitor, Element3 element) {
 		for (SelectionNotification selection : selections) {

@@ -22,11 +22,13 @@ import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JFrame;
+import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JTable;
 import javax.swing.MenuSelectionManager;
+import javax.swing.SwingUtilities;
 
 import org.assertj.swing.edt.GuiActionRunner;
 import org.junit.jupiter.api.Test;
@@ -74,13 +76,17 @@ class SettingsBuilderTest {
 
     /** The main window with its workspace; the settings of its preferences, opened by the control strip's button. */
     static ElementSettingsPanel openSettings(JFrame frame, c.E direction) {
-        GuiActionRunner.execute(() -> {
-            frame.setSize(900, 600);
-            frame.setVisible(true);
-            return new OptionContext(new AppContext3());
-        });
+        if (!GuiActionRunner.execute(() -> frame.isShowing())) {
+            GuiActionRunner.execute(() -> {
+                frame.setSize(900, 600);
+                frame.setVisible(true);
+                return new OptionContext(new AppContext3());
+            });
+        }
         FooterPanel footer = Parts.of(frame, FooterPanel.class).get(0);
-        footer.preferences.put(DrawMode.EULER_ANGLES_PIVOT, direction, false);
+        if (direction != null) {
+            footer.preferences.put(DrawMode.EULER_ANGLES_PIVOT, direction, false);
+        }
         JButton open = Parts.of(footer, JButton.class).stream().filter(b -> "Settings".equals(b.getText())).findFirst().get();
         GuiActionRunner.execute(() -> open.doClick());
         return GuiActionRunner.execute(() -> {
@@ -106,6 +112,12 @@ class SettingsBuilderTest {
             List<AbstractButton> buttons = buttons(tool, new ArrayList<>());
             GuiActionRunner.execute(() -> buttons.get(3).doClick());
             assertEquals(-1.0, ((c.E) element.get(DrawMode.EULER_ANGLES_PIVOT)).z, 1e-6);
+            // the direction chosen is a selection of the settings registry: opened again, the information section shows it
+            String chosen = element.get(DrawMode.EULER_ANGLES_PIVOT).toString();
+            assertTrue(Parts.of(panel, JLabel.class).stream().noneMatch(l -> chosen.equals(l.getText())));
+            GuiActionRunner.execute(() -> SwingUtilities.getWindowAncestor(panel).dispose());
+            ElementSettingsPanel again = openSettings(frame, null);
+            assertTrue(Parts.of(again, JLabel.class).stream().anyMatch(l -> chosen.equals(l.getText())));
         } finally {
             GuiActionRunner.execute(() -> frame.dispose());
         }
