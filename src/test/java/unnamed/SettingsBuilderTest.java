@@ -22,11 +22,13 @@ import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JFrame;
+import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JTable;
 import javax.swing.MenuSelectionManager;
+import javax.swing.SwingUtilities;
 
 import org.assertj.swing.edt.GuiActionRunner;
 import org.junit.jupiter.api.Test;
@@ -74,13 +76,17 @@ class SettingsBuilderTest {
 
     /** The main window with its workspace; the settings of its preferences, opened by the control strip's button. */
     static ElementSettingsPanel openSettings(JFrame frame, c.E direction) {
-        GuiActionRunner.execute(() -> {
-            frame.setSize(900, 600);
-            frame.setVisible(true);
-            return new OptionContext(new AppContext3());
-        });
+        if (!GuiActionRunner.execute(() -> frame.isShowing())) {
+            GuiActionRunner.execute(() -> {
+                frame.setSize(900, 600);
+                frame.setVisible(true);
+                return new OptionContext(new AppContext3());
+            });
+        }
         FooterPanel footer = Parts.of(frame, FooterPanel.class).get(0);
-        footer.preferences.put(DrawMode.EULER_ANGLES_PIVOT, direction, false);
+        if (direction != null) {
+            footer.preferences.put(DrawMode.EULER_ANGLES_PIVOT, direction, false);
+        }
         JButton open = Parts.of(footer, JButton.class).stream().filter(b -> "Settings".equals(b.getText())).findFirst().get();
         GuiActionRunner.execute(() -> open.doClick());
         return GuiActionRunner.execute(() -> {
@@ -94,15 +100,24 @@ class SettingsBuilderTest {
     }
 
     @Test
-    void theSettingsPanelOfThePreferencesOpensWithItsTablesWhileItsDirectionRowStopsAtItsToolPanel() {
+    void theSettingsPanelOfThePreferencesEditsItsDirectionRow() {
         JFrame frame = GuiActionRunner.execute(() -> new JFrame());
         try {
             ElementSettingsPanel panel = openSettings(frame, new c.E(0, 0, 3));
-            assertTrue(panel.model instanceof Preferences);
-            // the preferences' handler built the sections: the binding's table and the run settings' table; the direction
-            // row's ToolPanel has no mode for the first point outside debug mode (first commit), so that row stays empty
+            Element3 element = panel.model;
+            assertTrue(element instanceof Preferences);
+            // the preferences' handler built the sections: the direction row, the binding's table and the run settings' table
             assertEquals(2, Parts.of(panel, JTable.class).size());
-            assertTrue(Parts.of(panel, ToolPanel.class).isEmpty());
+            ToolPanel tool = Parts.of(panel, ToolPanel.class).get(0);
+            List<AbstractButton> buttons = buttons(tool, new ArrayList<>());
+            GuiActionRunner.execute(() -> buttons.get(3).doClick());
+            assertEquals(-1.0, ((c.E) element.get(DrawMode.EULER_ANGLES_PIVOT)).z, 1e-6);
+            // the direction chosen is a selection of the settings registry: opened again, the information section shows it
+            String chosen = element.get(DrawMode.EULER_ANGLES_PIVOT).toString();
+            assertTrue(Parts.of(panel, JLabel.class).stream().noneMatch(l -> chosen.equals(l.getText())));
+            GuiActionRunner.execute(() -> SwingUtilities.getWindowAncestor(panel).dispose());
+            ElementSettingsPanel again = openSettings(frame, null);
+            assertTrue(Parts.of(again, JLabel.class).stream().anyMatch(l -> chosen.equals(l.getText())));
         } finally {
             GuiActionRunner.execute(() -> frame.dispose());
         }
@@ -164,15 +179,6 @@ class SettingsBuilderTest {
         assertEquals(3, rows.size());
         assertNull(rows.get(2));
         assertTrue(builder.buildBaseRows(element).isEmpty());
-    }
-
-    @Test
-    void aDirectionSettingsToolPanelHasNoModeForTheFirstPointAndThrows() {
-        MapElement element = new MapElement();
-        element.put(DrawMode.EULER_ANGLES_PIVOT, new c.E(0, 0, 3), false);
-        FormPanel form = new FormPanel(directionItem(element), null, new JPanel());
-        // the panel hands the setting's point to its tool panel, which has no mode yet and returns only in debug mode
-        assertThrows(NullPointerException.class, () -> GuiActionRunner.execute(() -> form.createComponent()));
     }
 
     @Test
