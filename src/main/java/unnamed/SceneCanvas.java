@@ -513,8 +513,9 @@ public abstract class SceneCanvas extends JPanel implements MouseListener, Mouse
 		}
 	}
 
-	/** Hands picked items of the model to the context's active tool when it is one of this view's and accepts it; else they become the selection. */
+	/** Hands picked items of the model (for shapes made without one, or none, the open project's) to the context's active tool when it is one of this view's and accepts it; else they become the selection. */
 	public void select(java.util.Set<ExportItem> picks, ItemModel model, boolean additiveMerge) {
+		model = java.util.Objects.requireNonNullElseGet(model, Catalog::getItemModel);
 		BaseTool2 tool = context == null ? null : context.getActiveTool();
 		if (tool != null && tools.contains(tool) && tool.accepts(this)) {
 			setBusy(true);
@@ -616,8 +617,7 @@ public abstract class SceneCanvas extends JPanel implements MouseListener, Mouse
 			((BaseTool) tool).handle(hit); // a tool with input slots takes the point picked on a shape
 		} else if (!javax.swing.SwingUtilities.isRightMouseButton(e)) {
 			final java.util.List<BaseShape> of = picks.isEmpty() ? shapes : picks; // a click beside them clears the view's selection
-			// the picks' item, else (shapes made without one, or none shown) the item of the open project
-			select(new java.util.LinkedHashSet<>(picks), java.util.Objects.requireNonNullElseGet(of.isEmpty() ? null : of.get(0).getPrimarySource(), Catalog::getItemModel), e.isShiftDown());
+			select(new java.util.LinkedHashSet<>(picks), of.isEmpty() ? null : of.get(0).getPrimarySource(), e.isShiftDown());
 		} else if (!picks.isEmpty()) {
 			showMenu(picks.get(0), e.getX(), e.getY());
 		}
