@@ -596,8 +596,8 @@ public abstract class SceneCanvas extends JPanel implements MouseListener, Mouse
 	/** A click picks the shown shapes near it, which go to the active tool or become the selection (with select off, only to the view's active tool); a right-click opens the menu of the item. */
 	@Override
 	public void mouseClicked(MouseEvent e) {
-		final boolean viewTool = context != null && tools.contains(context.getActiveTool());
-		if (making != null || !selectEnabled && !viewTool && !javax.swing.SwingUtilities.isRightMouseButton(e)) {
+		final BaseTool2 tool = context == null ? null : context.getActiveTool();
+		if (making != null || !selectEnabled && !tools.contains(tool) && !javax.swing.SwingUtilities.isRightMouseButton(e)) {
 			return;
 		}
 		final Geometry2.Point3 at = viewport.toWorld(e.getX(), e.getY());
@@ -607,7 +607,6 @@ public abstract class SceneCanvas extends JPanel implements MouseListener, Mouse
 				picks.add(shape);
 			}
 		}
-		final BaseTool2 tool = context == null ? null : context.getActiveTool();
 		final boolean toTool = tool instanceof BaseTool && tools.contains(tool) && !javax.swing.SwingUtilities.isRightMouseButton(e);
 		if (toTool && !picks.isEmpty() && ((BaseTool) tool).take(picks.get(0))) {
 			return; // a tool whose next input is a shape (a sphere, a resource) takes the shape clicked

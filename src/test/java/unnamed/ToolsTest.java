@@ -155,10 +155,7 @@ class ToolsTest {
 		try {
 			final ResultTool tool = new ResultTool(new javax.swing.JToolBar(), 2);
 			view.addTool(tool);
-			final SphereItem shown = new SphereItem(context, null);
-			shown.setCenter(new Geometry2.Point3(100, -50, 0), null, false);
-			shown.setRadius(10, false);
-			GuiActionRunner.execute(() -> view.addShape(shown));
+			final SphereItem shown = showSphere(context, view);
 			openFromMenu(view, "ResultTool");
 			assertThat(context.getActiveTool()).isSameAs(tool);
 			// its first input is the sphere clicked, its second the resource clicked: the same shown sphere
@@ -220,10 +217,7 @@ class ToolsTest {
 		final SelectionTool tool = new SelectionTool(new AppResources(), context, ToolMode.MANUAL, true, null);
 		viewer.addTool(tool);
 		// made without an item, as the view's create modes make shapes: the click hands the tool the open project's item
-		final SphereItem sphere = new SphereItem(context, null);
-		sphere.setCenter(new Geometry2.Point3(100, -50, 0), null, false);
-		sphere.setRadius(10, false);
-		GuiActionRunner.execute(() -> viewer.addShape(sphere));
+		final SphereItem sphere = showSphere(context, viewer);
 		context.openWithTool(sphere, tool, null);
 		final ItemModel model = Catalog.getItemModel();
 		// the view shows x to the right and y up: the screen point (105, 50) lies inside the sphere
@@ -234,6 +228,15 @@ class ToolsTest {
 		// a click beside it picks nothing: the selection is emptied
 		click(viewer, 300, 50);
 		assertThat(viewer.selectedItems.get(model)).isEmpty();
+	}
+
+	/** A sphere of radius 10 about (100, -50, 0), made without an item and shown in the view. */
+	private static SphereItem showSphere(AppContext3 context, ViewState view) {
+		final SphereItem sphere = new SphereItem(context, null);
+		sphere.setCenter(new Geometry2.Point3(100, -50, 0), null, false);
+		sphere.setRadius(10, false);
+		GuiActionRunner.execute(() -> view.addShape(sphere));
+		return sphere;
 	}
 
 	private static javax.swing.JFrame shown(java.awt.Component view) {
@@ -294,10 +297,7 @@ class ToolsTest {
 			// ViewerPanel, which takes this tool into its list, cannot be built (hidden layout place): the same on a view of ViewerPanel2
 			final OptimizedPathTool tool = new OptimizedPathTool(new javax.swing.JToolBar(), 4);
 			view.addTool(tool);
-			final SphereItem shown = new SphereItem(context, null);
-			shown.setCenter(new Geometry2.Point3(100, -50, 0), null, false);
-			shown.setRadius(10, false);
-			GuiActionRunner.execute(() -> view.addShape(shown));
+			final SphereItem shown = showSphere(context, view);
 			openFromMenu(view, "OptimizedPathTool");
 			assertThat(context.getActiveTool()).isSameAs(tool);
 			assertThat(context.getSelection()).isSameAs(shown);
