@@ -88,40 +88,63 @@ public abstract class Fitter implements OptimizationResult {
 		}
 	}
 
-	/** Refines the parameters on the points (weights may be null) until the steps become small. */
+	/**
+	 * Refines the parameters on the points (weights may be null) by damped Gauss-Newton steps (Levenberg-Marquardt): a
+	 * step is taken only where it lowers the sum of the squared residuals, else the damping grows; ends when the steps
+	 * become small. A point at the centre has no direction: its derivatives by the centre are taken as 0.
+	 */
 	public void solve(List<Waypoint> points, short[] weights) {
 		int n = Math.min(points.size(), getMaxPoints());
 		int m = parameters.length;
-		for (int iteration = 0; iteration < 100; iteration++) {
+		double sum = sumOfSquares(points, weights, n, parameters, null, null);
+		double damping = 1e-3;
+		for (int iteration = 0; iteration < 100 && n >= minPointCount(); iteration++) {
 			Matrix a = new Matrix(m, m);
 			Matrix b = new Matrix(m, 1);
-			double sum = 0;
-			for (int i = 0; i < n; i++) {
-				Waypoint p = points.get(i);
-				double x = p.getX(), y = p.getY(), z = p.getZ();
-				double w = weights != null ? weights[i] : 1.0;
-				double d = distanceToSphere(x, y, z, parameters, null);
-				double r = residual(x, y, z, parameters, null, d);
-				sum += w * r * r;
-				double[] j = new double[m];
-				for (int k = 0; k < m; k++) j[k] = evaluate(k, x, y, z, parameters, null, d);
-				for (int k = 0; k < m; k++) {
-					b.set(k, 0, b.get(k, 0) - w * j[k] * r);
-					for (int l = 0; l < m; l++) a.set(k, l, a.get(k, l) + w * j[k] * j[l]);
+			sumOfSquares(points, weights, n, parameters, a, b);
+			double size = -1;
+			while (size < 0 && damping < 1e12) {
+				Matrix damped = a.copy();
+				for (int k = 0; k < m; k++) damped.set(k, k, a.get(k, k) + damping * (a.get(k, k) + 1e-9));
+				double[] next = parameters.clone();
+				double[] step = damped.solve(b).getColumnPackedCopy();
+				for (int k = 0; k < m; k++) next[k] += step[k];
+				double nextSum = sumOfSquares(points, weights, n, next, null, null);
+				if (nextSum <= sum) {
+					for (int k = 0; k < m; k++) size = Math.max(size, Math.abs(step[k]));
+					sum = nextSum;
+					System.arraycopy(next, 0, parameters, 0, m);
+					damping = Math.max(damping / 10, 1e-9);
+				} else {
+					damping *= 10;
 				}
-			}
-			error = n > 0 ? Math.sqrt(sum / n) : 0;
-			if (n < minPointCount() || Math.abs(a.det()) < 1e-300) break;
-			double[] step = a.solve(b).getColumnPackedCopy();
-			double size = 0;
-			for (int k = 0; k < m; k++) {
-				parameters[k] += step[k];
-				size = Math.max(size, Math.abs(step[k]));
 			}
 			if (size < 1e-12) break;
 		}
+		error = n > 0 ? Math.sqrt(sum / n) : 0;
 		lastCenter = new double[] { parameters[0], parameters[1], parameters[2] };
 		lastCount = n;
+	}
+
+	/** The weighted sum of the squared residuals of the first n points at those parameters; where a and b are given, adds the normal equations of a Gauss-Newton step to them. */
+	private double sumOfSquares(List<Waypoint> points, short[] weights, int n, double[] at, Matrix a, Matrix b) {
+		int m = at.length;
+		double sum = 0;
+		for (int i = 0; i < n; i++) {
+			Waypoint p = points.get(i);
+			double x = p.getX(), y = p.getY(), z = p.getZ();
+			double w = weights != null ? weights[i] : 1.0;
+			double d = distanceToSphere(x, y, z, at, null);
+			double r = residual(x, y, z, at, null, d);
+			sum += w * r * r;
+			double[] j = new double[a != null ? m : 0];
+			for (int k = 0; k < j.length; k++) j[k] = d == 0 && k < 3 ? 0 : evaluate(k, x, y, z, at, null, d);
+			for (int k = 0; k < j.length; k++) {
+				b.set(k, 0, b.get(k, 0) - w * j[k] * r);
+				for (int l = 0; l < m; l++) a.set(k, l, a.get(k, l) + w * j[k] * j[l]);
+			}
+		}
+		return sum;
 	}
 
 	public void setInitialValues(double[] values) {

@@ -37,6 +37,11 @@ class ToolsTest {
 		return Scheduler.queue.getLast().action;
 	}
 
+	/** The root mean square distance of the points from the sphere (centre x, y, z and radius). */
+	private static double rms(double[][] points, double[] sphere) {
+		return Math.sqrt(java.util.Arrays.stream(points).mapToDouble(p -> Math.pow(Math.hypot(Math.hypot(p[0] - sphere[0], p[1] - sphere[1]), p[2] - sphere[2]) - sphere[3], 2)).average().getAsDouble());
+	}
+
 	private static PickResult pick(double x, double y, double z) {
 		return new PickResult(new c.w(x, y, z), InputKind.MOUSE_CLICK);
 	}
@@ -64,39 +69,43 @@ class ToolsTest {
 	@Test
 	void optimizedPathToolRefusesADuplicatePickFitsASphereAndRefusesFourPointsOnALine() {
 		App.create(new ItemModel(new Language(dir, "en")), AppSettings.getInstance(), null);
-		// the spheres a shown view holds are the program's, whose centres the fitted sphere is solved on (its note): five on that sphere
+		// the spheres a shown view holds are the program's, on whose centres the fitted sphere is solved (its note): the sphere picked on and five small ones
 		final AppContext3 context = GuiActionRunner.execute(() -> new AppContext3());
 		final ViewState view = GuiActionRunner.execute(() -> new ViewState(context, ToolMode.MANUAL, ""));
-		for (double[] p : new double[][] { { 3, 2, 3 }, { 1, 4, 3 }, { 1, 2, 5 }, { -1, 2, 3 }, { 1, 0, 3 } }) {
+		final OptimizedPathTool tool = new OptimizedPathTool(new ArrayList<>(), 4);
+		view.addTool(tool);
+		final double[][] centres = { { 100, -50, 0 }, { 3, 2, 3 }, { 1, 4, 3 }, { 1, 2, 5 }, { -1, 2, 3 }, { 1, 0, 3 } };
+		for (int i = 1; i < centres.length; i++) {
 			final SphereItem item = new SphereItem(context, null);
-			item.setCenter(new Geometry2.Point3(p[0], p[1], p[2]), null, false);
-			item.setRadius(0.5, false);
+			item.setCenter(new Geometry2.Point3(centres[i][0], centres[i][1], centres[i][2]), null, false);
+			item.setRadius(0.1, false);
 			GuiActionRunner.execute(() -> view.addShape(item));
 		}
 		final javax.swing.JFrame frame = shown(view);
 		try {
-			final List<Object> results = new ArrayList<>();
-			final OptimizedPathTool tool = new OptimizedPathTool(new ArrayList<>(), 4);
-			tool.initialize(null, result -> {
-				results.add(result);
-				return null;
-			});
-			// the call a click makes (SceneCanvas.mouseClicked) with the point picked on a shape
-			tool.handle(pick(3, 2, 3));
-			tool.handle(pick(3, 2, 3));
+			showSphere(context, view);
+			openFromMenu(view, "OptimizedPathTool");
+			// each click gives the tool the point where the view's ray meets the shown sphere; the same point twice is refused
+			click(view, 100, 50);
+			click(view, 100, 50);
 			assertThat(tool.count()).isEqualTo(1);
-			tool.handle(pick(1, 4, 3));
-			tool.handle(pick(1, 2, 5));
-			tool.handle(pick(-1, 2, 3));
-			// four points of the sphere about (1, 2, 3) with radius 2
-			assertThat(results).hasSize(1);
-			final SphereItem sphere = (SphereItem) results.get(0);
-			assertThat(sphere.getRadius(false)).isCloseTo(2f, org.assertj.core.data.Offset.offset(1e-4f));
-			assertThat(sphere.getStart()).isEqualTo(new Geometry2.Point3(1, 2, 3));
-			assertThat(sphere.getNote()).startsWith("fit [1.0, 2.0, 3.0, 2.0], error ");
+			click(view, 106, 50);
+			click(view, 94, 50);
+			click(view, 100, 56);
+			// the sphere through the four points, shown in the view: the one picked on, its centre that of one of the six
+			final SphereItem sphere = (SphereItem) view.getItems().get(view.getItems().size() - 1);
+			assertThat(sphere.getRadius(false)).isCloseTo(10f, org.assertj.core.data.Offset.offset(1e-3f));
+			assertThat(sphere.getStart().distance(new Geometry2.Point3(100, -50, 0))).isLessThan(1e-3);
 			assertThat(lastJob().status).isEqualTo(Status.DONE_SUCCESS);
+			// its note: a finite fit of the six centres (one at its own centre) and their rms distance from it, lower than from the sphere picked on
+			final String[] note = sphere.getNote().replaceAll("[^-0-9.E,]+", " ").trim().split(" ?, ?");
+			final double[] fit = java.util.Arrays.stream(note).mapToDouble(Double::parseDouble).toArray();
+			assertThat(fit).hasSize(5);
+			assertThat(java.util.Arrays.stream(fit).allMatch(Double::isFinite)).isTrue();
+			assertThat(fit[4]).isCloseTo(rms(centres, fit), org.assertj.core.data.Offset.offset(1e-9)).isLessThan(rms(centres, new double[] { 100, -50, 0, 10 }));
 
 			// four points on a line give no sphere: refused, the detection fails
+			final List<Object> results = new ArrayList<>();
 			tool.initialize(null, result -> {
 				results.add(result);
 				return null;
@@ -104,7 +113,7 @@ class ToolsTest {
 			for (int i = 0; i < 4; i++) {
 				tool.handle(pick(100 + i, -50, 10));
 			}
-			assertThat(results).hasSize(2).last().isNull();
+			assertThat(results).containsExactly((Object) null);
 			assertThat(lastJob().status).isEqualTo(Status.DONE_FAIL);
 		} finally {
 			GuiActionRunner.execute(() -> frame.dispose());
