@@ -14,6 +14,7 @@ import javax.swing.SwingUtilities;
 import org.assertj.swing.core.Robot;
 
 import org.assertj.swing.edt.GuiActionRunner;
+import org.assertj.swing.exception.WaitTimedOutError;
 import org.assertj.swing.timing.Condition;
 import org.assertj.swing.timing.Pause;
 import org.jdesktop.swingx.JXDatePicker;
@@ -52,15 +53,25 @@ final class Parts {
 	}
 
 	/**
-	 * Gives the component the focus and waits until it has it and the focus events are handled. Within a focused window the
-	 * focus moves on the event thread alone; the robot (which moves the mouse and activates the window) only brings a window
-	 * that is not focused to the front.
+	 * Gives the component the focus and waits until it has it and the focus events are handled. A window just shown is
+	 * focused by its own activation, which comes late and gives its first field the focus; the robot's activation of the
+	 * window (which moves the mouse and asks the focus for the window itself), were it to meet that, would take the focus
+	 * from that field for a moment. So the focus moves on the event thread alone once the window has it; the robot only
+	 * brings to the front a window that gets no focus of its own.
 	 */
 	static void focus(Robot robot, Component target) {
 		robot.waitForIdle();
-		if (!GuiActionRunner.execute(() -> SwingUtilities.getWindowAncestor(target).isFocused())) {
+		try {
+			Pause.pause(new Condition("the focus of the window of " + target.getClass().getSimpleName()) {
+				@Override
+				public boolean test() {
+					return SwingUtilities.getWindowAncestor(target).isFocused();
+				}
+			}, 3000);
+		} catch (WaitTimedOutError e) {
 			robot.focusAndWaitForFocusGain(target);
-		} else if (!GuiActionRunner.execute(target::isFocusOwner)) {
+		}
+		if (!GuiActionRunner.execute(target::isFocusOwner)) {
 			GuiActionRunner.execute(() -> { target.requestFocusInWindow(); });
 			Pause.pause(new Condition("the focus on " + target.getClass().getSimpleName()) {
 				@Override
