@@ -67,57 +67,20 @@ class ToolsTest {
 	}
 
 	@Test
-	void optimizedPathToolRefusesADuplicatePickFitsASphereAndRefusesFourPointsOnALine() {
+	void optimizedPathToolRefusesFourPointsOnALine() {
 		App.create(new ItemModel(new Language(dir, "en")), AppSettings.getInstance(), null);
-		// the spheres a shown view holds are the program's, on whose centres the fitted sphere is solved (its note): the sphere picked on and five small ones
-		final AppContext3 context = GuiActionRunner.execute(() -> new AppContext3());
-		final ViewState view = GuiActionRunner.execute(() -> new ViewState(context, ToolMode.MANUAL, ""));
+		// four points on a line give no sphere: refused, the detection fails
 		final OptimizedPathTool tool = new OptimizedPathTool(new ArrayList<>(), 4);
-		view.addTool(tool);
-		final double[][] centres = { { 100, -50, 0 }, { 3, 2, 3 }, { 1, 4, 3 }, { 1, 2, 5 }, { -1, 2, 3 }, { 1, 0, 3 } };
-		for (int i = 1; i < centres.length; i++) {
-			final SphereItem item = new SphereItem(context, null);
-			item.setCenter(new Geometry2.Point3(centres[i][0], centres[i][1], centres[i][2]), null, false);
-			item.setRadius(0.1, false);
-			GuiActionRunner.execute(() -> view.addShape(item));
+		final List<Object> results = new ArrayList<>();
+		tool.initialize(null, result -> {
+			results.add(result);
+			return null;
+		});
+		for (int i = 0; i < 4; i++) {
+			tool.handle(pick(100 + i, -50, 10));
 		}
-		final javax.swing.JFrame frame = shown(view);
-		try {
-			showSphere(context, view);
-			openFromMenu(view, "OptimizedPathTool");
-			// each click gives the tool the point where the view's ray meets the shown sphere; the same point twice is refused
-			click(view, 100, 50);
-			click(view, 100, 50);
-			assertThat(tool.count()).isEqualTo(1);
-			click(view, 106, 50);
-			click(view, 94, 50);
-			click(view, 100, 56);
-			// the sphere through the four points, shown in the view: the one picked on, its centre that of one of the six
-			final SphereItem sphere = (SphereItem) view.getItems().get(view.getItems().size() - 1);
-			assertThat(sphere.getRadius(false)).isCloseTo(10f, org.assertj.core.data.Offset.offset(1e-3f));
-			assertThat(sphere.getStart().distance(new Geometry2.Point3(100, -50, 0))).isLessThan(1e-3);
-			assertThat(lastJob().status).isEqualTo(Status.DONE_SUCCESS);
-			// its note: a finite fit of the six centres (one at its own centre) and their rms distance from it, lower than from the sphere picked on
-			final String[] note = sphere.getNote().replaceAll("[^-0-9.E,]+", " ").trim().split(" ?, ?");
-			final double[] fit = java.util.Arrays.stream(note).mapToDouble(Double::parseDouble).toArray();
-			assertThat(fit).hasSize(5);
-			assertThat(java.util.Arrays.stream(fit).allMatch(Double::isFinite)).isTrue();
-			assertThat(fit[4]).isCloseTo(rms(centres, fit), org.assertj.core.data.Offset.offset(1e-9)).isLessThan(rms(centres, new double[] { 100, -50, 0, 10 }));
-
-			// four points on a line give no sphere: refused, the detection fails
-			final List<Object> results = new ArrayList<>();
-			tool.initialize(null, result -> {
-				results.add(result);
-				return null;
-			});
-			for (int i = 0; i < 4; i++) {
-				tool.handle(pick(100 + i, -50, 10));
-			}
-			assertThat(results).containsExactly((Object) null);
-			assertThat(lastJob().status).isEqualTo(Status.DONE_FAIL);
-		} finally {
-			GuiActionRunner.execute(() -> frame.dispose());
-		}
+		assertThat(results).containsExactly((Object) null);
+		assertThat(lastJob().status).isEqualTo(Status.DONE_FAIL);
 	}
 
 	@Test
@@ -301,6 +264,14 @@ class ToolsTest {
 		App.create(new ItemModel(new Language(dir, "en")), AppSettings.getInstance(), null);
 		final AppContext3 context = GuiActionRunner.execute(() -> new AppContext3());
 		final ViewState view = GuiActionRunner.execute(() -> new ViewState(context, ToolMode.MANUAL, ""));
+		// the spheres the view holds are the program's (App.getItems), on whose centres the fitted sphere is solved (its note): the one picked on and five small ones
+		final double[][] centres = { { 100, -50, 0 }, { 3, 2, 3 }, { 1, 4, 3 }, { 1, 2, 5 }, { -1, 2, 3 }, { 1, 0, 3 } };
+		for (int i = 1; i < centres.length; i++) {
+			final SphereItem item = new SphereItem(context, null);
+			item.setCenter(new Geometry2.Point3(centres[i][0], centres[i][1], centres[i][2]), null, false);
+			item.setRadius(0.1, false);
+			GuiActionRunner.execute(() -> view.addShape(item));
+		}
 		final javax.swing.JFrame frame = shown(view);
 		try {
 			// ViewerPanel, which takes this tool into its list, cannot be built (hidden layout place): the same on a view of ViewerPanel2
@@ -315,15 +286,21 @@ class ToolsTest {
 			click(view, 100, 50);
 			assertThat(tool.count()).isEqualTo(1); // the same point again is refused
 			click(view, 106, 50);
-			click(view, 100, 44);
-			assertThat(view.getItems()).hasSize(1);
-			click(view, 92, 50);
-			assertThat(view.getItems()).hasSize(2);
-			final SphereItem fitted = (SphereItem) view.getItems().get(1);
+			click(view, 94, 50);
+			assertThat(view.getItems()).hasSize(6);
+			click(view, 100, 56);
+			assertThat(view.getItems()).hasSize(7);
+			final SphereItem fitted = (SphereItem) view.getItems().get(6);
 			assertThat(fitted.getRadius(false)).isCloseTo(10f, org.assertj.core.data.Offset.offset(1e-3f));
 			final Geometry2.Point3 centre = fitted.centerPoint();
 			assertThat(new double[] { centre.x, centre.y, centre.z }).containsExactly(new double[] { 100, -50, 0 }, org.assertj.core.data.Offset.offset(1e-3));
 			assertThat(lastJob().status).isEqualTo(Status.DONE_SUCCESS);
+			// its note: a finite fit of the six centres (one at the fitted sphere's own centre), its error their rms distance from it, lower than from the sphere picked on
+			final String[] note = fitted.getNote().replaceAll("[^-0-9.E,]+", " ").trim().split(" ?, ?");
+			final double[] fit = java.util.Arrays.stream(note).mapToDouble(Double::parseDouble).toArray();
+			assertThat(fit).hasSize(5);
+			assertThat(java.util.Arrays.stream(fit).allMatch(Double::isFinite)).isTrue();
+			assertThat(fit[4]).isCloseTo(rms(centres, fit), org.assertj.core.data.Offset.offset(1e-9)).isLessThan(rms(centres, new double[] { 100, -50, 0, 10 }));
 		} finally {
 			GuiActionRunner.execute(() -> frame.dispose());
 		}
