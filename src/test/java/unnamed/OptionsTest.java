@@ -3,10 +3,13 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.AWTEvent;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
+import java.awt.event.AWTEventListener;
+import java.awt.event.ComponentEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.lang.reflect.Field;
@@ -14,6 +17,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
@@ -39,21 +44,29 @@ class OptionsTest {
 		return (T) field.get(owner);
 	}
 
-	/** Opens the preferences as the program does: the options button of the workspace strip (fourth from its end). */
+	/**
+	 * Opens the preferences as the program does: the options button of the workspace strip (fourth from its end). Returns
+	 * once the dialog's own shown event (ShowRefresher, which writes its fields) is handled: that event comes from the
+	 * window system some time after the dialog shows; the event thread tells it to this listener before the dialog's.
+	 */
 	OptionsDialog openPreferences(OptionContext context) throws Exception {
 		App.create(new ItemModel(new Language(dir, "en")), AppSettings.getInstance(), null);
 		final Component[] strip = GuiActionRunner.execute(() -> new DividerToolBar(context, 0)).getComponents();
-		final List<java.awt.Window> before = List.of(java.awt.Window.getWindows());
-		javax.swing.SwingUtilities.invokeLater(((javax.swing.JButton) strip[strip.length - 4])::doClick); // modal
-		for (int i = 0; i < 100; i++) {
-			Thread.sleep(50);
-			for (java.awt.Window w : java.awt.Window.getWindows()) {
-				if (w instanceof OptionsDialog && w.isShowing() && !before.contains(w)) {
-					return (OptionsDialog) w;
-				}
+		final CompletableFuture<OptionsDialog> shown = new CompletableFuture<>();
+		final AWTEventListener listener = e -> {
+			if (e.getID() == ComponentEvent.COMPONENT_SHOWN && e.getSource() instanceof OptionsDialog) {
+				shown.complete((OptionsDialog) e.getSource());
 			}
+		};
+		Toolkit.getDefaultToolkit().addAWTEventListener(listener, AWTEvent.COMPONENT_EVENT_MASK);
+		try {
+			javax.swing.SwingUtilities.invokeLater(((javax.swing.JButton) strip[strip.length - 4])::doClick); // modal
+			final OptionsDialog dialog = shown.get(5, TimeUnit.SECONDS);
+			GuiActionRunner.execute(() -> { });
+			return dialog;
+		} finally {
+			Toolkit.getDefaultToolkit().removeAWTEventListener(listener);
 		}
-		throw new AssertionError("no preferences dialog");
 	}
 
 	@Test
@@ -109,9 +122,8 @@ class OptionsTest {
 		assertEquals(7, Rates.getPrimaryRate());
 		assertEquals(48, AppSettings.getViewMode());
 		final OptionsDialog again = openPreferences(context);
-		assertEquals(data, ((JTextField) field(again, "dataPathField")).getText());
-		assertEquals(cache, ((JTextField) field(again, "cachePathField")).getText());
-		assertTrue(((JRadioButton) field(again, "viewLargeRadio")).isSelected());
+		assertEquals(List.of(data, cache, true), GuiActionRunner.execute(() -> List.of(((JTextField) field(again, "dataPathField")).getText(),
+				((JTextField) field(again, "cachePathField")).getText(), ((JRadioButton) field(again, "viewLargeRadio")).isSelected())));
 	}
 
 	@Test
@@ -126,8 +138,8 @@ class OptionsTest {
 				listener.componentShown(new java.awt.event.ComponentEvent(dialog, java.awt.event.ComponentEvent.COMPONENT_SHOWN));
 			}
 		});
-		assertEquals(AppSettings.getInstance().getFolderName(), folderField.getText());
-		assertEquals(AppSettings.getInstance().isSaveEnabled(), saveCheck.isSelected());
+		assertEquals(List.of(AppSettings.getInstance().getFolderName(), AppSettings.getInstance().isSaveEnabled()),
+				GuiActionRunner.execute(() -> List.of(folderField.getText(), saveCheck.isSelected())));
 	}
 
 	@Test
