@@ -126,10 +126,7 @@ class ToolsTest {
 		final javax.swing.JFrame frame = shown(view);
 		try {
 			final ResultTool tool = new ResultTool(new javax.swing.JToolBar(), 2);
-			view.addTool(tool);
-			final SphereItem shown = showSphere(context, view);
-			openFromMenu(view, "ResultTool");
-			assertThat(context.getActiveTool()).isSameAs(tool);
+			openFromMenu(context, view, tool, "ResultTool");
 			// its first input is the sphere clicked, its second the resource clicked: the same shown sphere
 			click(view, 100, 50);
 			assertThat(view.getItems()).hasSize(1);
@@ -221,13 +218,17 @@ class ToolsTest {
 		});
 	}
 
-	/** A right-click on the shape at (100, 50) and the entry of its menu that opens it with the tool. */
-	private static void openFromMenu(ViewState view, String tool) {
+	/** The tool in the view's list, the sphere shown at (100, 50), and a right-click on it and the entry of its menu that opens it with the tool (then the active tool). */
+	private static SphereItem openFromMenu(AppContext3 context, ViewState view, BaseTool2 added, String tool) {
+		view.addTool(added);
+		final SphereItem sphere = showSphere(context, view);
 		GuiActionRunner.execute(() -> view.canvas.dispatchEvent(new java.awt.event.MouseEvent(view.canvas, java.awt.event.MouseEvent.MOUSE_CLICKED,
 			0, java.awt.event.MouseEvent.BUTTON3_DOWN_MASK, 100, 50, 1, false, java.awt.event.MouseEvent.BUTTON3)));
 		final javax.swing.JMenuItem open = java.util.Arrays.stream(java.awt.Window.getWindows()).flatMap(w -> Parts.of(w, RunnableMenuItem.class).stream())
 			.filter(i -> GuiActionRunner.execute(i::isShowing) && tool.equals(GuiActionRunner.execute(i::getText))).findFirst().get();
 		GuiActionRunner.execute(() -> open.doClick());
+		assertThat(context.getActiveTool()).isSameAs(added);
+		return sphere;
 	}
 
 	@Test
@@ -276,10 +277,7 @@ class ToolsTest {
 		try {
 			// ViewerPanel, which takes this tool into its list, cannot be built (hidden layout place): the same on a view of ViewerPanel2
 			final OptimizedPathTool tool = new OptimizedPathTool(new javax.swing.JToolBar(), 4);
-			view.addTool(tool);
-			final SphereItem shown = showSphere(context, view);
-			openFromMenu(view, "OptimizedPathTool");
-			assertThat(context.getActiveTool()).isSameAs(tool);
+			final SphereItem shown = openFromMenu(context, view, tool, "OptimizedPathTool");
 			assertThat(context.getSelection()).isSameAs(shown);
 			// the view looks down on x to the right and y up: the rays meet the sphere on its top, at (100, -50, 10) and so on
 			click(view, 100, 50);
