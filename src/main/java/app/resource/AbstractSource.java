@@ -25,6 +25,7 @@ public abstract class AbstractSource implements Source<String> {
 
     protected synchronized void setText(String text) {
         this.text = text;
+        this.initialized = true;
     }
 
     /** Whether the source still waits for its text to be read. */
