@@ -47,7 +47,9 @@ public abstract class MenuItemBase extends MenuEntry {
 			if (entry instanceof MenuItemBase sub) {
 				sub.layout(bounds, each);
 			} else {
-				each.accept(entry, new Rectangle2D.Double(x, shape.getY(), entry.getWidth(), entry.getHeight()));
+				if (entry.isVisible()) {
+					each.accept(entry, new Rectangle2D.Double(x, shape.getY(), entry.getWidth(), entry.getHeight()));
+				}
 				x += entry.getWidth();
 			}
 		}
