@@ -77,7 +77,9 @@ public class ClRuntime {
             if (Files.isRegularFile(path)) {
                 sources.append(Files.readString(path)).append('\n');
             } else if (ClRuntime.class.getResource("/" + name) != null && !name.isEmpty()) {
-                sources.append(new String(ClRuntime.class.getResourceAsStream("/" + name).readAllBytes())).append('\n');
+                try (var in = ClRuntime.class.getResourceAsStream("/" + name)) {
+                    sources.append(new String(in.readAllBytes())).append('\n');
+                }
             } else {
                 AppLog.logger.error(name);
             }
