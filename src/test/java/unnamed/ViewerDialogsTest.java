@@ -83,8 +83,12 @@ class ViewerDialogsTest {
 		final DeviceManager manager = DeviceManager.getInstance();
 		final List<CLDevice> devices = manager.getDevices();
 		assertThat(devices).isNotEmpty();
+		// the start's background lookup, ending after the list was filled, adds no device twice
+		manager.start();
+		Thread.sleep(2000);
 		final SimulationSettingsPanel panel = GuiActionRunner.execute(() -> new SimulationSettingsPanel());
 		final JComboBox<?> combo = Parts.of(panel, JComboBox.class).get(0);
+		assertThat(GuiActionRunner.execute(() -> combo.getItemCount())).isEqualTo(devices.size());
 		assertThat(GuiActionRunner.execute(() -> combo.getItemAt(0))).isEqualTo(devices.get(0).getName());
 		// the one PoCL device is already shown as current: clear the choice, then pick it
 		SwingUtilities.invokeLater(() -> {

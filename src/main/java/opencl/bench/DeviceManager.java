@@ -30,9 +30,13 @@ public class DeviceManager {
     public void start() {
         final Thread thread = new Thread(() -> {
             try {
+                final List<CLDevice> found = new ArrayList<>();
                 for (CLPlatform platform : CLPlatform.listCLPlatforms()) {
-                    synchronized (devices) {
-                        devices.addAll(Arrays.asList(platform.listCLDevices()));
+                    found.addAll(Arrays.asList(platform.listCLDevices()));
+                }
+                synchronized (devices) {
+                    if (devices.isEmpty()) {
+                        devices.addAll(found);
                     }
                 }
             } catch (Throwable exception) {
