@@ -65,7 +65,8 @@ public class ImageRaster {
 		int n = closed ? points.size() : points.size() - 1;
 		for (int i = 0; i < n; i++) {
 			Point3 a = points.get(i), b = points.get((i + 1) % points.size());
-			for (int s = 0; s < steps; s++) {
+			int last = !closed && i == n - 1 && steps > 0 ? steps : steps - 1;
+			for (int s = 0; s <= last; s++) {
 				double t = (double) s / steps;
 				Vector3 ray = new Vector3(a.x + t * (b.x - a.x), a.y + t * (b.y - a.y), a.z + t * (b.z - a.z));
 				Color color = Projector.sampleColor(ray, destination, hFov, mask);
