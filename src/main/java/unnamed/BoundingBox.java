@@ -18,6 +18,7 @@ public class BoundingBox {
 
 	/** Scales the box by the factor about its middle. */
 	public void scale( double factor ) {
+		if ( !isValid() ) return;
 		double cx = (minX + maxX) / 2, cy = (minY + maxY) / 2, cz = (minZ + maxZ) / 2;
 		minX = cx + (minX - cx) * factor; maxX = cx + (maxX - cx) * factor;
 		minY = cy + (minY - cy) * factor; maxY = cy + (maxY - cy) * factor;
