@@ -116,8 +116,8 @@ public class CameraSetup {
 	 */
 	public Point3 toWorld(double x, double y, double z) {
 		if (pinhole) {
-			x = x * aspect * z / focal;
-			y = y * z / focal;
+			x = x * z / (focal * aspect);
+			y = y * z / (focal * aspect);
 		}
 		Geometry2.Vector3 v = toWorldVector(x, y, z);
 		return new Point3(origin.x + v.x, origin.y + v.y, origin.z + v.z);
@@ -289,7 +289,9 @@ public class CameraSetup {
 	public void orient(Geometry2.Matrix2 direction, Geometry2.Matrix2 up, boolean perspective, boolean setDistance) {
 		Geometry2.Matrix2 z = MathUtil.cross(direction, up);
 		if (z.length() == 0) z = MathUtil.cross(direction, Math.abs(direction.x) < 0.9 ? new Geometry2.Matrix2(1, 0, 0) : new Geometry2.Matrix2(0, 1, 0));
-		setAxes(direction, MathUtil.cross(z, direction), perspective, setDistance);
+		Geometry2.Matrix2 y = MathUtil.cross(z, direction);
+		double ld = direction.length(), ly = y.length();
+		setAxes(new Geometry2.Vector3(direction.x / ld, direction.y / ld, direction.z / ld), new Geometry2.Vector3(y.x / ly, y.y / ly, y.z / ly), perspective, setDistance);
 	}
 
 	/** Takes the origin and axes of the plane's frame. */
