@@ -32,9 +32,14 @@ public class CandidateGrower {
 	public void grow(int count) {
 		newPoints = new ArrayList<>();
 		while (!front.isEmpty() && newPoints.size() < count && points.size() < limit) {
-			Waypoint p = index.getPoints().get(front.remove(0));
+			int seed = front.remove(0);
+			Waypoint p = index.getPoints().get(seed);
 			for (int i : index.within(p.getX(), p.getY(), p.getZ(), radius)) {
-				if (taken.add(i) && newPoints.size() < count) {
+				if (newPoints.size() >= count || points.size() >= limit) {
+					front.add(0, seed);
+					break;
+				}
+				if (taken.add(i)) {
 					front.add(i);
 					points.add(index.getPoints().get(i));
 					newPoints.add(index.getPoints().get(i));
