@@ -39,6 +39,7 @@ public class CursorProjector {
 
 	/** The scene point under the first screen point. */
 	public geometry.Point3 getFar() {
+		if (start == null) return null;
 		return new geometry.Point3(start.x, start.y, start.z);
 	}
 }
