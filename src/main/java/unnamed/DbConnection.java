@@ -39,14 +39,17 @@ public class DbConnection implements AutoCloseable {
 	public PreparedStatement createStatement(String user, String sql) {
 		try {
 			final PreparedStatement prepared = getConnection().prepareStatement(sql);
-			final Statement plain = getConnection().createStatement();
+			final Statement[] plain = new Statement[1];
 			return (PreparedStatement) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { PreparedStatement.class }, (proxy, method, args) -> {
 				final boolean text = args != null && args.length > 0 && args[0] instanceof String && method.getName().startsWith("execute");
 				try {
-					if (method.getName().equals("close")) {
-						plain.close();
+					if (method.getName().equals("close") && plain[0] != null) {
+						plain[0].close();
 					}
-					return method.invoke(text ? plain : prepared, args);
+					if (text && plain[0] == null) {
+						plain[0] = getConnection().createStatement();
+					}
+					return method.invoke(text ? plain[0] : prepared, args);
 				} catch (InvocationTargetException e) {
 					throw e.getCause();
 				}
