@@ -261,6 +261,7 @@ public final class DbUtil {
 			}
 		} catch (SQLException e) {
 			AppLog.logger.error(e.getMessage());
+			return null;
 		}
 		return record;
 	}
