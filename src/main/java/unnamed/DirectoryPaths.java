@@ -62,7 +62,10 @@ public final class DirectoryPaths {
     /** Creates the file and its folder; false when it cannot be made. */
     public static boolean createFile(File file) {
         try {
-            file.getParentFile().mkdirs();
+            final File parent = file.getParentFile();
+            if (parent != null) {
+                parent.mkdirs();
+            }
             return file.createNewFile() || file.exists();
         } catch (IOException exception) {
             AppLog.logger.error(AppLog.stackTrace(exception));
