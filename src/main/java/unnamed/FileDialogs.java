@@ -50,6 +50,6 @@ public final class FileDialogs {
     }
 
     public static FileSelection show(FileDialogMode mode, File initial, List<FileChooser.ExtensionFilter> filters) {
-        return show(mode, initial, null, filters, null, null);
+        return show(mode, initial, "", filters, null, null);
     }
 }
