@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.ByteBuffer;
 
+import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
@@ -55,10 +56,19 @@ public final class FileLoader {
 	/** The header as a DOM document, or null when it is not well-formed XML. */
 	public static Document parse( byte[] content ) {
 		try {
-			return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse( new ByteArrayInputStream( content ) );
+			return builder().parse( new ByteArrayInputStream( content ) );
 		} catch ( SAXException | IOException | ParserConfigurationException e ) {
 			AppLog.logger.warn( AppLog.stackTraceOf( e ) );
 			return null;
 		}
+	}
+
+	/** An XML parser that loads no external entity and no external DTD. */
+	static DocumentBuilder builder() throws ParserConfigurationException {
+		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+		factory.setFeature( "http://xml.org/sax/features/external-general-entities", false );
+		factory.setFeature( "http://xml.org/sax/features/external-parameter-entities", false );
+		factory.setFeature( "http://apache.org/xml/features/nonvalidating/load-external-dtd", false );
+		return factory.newDocumentBuilder();
 	}
 }
