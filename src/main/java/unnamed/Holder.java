@@ -58,8 +58,9 @@ public class Holder implements ActionListener {
 	/** Makes the panel the active card and hands it the lines it has not yet shown. */
 	public void notifyPanel(LineSink panel) {
 		activePanel = panel;
+		List<String> shown = new ArrayList<>(panel.getItems());
 		for (String line : lines) {
-			if (!panel.getItems().contains(line)) {
+			if (!shown.remove(line)) {
 				panel.addItem(line);
 			}
 		}
