@@ -52,7 +52,10 @@ public class Layout extends JPanel
 	@Override
 	protected void paintComponent(Graphics g) {
 		super.paintComponent(g);
-		paintView(g, frame.getController());
+		final Document4 controller = frame.getController();
+		if (controller != null) {
+			paintView(g, controller);
+		}
 	}
 
 	/** Paints the controller's view. */
