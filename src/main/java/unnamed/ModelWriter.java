@@ -37,7 +37,8 @@ public final class ModelWriter {
             progress.accept(0f, fileName);
         }
         final String text = Stream.of(source.getDisplayName(), source.getRevision(), time(source.getCreationDate()),
-                time(source.getModificationDate()), isItem, Checks.isEmpty(zipName) ? fileName + format.getSuffix() : zipName,
+                time(source.getModificationDate()), isItem, Checks.isEmpty(zipName)
+                        ? fileName + (format == null ? ReportWriter.defaultFormat.getSuffix() : format.getSuffix()) : zipName,
                 clientId, tag, sharing).map(String::valueOf).collect(Collectors.joining("\n", "", "\n"));
         if (progress != null) {
             progress.accept(1f, fileName);
