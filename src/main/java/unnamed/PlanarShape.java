@@ -115,12 +115,11 @@ public class PlanarShape {
 		if (plane == null) rebuildBase(false);
 		if (plane == null || getWidth(true) == 0 || getDepth(true) == 0) return;
 		double sx = width / getWidth(true), sy = depth / getDepth(true);
-		Point3 c = new Point3(localBounds.getCenter());
+		double cx = center(0), cy = center(1);
 		List<Box3> points = new ArrayList<Box3>();
 		for (Box3 p : pointTable.getPoints(null, null)) {
 			geometry.Point3 l = plane.toLocal(new Point3(p));
-			geometry.Point3 lc = plane.toLocal(c);
-			points.add(new Box3(plane.toWorld(lc.x + (l.x - lc.x) * sx, lc.y + (l.y - lc.y) * sy, l.z)));
+			points.add(new Box3(plane.toWorld(cx + (l.x - cx) * sx, cy + (l.y - cy) * sy, l.z)));
 		}
 		pointTable.setPoints(points);
 		invalidate();
@@ -157,6 +156,17 @@ public class PlanarShape {
 			max = Math.max(max, v);
 		}
 		return max > min ? max - min : 0;
+	}
+
+	private double center(int axis) {
+		double min = Double.POSITIVE_INFINITY, max = Double.NEGATIVE_INFINITY;
+		for (Box3 p : pointTable.getPoints(null, null)) {
+			geometry.Point3 l = plane.toLocal(new Point3(p));
+			double v = axis == 0 ? l.x : l.y;
+			min = Math.min(min, v);
+			max = Math.max(max, v);
+		}
+		return (min + max) / 2;
 	}
 
 	/** Builds the plane and the polygon of the ring and clears the bounds. */
