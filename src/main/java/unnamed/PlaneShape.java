@@ -23,10 +23,13 @@ public class PlaneShape implements Boundary {
 		return Math.abs((x - p[0]) * n[0] + (y - p[1]) * n[1] + (z - p[2]) * n[2]);
 	}
 
-	/** Whether the box lies in the plane: its two corners on it (within a millimetre). */
+	/** Whether the box lies in the plane: all its corners on it (within a millimetre). */
 	@Override
 	public boolean contains(BoundingBox box) {
-		return BoundingBox.isValid(box) && distance(box.minX, box.minY, box.minZ) < 1e-3 && distance(box.maxX, box.maxY, box.maxZ) < 1e-3;
+		if (!isValid() || !BoundingBox.isValid(box)) return false;
+		for (int i = 0; i < 8; i++)
+			if (!(distance((i & 1) == 0 ? box.minX : box.maxX, (i & 2) == 0 ? box.minY : box.maxY, (i & 4) == 0 ? box.minZ : box.maxZ) < 1e-3)) return false;
+		return true;
 	}
 
 	/** The plane's frame: origin at its first point, z along its normal. */
