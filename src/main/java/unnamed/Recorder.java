@@ -45,6 +45,7 @@ public class Recorder {
             return true;
         } catch (Exception e) {
             AppLog.logger.error(AppLog.stackTrace(e));
+            release();
             return false;
         }
     }
@@ -75,7 +76,23 @@ public class Recorder {
             return true;
         } catch (Exception e) {
             AppLog.logger.error(AppLog.stackTrace(e));
+            release();
             return false;
         }
+    }
+
+    private void release() {
+        try {
+            if (out != null) {
+                out.close();
+            }
+        } catch (Exception e) {
+            AppLog.logger.error(AppLog.stackTrace(e));
+        }
+        if (writer != null) {
+            writer.dispose();
+        }
+        writer = null;
+        out = null;
     }
 }
