@@ -577,12 +577,14 @@ public abstract class SceneCanvas extends JPanel implements MouseListener, Mouse
 		afterShown();
 		App.propertyMaps.add(hostSettings);
 		if (parentWindow == null && (parentWindow = javax.swing.SwingUtilities.getWindowAncestor(this)) != null) {
-			parentWindow.addWindowListener(new CloseHookAdapter(this));
+			parentWindow.addWindowListener(closeHook = new CloseHookAdapter(this));
 		}
 	}
 
 	/** The view's settings as the relabel action reads them: the view is the playback host of its shapes. */
 	private final PropertyMap hostSettings = new PropertyMap();
+	/** The listener the view put on its window, until the view leaves it. */
+	private java.awt.event.WindowListener closeHook;
 	{
 		hostSettings.put(ApplyChangesAction.HOST_KEY, this);
 	}
@@ -590,6 +592,11 @@ public abstract class SceneCanvas extends JPanel implements MouseListener, Mouse
 	@Override
 	public void removeNotify() {
 		App.propertyMaps.remove(hostSettings);
+		if (parentWindow != null && closeHook != null) {
+			parentWindow.removeWindowListener(closeHook);
+			closeHook = null;
+			parentWindow = null;
+		}
 		super.removeNotify();
 	}
 
