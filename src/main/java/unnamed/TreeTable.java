@@ -20,6 +20,8 @@ public class TreeTable extends JXTreeTable implements FilterListener {
 
     private final PropertyMap numberFill;
 
+    private Timer refreshTimer;
+
     public TreeTable(TreeSource source, TreeModel model, PropertyMap iconPaths, boolean showPrivate,
             int refreshInterval, PropertyMap textFill, PropertyMap numberFill, ArrayList columnWidths,
             PropertyMap sortSettings) {
@@ -31,12 +33,28 @@ public class TreeTable extends JXTreeTable implements FilterListener {
             getColumnModel().getColumn(i).setPreferredWidth(((Number) columnWidths.get(i)).intValue());
         }
         if (refreshInterval > 0) {
-            new Timer(refreshInterval, e -> {
+            refreshTimer = new Timer(refreshInterval, e -> {
                 if (source.isActive()) {
                     reload();
                 }
-            }).start();
+            });
         }
+    }
+
+    @Override
+    public void addNotify() {
+        super.addNotify();
+        if (refreshTimer != null && !refreshTimer.isRunning()) {
+            refreshTimer.start();
+        }
+    }
+
+    @Override
+    public void removeNotify() {
+        if (refreshTimer != null) {
+            refreshTimer.stop();
+        }
+        super.removeNotify();
     }
 
     /** Puts each of the table settings on the table, under its name. */
