@@ -19,8 +19,13 @@ public final class Verifier {
         try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(archive)) {
             final java.util.Enumeration<? extends java.util.zip.ZipEntry> entries = zip.entries();
             while (entries.hasMoreElements()) {
-                try (java.io.InputStream in = zip.getInputStream(entries.nextElement())) {
+                final java.util.zip.ZipEntry entry = entries.nextElement();
+                try (java.util.zip.CheckedInputStream in = new java.util.zip.CheckedInputStream(
+                        zip.getInputStream(entry), new java.util.zip.CRC32())) {
                     in.transferTo(java.io.OutputStream.nullOutputStream());
+                    if (in.getChecksum().getValue() != entry.getCrc()) {
+                        throw new java.util.zip.ZipException(entry.getName());
+                    }
                 }
             }
             return Boolean.TRUE;
