@@ -10,7 +10,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Date;
 
-import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
 import org.w3c.dom.Document;
@@ -51,7 +50,7 @@ public final class FileStore2 {
   /** The XML text as a DOM document, or null when it is not well-formed. */
   public static Document parseDocument(String xml) {
     try {
-      return DocumentBuilderFactory.newInstance().newDocumentBuilder()
+      return FileLoader.builder()
           .parse(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)));
     } catch (SAXException | IOException | ParserConfigurationException e) {
       Log.logger.warn(Log.describe(e));

@@ -8,7 +8,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.UUID;
 
-import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
 import org.w3c.dom.DOMException;
@@ -54,7 +53,7 @@ public class FormRecord {
 
     /** Reads the records of an XML record file: one for each element under its root. */
     public static List<FormRecord> readAll(File file, Language language) throws SAXException, IOException, ParserConfigurationException {
-        final NodeList nodes = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file).getDocumentElement().getChildNodes();
+        final NodeList nodes = FileLoader.builder().parse(file).getDocumentElement().getChildNodes();
         final List<FormRecord> records = new ArrayList<>();
         for (int i = 0; i < nodes.getLength(); i++) {
             if (nodes.item(i).getNodeType() == Node.ELEMENT_NODE) {

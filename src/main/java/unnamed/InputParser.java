@@ -2,7 +2,6 @@ package unnamed;
 
 import java.io.InputStream;
 
-import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Document;
 
@@ -26,7 +25,7 @@ public class InputParser
 	public Document getDocument() {
 		if (document == null) {
 			try {
-				document = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(input);
+				document = FileLoader.builder().parse(input);
 			} catch (Exception e) {
 				throw new IllegalArgumentException(e);
 			}
