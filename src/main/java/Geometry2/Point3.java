@@ -1,9 +1,11 @@
 package Geometry2;
 
+import org.jogamp.vecmath.Point3d;
+
 /**
  * A point of space, in double coordinates (also used for homogeneous plane points).
  */
-public class Point3 extends c.w implements Location, Coordinates
+public class Point3 extends Point3d implements Location, Coordinates
 {
     public Point3()
     {

@@ -9,6 +9,7 @@ import geom.Point3;
 import geom.Vector3;
 import unnamed.Projector;
 import unnamed.Waypoint;
+import org.jogamp.vecmath.Point3d;
 
 /** The pixels of an image (packed RGB, row by row) to resize and to cast rays against. */
 public class ImageRaster {
@@ -70,7 +71,7 @@ public class ImageRaster {
 				double t = (double) s / steps;
 				Vector3 ray = new Vector3(a.x + t * (b.x - a.x), a.y + t * (b.y - a.y), a.z + t * (b.z - a.z));
 				Color color = Projector.sampleColor(ray, destination, hFov, mask);
-				Waypoint w = new Waypoint(new c.w(ray.x, ray.y, ray.z));
+				Waypoint w = new Waypoint(new Point3d(ray.x, ray.y, ray.z));
 				w.setColor(color.getRGB());
 				result.add(w);
 			}

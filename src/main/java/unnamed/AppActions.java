@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.function.Function;
+import org.jogamp.vecmath.Point3d;
 
 /** The program's tool actions: the tool that runs and what a value picked for it does. */
 public final class AppActions {
@@ -9,7 +10,7 @@ public final class AppActions {
 
 	private BaseTool active;
 
-	private c.w origin;
+	private Point3d origin;
 
 	private Function<Object, ToolResult> action;
 
@@ -33,7 +34,7 @@ public final class AppActions {
 	}
 
 	/** Starts {@code tool} from {@code origin}; a value picked for it goes to {@code action}. */
-	public void start(BaseTool tool, c.w origin, Function<Object, ToolResult> action) {
+	public void start(BaseTool tool, Point3d origin, Function<Object, ToolResult> action) {
 		this.active = tool;
 		this.origin = origin;
 		this.action = action;

@@ -5,11 +5,12 @@ import java.util.List;
 import java.util.function.Function;
 
 import javax.swing.JToolBar;
+import org.jogamp.vecmath.Point3d;
 
 /** A tool of the view (one of its tools, opened on an item through the context): collects the points clicked while it runs. */
 public class BaseTool extends BaseTool2 {
 
-	protected final List<c.w> points = new ArrayList<>();
+	protected final List<Point3d> points = new ArrayList<>();
 
 	protected boolean active;
 

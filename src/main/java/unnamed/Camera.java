@@ -1,6 +1,8 @@
 package unnamed;
 
 import Geometry2.Point3;
+import org.jogamp.vecmath.Point3d;
+import org.jogamp.vecmath.Tuple3d;
 
 /** The camera of a nudge canvas: the directions it looks along, up and to the right. */
 public class Camera {
@@ -24,13 +26,13 @@ public class Camera {
 		return right;
 	}
 
-	private final c.w position = new c.w();
+	private final Point3d position = new Point3d();
 
-	public c.w getPosition() {
+	public Point3d getPosition() {
 		return position;
 	}
 
-	public void setPosition(org.jogamp.vecmath.Tuple3d p) {
+	public void setPosition(Tuple3d p) {
 		position.x = p.x;
 		position.y = p.y;
 		position.z = p.z;

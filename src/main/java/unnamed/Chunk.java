@@ -1,6 +1,7 @@
 package unnamed;
 
 import geometry.Point3;
+import org.jogamp.vecmath.Point3d;
 
 /** The part of an object a pick hit: the hit point. */
 public class Chunk extends Bucket {
@@ -11,7 +12,7 @@ public class Chunk extends Bucket {
 	}
 
 	/** The hit point. */
-	public c.w getPoint() {
-		return new c.w(hit.x, hit.y, hit.z);
+	public Point3d getPoint() {
+		return new Point3d(hit.x, hit.y, hit.z);
 	}
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.List;
+import org.jogamp.vecmath.Point3d;
 
 /** Groups points by the cell of a view grid they fall in, row by row. */
 public final class Clusterer {
@@ -17,7 +18,7 @@ public final class Clusterer {
 			Object include, Object exclude, double offset, String name, double candidateScale, double initialRadius, double minRadius, double epsilon,
 			int resolution, double minDepth, double maxDistance, boolean ignoreDuplicates) {
 		Geometry2.Point3 f = camera.f(), u = camera.j(), r = camera.h();
-		c.w o = camera.getPosition();
+		Point3d o = camera.getPosition();
 		Cluster[][] grid = new Cluster[resolution][resolution];
 		for (int i = 0; i < points.size(); i++) {
 			Waypoint p = points.get(i);

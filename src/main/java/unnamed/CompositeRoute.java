@@ -3,6 +3,7 @@ package unnamed;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Stream;
+import org.jogamp.vecmath.Point3d;
 
 /** A route item of the scene: its centre, size (radius), start and end, label, notes and cell, built from its parts. */
 public class CompositeRoute extends BaseShape implements Resource {
@@ -61,7 +62,7 @@ public class CompositeRoute extends BaseShape implements Resource {
 	@Override
 	public void a(org.jogamp.java3d.Transform3D transform, boolean made) {
 		if (made) {
-			org.jogamp.vecmath.Point3d c = new org.jogamp.vecmath.Point3d(centerPoint());
+			Point3d c = new Point3d(centerPoint());
 			transform.transform(c);
 			setCenter(new Geometry2.Point3(c.x, c.y, c.z), null, true);
 		}
@@ -82,7 +83,7 @@ public class CompositeRoute extends BaseShape implements Resource {
 		return MathUtil.distance(x, y, z, c.x, c.y, c.z) - radius;
 	}
 
-	public double distanceTo(c.w point) {
+	public double distanceTo(Point3d point) {
 		return distanceTo(point.x, point.y, point.z);
 	}
 

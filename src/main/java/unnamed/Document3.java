@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.nio.file.Path;
+import org.jogamp.vecmath.Point3d;
 
 /** A document of the program, kept in a folder and written in one language. */
 public class Document3 extends DocumentModel implements DocumentView {
@@ -46,22 +47,22 @@ public class Document3 extends DocumentModel implements DocumentView {
      * The point as the project shows it, from the scene's coordinates. The project keeps no offset or scale of its own,
      * so the coordinates stay as they are; {@code position} says a point (not a direction) is meant.
      */
-    public c.w toPoint(double x, double y, double z, boolean position) {
-        return new c.w(x, y, z);
+    public Point3d toPoint(double x, double y, double z, boolean position) {
+        return new Point3d(x, y, z);
     }
 
     public geometry.Point3 toDisplay(double x, double y, double z, boolean position) {
-        final c.w p = toPoint(x, y, z, position);
+        final Point3d p = toPoint(x, y, z, position);
         return new geometry.Point3((float) p.x, (float) p.y, (float) p.z);
     }
 
     /** The point in the scene's coordinates, from the project's: the reverse of {@link #toPoint}. */
-    public c.w toWorld(double x, double y, double z, boolean position) {
-        return new c.w(x, y, z);
+    public Point3d toWorld(double x, double y, double z, boolean position) {
+        return new Point3d(x, y, z);
     }
 
     public geometry.Point3 toInternal(double x, double y, double z, boolean position) {
-        final c.w p = toWorld(x, y, z, position);
+        final Point3d p = toWorld(x, y, z, position);
         return new geometry.Point3((float) p.x, (float) p.y, (float) p.z);
     }
 
@@ -86,7 +87,7 @@ public class Document3 extends DocumentModel implements DocumentView {
     }
 
     /** Where the project's origin lies in the scene: see {@link #toWorld}. */
-    public c.w getOffset(boolean position) {
+    public Point3d getOffset(boolean position) {
         return toWorld(0, 0, 0, position);
     }
 
@@ -115,13 +116,13 @@ public class Document3 extends DocumentModel implements DocumentView {
 
     /** The point as the project shows it (see {@link #toPoint}). */
     public Geometry2.Point3 toDisplay(Geometry2.Box3 point, boolean position) {
-        final c.w p = toPoint(point.x, point.y, point.z, position);
+        final Point3d p = toPoint(point.x, point.y, point.z, position);
         return new Geometry2.Point3(p.x, p.y, p.z);
     }
 
     /** The direction as the project shows it. */
     public Geometry2.Vector3 toDisplay(Geometry2.Matrix2 direction, boolean position) {
-        final c.w p = toPoint(direction.x, direction.y, direction.z, position);
+        final Point3d p = toPoint(direction.x, direction.y, direction.z, position);
         return new Geometry2.Vector3(p.x, p.y, p.z);
     }
 
@@ -130,7 +131,7 @@ public class Document3 extends DocumentModel implements DocumentView {
         final Geometry2.Transform t = new Geometry2.Transform();
         t.m00 = t.m11 = t.m22 = t.m33 = 1;
         if (document != null) {
-            final c.w o = document.toPoint(0, 0, 0, position);
+            final Point3d o = document.toPoint(0, 0, 0, position);
             t.m03 = o.x;
             t.m13 = o.y;
             t.m23 = o.z;
@@ -273,7 +274,7 @@ public class Document3 extends DocumentModel implements DocumentView {
 
     /** Whether the document places its project away from the scene's origin. */
     public boolean hasTransform() {
-        final c.w o = toWorld(0, 0, 0, true);
+        final Point3d o = toWorld(0, 0, 0, true);
         return o.x != 0 || o.y != 0 || o.z != 0;
     }
 

@@ -1,10 +1,12 @@
 package unnamed;
 
+import org.jogamp.vecmath.Point3f;
+
 /** A field of an exported object: its name and its size. */
 public class FieldInfo
 {
 	private final String name;
-	private final c.x box;
+	private final Point3f box;
 
 	/** The values a profile's field table shows and edits. */
 	boolean active = true;
@@ -15,7 +17,7 @@ public class FieldInfo
 	String comment;
 	UserDefinedType type;
 
-	public FieldInfo(String name, c.x box)
+	public FieldInfo(String name, Point3f box)
 	{
 		this.name = name;
 		this.box = box;
@@ -62,7 +64,7 @@ public class FieldInfo
 		return this.name;
 	}
 
-	public c.x getBox()
+	public Point3f getBox()
 	{
 		return this.box;
 	}

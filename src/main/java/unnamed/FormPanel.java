@@ -7,6 +7,7 @@ import java.util.function.Consumer;
 
 import javax.swing.JComponent;
 import javax.swing.JPanel;
+import org.jogamp.vecmath.Vector3d;
 
 public class FormPanel extends PanelBase {
 
@@ -101,7 +102,7 @@ public class FormPanel extends PanelBase {
 		tp.setLayout(formatter.build());
 		tp.setCallback(this.callback);
 		tp.onPoint(MathUtil.toPoint(getPath()));
-		c.E v = transform(loadValue());
+		Vector3d v = transform(loadValue());
 		tp.translateBy(v);
 		tp.setPointListener((Consumer<Point3>) this::onPoint3);
 		this.component = tp;

@@ -19,6 +19,8 @@ import javax.swing.border.TitledBorder;
 import javax.swing.event.ChangeListener;
 
 import net.miginfocom.swing.MigLayout;
+import org.jogamp.vecmath.Point3d;
+import org.jogamp.vecmath.Point3f;
 
 public class ItemEditorPanel extends JPanel implements PageEventHandler, SequenceListener, ChangeListener2 {
    protected EditorContext controller = null;
@@ -44,12 +46,12 @@ public class ItemEditorPanel extends JPanel implements PageEventHandler, Sequenc
    private JComboBox unitCombo;
    private JTextField nameField;
    private JTextField valueField;
-   private c.w offset = new c.w();
+   private Point3d offset = new Point3d();
    private JLabel zLabel;
    private JLabel yLabel;
    private JLabel xLabel;
-   private c.w position = new c.w();
-   private c.w delta = new c.w();
+   private Point3d position = new Point3d();
+   private Point3d delta = new Point3d();
    private JCheckBox groupCheckBox;
    private JPanel mainPanel;
    JPanel formPanel;
@@ -150,7 +152,7 @@ public class ItemEditorPanel extends JPanel implements PageEventHandler, Sequenc
       float px = Float.parseFloat(this.xField.getText());
       float py = Float.parseFloat(this.yField.getText());
       float pz = Float.parseFloat(this.zField.getText());
-      c.w pos = Catalog.current().getDocument().toWorld(px - this.offset.x, py - this.offset.y, pz - this.offset.z, true);
+      Point3d pos = Catalog.current().getDocument().toWorld(px - this.offset.x, py - this.offset.y, pz - this.offset.z, true);
       c.s m = new c.s();
       m.setIdentity();
       m.m03 = (float)pos.x;
@@ -163,12 +165,12 @@ public class ItemEditorPanel extends JPanel implements PageEventHandler, Sequenc
       item.setGroup(this.selectedGroup);
       item.setTime(itemTime);
       item.setMatrix(m);
-      c.x box = new c.x();
+      Point3f box = new Point3f();
       if(mat != null) {
-         box = new c.x(mat.getBox());
+         box = new Point3f(mat.getBox());
       }
 
-      item.setPosition(new c.w(box.x, box.y, box.z));
+      item.setPosition(new Point3d(box.x, box.y, box.z));
       item.setFieldInfo(mat);
       item.setValue(this.valuesById.get(Long.valueOf(this.selectedObject.getId())));
       item.setValue(this.selectedObject.lookupValue(this.item.getEventKey()));
@@ -297,7 +299,7 @@ public class ItemEditorPanel extends JPanel implements PageEventHandler, Sequenc
       this.initCoordinateFields(enabled);
       JButton saveButton = new JButton(con[12]);
       saveButton.addActionListener((e) -> {
-         c.w p = Catalog.current().getDocument().toWorld(this.position.x, this.position.y, this.position.z, true);
+         Point3d p = Catalog.current().getDocument().toWorld(this.position.x, this.position.y, this.position.z, true);
          c.s m = new c.s();
          m.setIdentity();
          m.m03 = (float)p.x;
@@ -440,7 +442,7 @@ public class ItemEditorPanel extends JPanel implements PageEventHandler, Sequenc
             this.position = document.toPoint(m.getM03(), m.getM13(), m.getM23(), true);
          }
 
-         c.w p2 = new c.w();
+         Point3d p2 = new Point3d();
          if(m2 != null) {
             p2 = document.toPoint(m2.getM03(), m2.getM13(), m2.getM23(), true);
          }
@@ -741,7 +743,7 @@ public class ItemEditorPanel extends JPanel implements PageEventHandler, Sequenc
 
    @Override
    public void onPositionChanged(CameraUpdate update) {
-      this.offset = (c.w)update.get(con[5]);
+      this.offset = (Point3d)update.get(con[5]);
       this.xField.setText(TimeFormat.format(this.offset.x + this.delta.x) + "");
       this.yField.setText(TimeFormat.format(this.offset.y + this.delta.y) + "");
       this.zField.setText(TimeFormat.format(this.offset.z + this.delta.z) + "");

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.Date;
+import org.jogamp.vecmath.Point3d;
 
 /** A keyframe of a camera track: where and when its scene object stands, with its group, field, value, records and linked keyframes. */
 public class Keyframe extends Marker2
@@ -19,7 +20,7 @@ public class Keyframe extends Marker2
 	private NamedItem group;
 	private long time;
 	private c.s secondMatrix;
-	private c.w position;
+	private Point3d position;
 	private FieldInfo fieldInfo;
 	private Object value;
 	private String rotation;
@@ -153,7 +154,7 @@ public class Keyframe extends Marker2
 		return this.secondMatrix;
 	}
 
-	public void setPosition(c.w position)
+	public void setPosition(Point3d position)
 	{
 		this.position = position;
 	}

@@ -5,6 +5,8 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 
 import net.miginfocom.swing.MigLayout;
+import org.jogamp.vecmath.Point3d;
+import org.jogamp.vecmath.Tuple3d;
 
 /** An editor of a 3D position: one field for each axis, read-only unless enabled. */
 public class MapPanel extends JPanel {
@@ -24,7 +26,7 @@ public class MapPanel extends JPanel {
   protected EnableState enableState;
 
   /** The direction the editor holds. */
-  protected c.w direction = new c.w();
+  protected Point3d direction = new Point3d();
 
   private java.util.function.Consumer<geometry.Point3> pointListener;
 
@@ -81,7 +83,7 @@ public class MapPanel extends JPanel {
   }
 
   /** A point picked in the view. */
-  protected synchronized void onPoint(c.w pt) {
+  protected synchronized void onPoint(Point3d pt) {
   }
 
   /** A waypoint selected in the view. */
@@ -89,8 +91,8 @@ public class MapPanel extends JPanel {
   }
 
   /** Takes {@code value} as the direction, shows it and, with {@code notify}, tells the point listener. */
-  protected void applyDirection(DirectionKind kind, c.w value, boolean notify) {
-    direction = new c.w(value);
+  protected void applyDirection(DirectionKind kind, Tuple3d value, boolean notify) {
+    direction = new Point3d(value);
     fields[0].setText(Double.toString(value.x));
     fields[1].setText(Double.toString(value.y));
     fields[2].setText(Double.toString(value.z));

@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.jogamp.vecmath.Point3d;
+import org.jogamp.vecmath.Vector3d;
+import org.jogamp.vecmath.Tuple3d;
+
 /** Vector arithmetic of the editors. */
 public final class MathUtil {
 
@@ -7,13 +11,13 @@ public final class MathUtil {
 	}
 
 	/** The vector from {@code from} to {@code to}. */
-	public static c.E difference(c.w from, c.w to) {
-		return new c.E(to.x - from.x, to.y - from.y, to.z - from.z);
+	public static Vector3d difference(Point3d from, Point3d to) {
+		return new Vector3d(to.x - from.x, to.y - from.y, to.z - from.z);
 	}
 
 	/** The point of the coordinates of {@code p}. */
-	public static c.w toPoint(geometry.Point3 p) {
-		return new c.w(p.x, p.y, p.z);
+	public static Point3d toPoint(geometry.Point3 p) {
+		return new Point3d(p.x, p.y, p.z);
 	}
 
 	public static double distance2d(double x1, double y1, double x2, double y2) {
@@ -80,7 +84,7 @@ public final class MathUtil {
 		return new Geometry2.Matrix2((float) ((b.x - a.x) / l), (float) ((b.y - a.y) / l), (float) ((b.z - a.z) / l));
 	}
 
-	public static double distance(c.w a, c.w b) {
+	public static double distance(Point3d a, Point3d b) {
 		return distance(a.x, a.y, a.z, b.x, b.y, b.z);
 	}
 
@@ -168,7 +172,7 @@ public final class MathUtil {
 		return new Geometry2.Matrix2(cross((Geometry2.Vector3) a, (Geometry2.Vector3) b));
 	}
 
-	public static double distance(org.jogamp.vecmath.Tuple3d a, org.jogamp.vecmath.Tuple3d b) {
+	public static double distance(Tuple3d a, Tuple3d b) {
 		return distance(a.x, a.y, a.z, b.x, b.y, b.z);
 	}
 

@@ -1,8 +1,10 @@
 package unnamed;
 
+import org.jogamp.vecmath.Point3d;
+
 /** A point of a measured line; a search may be held to such points. */
 public class Measurement extends Waypoint {
-	public Measurement(c.w position) {
+	public Measurement(Point3d position) {
 		super(position);
 	}
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.jogamp.vecmath.Point3d;
+
 /** A point picked in the view. */
 public class PickResult implements ToolEvent, Element2 {
 
@@ -15,7 +17,7 @@ public class PickResult implements ToolEvent, Element2 {
 		this(chunk.getPoint(), InputKind.MOUSE_CLICK);
 	}
 
-	public PickResult(c.w point, InputKind kind) {
+	public PickResult(Point3d point, InputKind kind) {
 		this.point = point instanceof Geometry2.Point3 ? (Geometry2.Point3) point : new Geometry2.Point3(point.x, point.y, point.z);
 		this.kind = kind;
 	}

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.jogamp.vecmath.Vector3d;
+
 /** Makes the values the editors show and store. */
 public final class ResultFactory {
 
@@ -12,7 +14,7 @@ public final class ResultFactory {
 	}
 
 	/** Makes {@code v} a value the editors store: a finite vector, 0 where a coordinate is not a number. */
-	public static void apply(c.E v) {
+	public static void apply(Vector3d v) {
 		v.x = Double.isFinite(v.x) ? v.x : 0;
 		v.y = Double.isFinite(v.y) ? v.y : 0;
 		v.z = Double.isFinite(v.z) ? v.z : 0;

@@ -1,14 +1,16 @@
 package unnamed;
 
+import org.jogamp.vecmath.Point3d;
+
 /** A node of a site view; its element is the located point it stands for. */
 public class SceneNode2 {
-	private final c.w element;
+	private final Point3d element;
 
-	public SceneNode2(c.w element) {
+	public SceneNode2(Point3d element) {
 		this.element = element;
 	}
 
-	public c.w getElement() {
+	public Point3d getElement() {
 		return element;
 	}
 

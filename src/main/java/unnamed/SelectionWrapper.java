@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.jogamp.vecmath.Point3d;
+
 /** A point taken as a point of a route, for a fit. */
 public class SelectionWrapper extends Waypoint {
 
@@ -8,6 +10,6 @@ public class SelectionWrapper extends Waypoint {
 	}
 
 	public SelectionWrapper(double x, double y, double z) {
-		super(new c.w(x, y, z));
+		super(new Point3d(x, y, z));
 	}
 }

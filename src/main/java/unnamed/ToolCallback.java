@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.jogamp.vecmath.Point3d;
+
 /** Told of what is picked in a {@link ToolPanel}. */
 public interface ToolCallback {
 
@@ -7,7 +9,7 @@ public interface ToolCallback {
 
 	void ownerSelected(Slot owner);
 
-	void startPicked(c.w point);
+	void startPicked(Point3d point);
 
-	void endPicked(c.w point);
+	void endPicked(Point3d point);
 }

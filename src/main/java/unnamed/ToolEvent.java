@@ -1,9 +1,11 @@
 package unnamed;
 
+import org.jogamp.vecmath.Point3d;
+
 /** Something the user did that a {@link BaseTool} handles. */
 public interface ToolEvent {
 
-	c.w getPoint();
+	Point3d getPoint();
 
 	InputKind getKind();
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import c.F;
+import org.jogamp.vecmath.Vector3f;
 
 import d.d_2;
 import d.e_2;
@@ -11,6 +11,8 @@ import java.util.function.Function;
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JPanel;
+import org.jogamp.vecmath.Point3d;
+import org.jogamp.vecmath.Vector3d;
 
 public class ToolPanel extends MapPanel {
 
@@ -62,7 +64,7 @@ public class ToolPanel extends MapPanel {
     @e_2
     protected BaseTool mode;
 
-    protected c.w origin;
+    protected Point3d origin;
 
     protected Slot owner;
 
@@ -168,8 +170,8 @@ public class ToolPanel extends MapPanel {
         Function<Object, ToolResult> selectAction = (param) -> {
             boolean traceFlag = Settings2.isTracing();
             ToolResult returnStatus;
-            if (param instanceof c.E) {
-                this.translateBy((c.E) param);
+            if (param instanceof Vector3d) {
+                this.translateBy((Vector3d) param);
                 returnStatus = ToolResult.SUCCESS;
                 if (!traceFlag) {
                     finishMode();
@@ -197,21 +199,21 @@ public class ToolPanel extends MapPanel {
 
     protected void reverseDirection() {
         // invert
-        c.w unit = new c.w(direction);
+        Point3d unit = new Point3d(direction);
         unit.negate();
         applyDirection(DirectionKind.DIR3, unit, true);
     }
 
-    protected void translateBy(c.E value) {
+    protected void translateBy(Vector3d value) {
         if (value.lengthSquared() == 0.0) { return; }
-        c.E unit = new c.E(value);
+        Vector3d unit = new Vector3d(value);
         ResultFactory.apply(unit);
         unit.normalize();
         applyDirection(DirectionKind.DIR3, unit, true);
     }
 
     @Override
-    protected synchronized void onPoint(c.w pt) {
+    protected synchronized void onPoint(Point3d pt) {
         boolean traceFlag = Settings2.isDebug();
         if (mode == null) {
             AppLog.logger.error(strings[14]);
@@ -241,10 +243,10 @@ public class ToolPanel extends MapPanel {
         }
         if (mode.getCount() == 1) {
             if (selected == null) { return; }
-            c.w normal = ((PointTool) mode).getPoint(0);
-            c.w coord = selected.getPosition();
+            Point3d normal = ((PointTool) mode).getPoint(0);
+            Point3d coord = selected.getPosition();
             if (callback != null) { callback.endPicked(coord); }
-            c.E direction = MathUtil.difference(normal, coord);
+            Vector3d direction = MathUtil.difference(normal, coord);
             translateBy(direction);
         }
     }
@@ -256,8 +258,8 @@ public class ToolPanel extends MapPanel {
         Function<Object, ToolResult> selectAction = (param) -> {
             boolean traceFlag = Settings2.isTracing();
             ToolResult returnStatus;
-            if (param instanceof F) {
-                this.translateBy(new c.E((F) param));
+            if (param instanceof Vector3f) {
+                this.translateBy(new Vector3d((Vector3f) param));
                 returnStatus = ToolResult.SUCCESS;
                 if (!traceFlag) {
                     finishMode();

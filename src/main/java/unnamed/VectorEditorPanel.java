@@ -17,6 +17,7 @@ import javax.swing.border.TitledBorder;
 import javax.swing.event.ChangeEvent;
 
 import net.miginfocom.swing.MigLayout;
+import org.jogamp.vecmath.Point3d;
 
 public class VectorEditorPanel extends JPanel {
 
@@ -77,7 +78,7 @@ public class VectorEditorPanel extends JPanel {
 
     private JPanel spinnerGrid;
 
-    private final List<Consumer<c.w>> listeners = new CopyOnWriteArrayList<>();
+    private final List<Consumer<Point3d>> listeners = new CopyOnWriteArrayList<>();
 
     private SpinnerNumberModel createModel() {
         SpinnerNumberModel retn = new SpinnerNumberModel(0f, null, null, step);
@@ -149,16 +150,16 @@ public class VectorEditorPanel extends JPanel {
         }
     }
 
-    public boolean addListener(Consumer<c.w> listener) {
+    public boolean addListener(Consumer<Point3d> listener) {
         return listeners.add(listener);
     }
 
-    public boolean removeListener(Consumer<c.w> listener) {
+    public boolean removeListener(Consumer<Point3d> listener) {
         return listeners.remove(listener);
     }
 
     private void fireChanged(ChangeEvent evt) {
-        for (Consumer<c.w> listener : listeners) {
+        for (Consumer<Point3d> listener : listeners) {
             listener.accept(getValue());
         }
     }
@@ -191,15 +192,15 @@ public class VectorEditorPanel extends JPanel {
         return value.floatValue();
     }
 
-    public c.w getValue() {
-        c.w retn = new c.w(readSpinner(spinnerX),
+    public Point3d getValue() {
+        Point3d retn = new Point3d(readSpinner(spinnerX),
                 readSpinner(spinnerY),
                 readSpinner(spinnerZ));
         return retn;
     }
 
-    public void setValue(c.w value) {
-        value = (value != null) ? value : new c.w(0.0, 0.0, 0.0);
+    public void setValue(Point3d value) {
+        value = (value != null) ? value : new Point3d(0.0, 0.0, 0.0);
         spinnerX.setValue(value.getX());
         spinnerY.setValue(value.getY());
         spinnerZ.setValue(value.getZ());

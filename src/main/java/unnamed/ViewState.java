@@ -1,6 +1,7 @@
 package unnamed;
 
 import geometry.Point3;
+import org.jogamp.vecmath.Point3d;
 
 /** An embedded image/site view of an image source: its model, selection, scale and focus. */
 public class ViewState extends SceneCanvas {
@@ -154,11 +155,11 @@ public class ViewState extends SceneCanvas {
 		final Geometry2.Point3 from = new Geometry2.Point3(), to = new Geometry2.Point3();
 		final Geometry2.Vector3 direction = new Geometry2.Vector3(), normal = new Geometry2.Vector3();
 		viewport.computePickRay(x, y, 0, 0, null, from, to, direction, normal);
-		c.w first = null;
+		Point3d first = null;
 		for (BaseShape shape : getItems()) {
 			final HitResult hit = shape instanceof CompositeRoute ? ((CompositeRoute) shape).intersect(from, direction) : null;
 			if (hit instanceof RayHitImpl) {
-				final c.w at = new c.w(((RayHitImpl) hit).x, ((RayHitImpl) hit).y, ((RayHitImpl) hit).z);
+				final Point3d at = new Point3d(((RayHitImpl) hit).x, ((RayHitImpl) hit).y, ((RayHitImpl) hit).z);
 				first = first == null || from.distance(at) < from.distance(first) ? at : first;
 			}
 		}

@@ -1,15 +1,17 @@
 package unnamed;
 
+import org.jogamp.vecmath.Point3d;
+
 /** A point of a route that can be selected in the view. */
 public class Waypoint {
 
-	private final c.w position;
+	private final Point3d position;
 
-	public Waypoint(c.w position) {
+	public Waypoint(Point3d position) {
 		this.position = position;
 	}
 
-	public c.w getPosition() {
+	public Point3d getPosition() {
 		return position;
 	}
 

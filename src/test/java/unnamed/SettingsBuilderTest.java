@@ -32,6 +32,7 @@ import javax.swing.SwingUtilities;
 
 import org.assertj.swing.edt.GuiActionRunner;
 import org.junit.jupiter.api.Test;
+import org.jogamp.vecmath.Vector3d;
 
 /** The settings of an element built by AbstractSettingsBuilder, and a direction edited with FormPanel/ToolPanel. */
 class SettingsBuilderTest {
@@ -75,7 +76,7 @@ class SettingsBuilderTest {
     }
 
     /** The main window with its workspace; the settings of its preferences, opened by the control strip's button. */
-    static ElementSettingsPanel openSettings(JFrame frame, c.E direction) {
+    static ElementSettingsPanel openSettings(JFrame frame, Vector3d direction) {
         if (!GuiActionRunner.execute(() -> frame.isShowing())) {
             GuiActionRunner.execute(() -> {
                 frame.setSize(900, 600);
@@ -103,7 +104,7 @@ class SettingsBuilderTest {
     void theSettingsPanelOfThePreferencesEditsItsDirectionRow() {
         JFrame frame = GuiActionRunner.execute(() -> new JFrame());
         try {
-            ElementSettingsPanel panel = openSettings(frame, new c.E(0, 0, 3));
+            ElementSettingsPanel panel = openSettings(frame, new Vector3d(0, 0, 3));
             Element3 element = panel.model;
             assertTrue(element instanceof Preferences);
             // the preferences' handler built the sections: the direction row, the binding's table and the run settings' table
@@ -111,7 +112,7 @@ class SettingsBuilderTest {
             ToolPanel tool = Parts.of(panel, ToolPanel.class).get(0);
             List<AbstractButton> buttons = buttons(tool, new ArrayList<>());
             GuiActionRunner.execute(() -> buttons.get(3).doClick());
-            assertEquals(-1.0, ((c.E) element.get(DrawMode.EULER_ANGLES_PIVOT)).z, 1e-6);
+            assertEquals(-1.0, ((Vector3d) element.get(DrawMode.EULER_ANGLES_PIVOT)).z, 1e-6);
             // the direction chosen is a selection of the settings registry: opened again, the information section shows it
             String chosen = element.get(DrawMode.EULER_ANGLES_PIVOT).toString();
             assertTrue(Parts.of(panel, JLabel.class).stream().noneMatch(l -> chosen.equals(l.getText())));
@@ -127,7 +128,7 @@ class SettingsBuilderTest {
     void rightClickOnASettingsRowsButtonShowsCopyAndPaste() throws Exception {
         JFrame frame = GuiActionRunner.execute(() -> new JFrame());
         try {
-            ElementSettingsPanel panel = openSettings(frame, new c.E(1, 0, 0));
+            ElementSettingsPanel panel = openSettings(frame, new Vector3d(1, 0, 0));
             // the first button of the rows: the drawn choice, bound to the element by a ButtonBinding
             AbstractButton drawn = buttons(panel, new ArrayList<>()).get(0);
             GuiActionRunner.execute(() -> drawn.dispatchEvent(new MouseEvent(drawn, MouseEvent.MOUSE_PRESSED,

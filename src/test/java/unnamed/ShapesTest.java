@@ -9,6 +9,7 @@ import java.util.List;
 import org.assertj.swing.edt.GuiActionRunner;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.jogamp.vecmath.Point3d;
 
 /** The shapes made by presses in a view in a create mode; the sphere: its centre and radius, made and dragged with the mouse, fitted to points; the regions' inside tests. */
 class ShapesTest {
@@ -144,7 +145,7 @@ class ShapesTest {
 		final SceneDocument document = new SceneDocument();
 		// five points of the sphere about (1, 2, 3) with radius 2, and its centre, which the inner shell leaves out
 		for (double[] p : new double[][] { { 3, 2, 3 }, { 1, 4, 3 }, { 1, 2, 5 }, { -1, 2, 3 }, { 1, 0, 3 }, { 1, 2, 3 } }) {
-			document.getPoints().add(new Waypoint(new c.w(p[0], p[1], p[2])));
+			document.getPoints().add(new Waypoint(new Point3d(p[0], p[1], p[2])));
 		}
 		SearchSettings.fitTolerance = 0.5;
 		final Fitter fitter = sphere(1.1, 2, 3, 2).createFitter(List.of(document), null, false, 0, null, 10);

@@ -13,6 +13,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.jogamp.vecmath.Point3d;
 
 /** The tools of the 3D view (pick, fit, route, highlight), the detection and propagation jobs and the relabelling. */
 class ToolsTest {
@@ -43,7 +44,7 @@ class ToolsTest {
 	}
 
 	private static PickResult pick(double x, double y, double z) {
-		return new PickResult(new c.w(x, y, z), InputKind.MOUSE_CLICK);
+		return new PickResult(new Point3d(x, y, z), InputKind.MOUSE_CLICK);
 	}
 
 	@Test
@@ -90,7 +91,7 @@ class ToolsTest {
 		final List<Observation> points = new ArrayList<>();
 		for (int i = 0; i < 400; i++) {
 			final double z = 1 - (2 * i + 1) / 400.0, r = Math.sqrt(1 - z * z), phi = i * Math.PI * (3 - Math.sqrt(5));
-			points.add(new Observation(new c.w(1 + 2 * r * Math.cos(phi), 2 + 2 * r * Math.sin(phi), 3 + 2 * z)));
+			points.add(new Observation(new Point3d(1 + 2 * r * Math.cos(phi), 2 + 2 * r * Math.sin(phi), 3 + 2 * z)));
 		}
 		SearchSettings.sampleLimit = 10; // the user's settings: points of the first plane, point spacing, surface tolerance
 		SearchSettings.pointSpacing = 0.4;

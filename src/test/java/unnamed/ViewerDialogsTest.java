@@ -23,6 +23,7 @@ import org.junit.jupiter.api.Test;
 import com.jogamp.opencl.CLDevice;
 
 import opencl.bench.DeviceManager;
+import org.jogamp.vecmath.Point3d;
 
 /** The viewer's dialogs and panels: vector spinners, scene links, device choice, image save and scan import. */
 class ViewerDialogsTest {
@@ -30,7 +31,7 @@ class ViewerDialogsTest {
 	@Test
 	void vectorSpinnersStepAndReportTheVector() {
 		final VectorEditorPanel panel = GuiActionRunner.execute(() -> new VectorEditorPanel("", false));
-		final List<c.w> seen = new ArrayList<>();
+		final List<Point3d> seen = new ArrayList<>();
 		panel.addListener(seen::add);
 		final List<JSpinner> spinners = Parts.of(panel, JSpinner.class);
 		assertThat(spinners).hasSize(3);
