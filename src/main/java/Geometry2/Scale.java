@@ -3,13 +3,13 @@ package Geometry2;
 /**
  * A transform of space (scale, rotation and move) held as a 4x4 matrix.
  */
-public class Scale extends c.r
+public class Scale extends c.MatrixTransform
 {
     public Scale()
     {
     }
 
-    public Scale(c.s matrix)
+    public Scale(c.AffineMatrix matrix)
     {
         super(matrix);
     }

@@ -3,13 +3,13 @@ package c;
 /**
  * A transform (scale, rotation and move) that an import applies to what it reads.
  */
-public class Scale extends r {
+public class Scale extends MatrixTransform {
 
    public Scale() {
       setIdentity();
    }
 
-   public Scale(s m) {
+   public Scale(AffineMatrix m) {
       super(m);
    }
 }

@@ -3,12 +3,12 @@ package geometry;
 /**
  * A scaling transform of space, held as a 4x4 matrix.
  */
-public class Scale extends c.r implements units.Scale
+public class Scale extends c.MatrixTransform implements units.Scale
 {
   public Scale() {}
 
   /** The transform held by that matrix (a copy of it). */
-  public Scale(c.s m)
+  public Scale(c.AffineMatrix m)
   {
     super(m);
     m00 = m.m00; m01 = m.m01; m02 = m.m02; m03 = m.m03;

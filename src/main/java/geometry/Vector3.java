@@ -34,7 +34,7 @@ public class Vector3 extends Matrix4 implements Tuple3, Orientable
   /** The transform of the scale. */
   public Vector3(Scale scale)
   {
-    c.s m = scale.getMatrix();
+    c.AffineMatrix m = scale.getMatrix();
     m00 = m.m00; m01 = m.m01; m02 = m.m02; m03 = m.m03;
     m10 = m.m10; m11 = m.m11; m12 = m.m12; m13 = m.m13;
     m20 = m.m20; m21 = m.m21; m22 = m.m22; m23 = m.m23;

@@ -45,7 +45,7 @@ public final class ArrayMerger {
 
     /** The transform's matrix as text: its 16 values row by row, space separated. */
     public static String format(geometry.Scale scale) {
-        final c.s m = scale.getMatrix();
+        final c.AffineMatrix m = scale.getMatrix();
         final float[] v = {m.m00, m.m01, m.m02, m.m03, m.m10, m.m11, m.m12, m.m13,
                 m.m20, m.m21, m.m22, m.m23, m.m30, m.m31, m.m32, m.m33};
         final StringBuilder sb = new StringBuilder();
@@ -62,7 +62,7 @@ public final class ArrayMerger {
             if (scale == null) {
                 continue;
             }
-            final c.s m = scale.getMatrix();
+            final c.AffineMatrix m = scale.getMatrix();
             final double[][] a = {{m.m00, m.m01, m.m02, m.m03}, {m.m10, m.m11, m.m12, m.m13},
                     {m.m20, m.m21, m.m22, m.m23}, {m.m30, m.m31, m.m32, m.m33}};
             if (product == null) {
@@ -82,7 +82,7 @@ public final class ArrayMerger {
         if (product == null) {
             return null;
         }
-        final c.s m = new c.s();
+        final c.AffineMatrix m = new c.AffineMatrix();
         m.m00 = (float) product[0][0]; m.m01 = (float) product[0][1]; m.m02 = (float) product[0][2]; m.m03 = (float) product[0][3];
         m.m10 = (float) product[1][0]; m.m11 = (float) product[1][1]; m.m12 = (float) product[1][2]; m.m13 = (float) product[1][3];
         m.m20 = (float) product[2][0]; m.m21 = (float) product[2][1]; m.m22 = (float) product[2][2]; m.m23 = (float) product[2][3];
@@ -135,7 +135,7 @@ public final class ArrayMerger {
      * The angles (about x, y and z, in radians) of the transform's rotation, taken as a turn about x, then y, then z.
      */
     public static double[] toAngles(geometry.Transform t) {
-        final c.s m = t.getMatrix();
+        final c.AffineMatrix m = t.getMatrix();
         final double ax = Math.atan2(m.m21, m.m22);
         final double ay = Math.asin(Math.max(-1.0, Math.min(1.0, -m.m20)));
         final double az = Math.atan2(m.m10, m.m00);
@@ -146,7 +146,7 @@ public final class ArrayMerger {
     public static c.Scale merge(c.Scale[] transforms) {
         float[][] product = identity4();
         for (c.Scale t : transforms) {
-            final c.s m = t.getMatrix();
+            final c.AffineMatrix m = t.getMatrix();
             final float[][] b = {
                     {m.m00, m.m01, m.m02, m.m03}, {m.m10, m.m11, m.m12, m.m13},
                     {m.m20, m.m21, m.m22, m.m23}, {m.m30, m.m31, m.m32, m.m33}};
@@ -160,7 +160,7 @@ public final class ArrayMerger {
             }
             product = r;
         }
-        final c.s m = new c.s();
+        final c.AffineMatrix m = new c.AffineMatrix();
         m.m00 = product[0][0]; m.m01 = product[0][1]; m.m02 = product[0][2]; m.m03 = product[0][3];
         m.m10 = product[1][0]; m.m11 = product[1][1]; m.m12 = product[1][2]; m.m13 = product[1][3];
         m.m20 = product[2][0]; m.m21 = product[2][1]; m.m22 = product[2][2]; m.m23 = product[2][3];
@@ -173,7 +173,7 @@ public final class ArrayMerger {
     }
     /** The pose whose columns are the three axes, with the origin as its translation. */
     public static geometry.Scale combine(geometry.Vector3 x, geometry.Vector3 y, geometry.Vector3 z, geometry.Point3 origin) {
-        final c.s m = new c.s();
+        final c.AffineMatrix m = new c.AffineMatrix();
         m.setIdentity();
         m.m00 = (float) x.x; m.m01 = (float) y.x; m.m02 = (float) z.x; m.m03 = (float) origin.x;
         m.m10 = (float) x.y; m.m11 = (float) y.y; m.m12 = (float) z.y; m.m13 = (float) origin.y;

@@ -200,7 +200,7 @@ public class BaseTool2 extends javax.swing.JPanel implements ChangeListener2 {
         }
 
         public void setTransform(Geometry2.Scale value, Object source, boolean animate) {
-            c.s m = value.getMatrix();
+            c.AffineMatrix m = value.getMatrix();
             transform.set(new org.jogamp.vecmath.Matrix4d(m.m00, m.m01, m.m02, m.m03, m.m10, m.m11, m.m12, m.m13,
                     m.m20, m.m21, m.m22, m.m23, m.m30, m.m31, m.m32, m.m33));
         }
@@ -214,7 +214,7 @@ public class BaseTool2 extends javax.swing.JPanel implements ChangeListener2 {
             m.m10 = (float) d.m10; m.m11 = (float) d.m11; m.m12 = (float) d.m12; m.m13 = (float) d.m13;
             m.m20 = (float) d.m20; m.m21 = (float) d.m21; m.m22 = (float) d.m22; m.m23 = (float) d.m23;
             m.m30 = (float) d.m30; m.m31 = (float) d.m31; m.m32 = (float) d.m32; m.m33 = (float) d.m33;
-            return new Geometry2.Scale(new c.s(m));
+            return new Geometry2.Scale(new c.AffineMatrix(m));
         }
 
         /** A copy of the view point (the scene does not change it). */

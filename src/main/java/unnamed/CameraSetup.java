@@ -67,7 +67,7 @@ public class CameraSetup {
 		double ux = up.x, uy = up.y, uz = up.z;
 		// right = forward x up; the camera looks along -z
 		double rx = fy * uz - fz * uy, ry = fz * ux - fx * uz, rz = fx * uy - fy * ux;
-		c.s m = new c.s();
+		c.AffineMatrix m = new c.AffineMatrix();
 		m.m00 = (float)rx; m.m01 = (float)ux; m.m02 = (float)-fx;
 		m.m10 = (float)ry; m.m11 = (float)uy; m.m12 = (float)-fy;
 		m.m20 = (float)rz; m.m21 = (float)uz; m.m22 = (float)-fz;

@@ -46,7 +46,7 @@ public class CompositeRoute extends BaseShape implements Resource {
 
 	/** Places the route's centre at the point. */
 	public void setCenter(Geometry2.Point3 center, ItemModel model, boolean notify) {
-		c.s m = getTransform();
+		c.AffineMatrix m = getTransform();
 		m.m03 = (float) center.x;
 		m.m13 = (float) center.y;
 		m.m23 = (float) center.z;
@@ -101,7 +101,7 @@ public class CompositeRoute extends BaseShape implements Resource {
 
 	/** The point of the centre (the transform's translation). */
 	Geometry2.Point3 centerPoint() {
-		c.s m = getTransform();
+		c.AffineMatrix m = getTransform();
 		return new Geometry2.Point3(m.m03, m.m13, m.m23);
 	}
 
@@ -147,7 +147,7 @@ public class CompositeRoute extends BaseShape implements Resource {
 	/** Builds the route's shape; the route takes its centre and size from its source item. */
 	public void rebuild() {
 		if (source != null) {
-			c.s m = source.getTransform();
+			c.AffineMatrix m = source.getTransform();
 			setCenter(new Geometry2.Point3(m.m03, m.m13, m.m23), null, false);
 			radius = source.radius;
 		}
@@ -352,8 +352,8 @@ public class CompositeRoute extends BaseShape implements Resource {
 		return cellValue;
 	}
 
-	public void setTransform(c.s t) {
-		c.s m = getTransform();
+	public void setTransform(c.AffineMatrix t) {
+		c.AffineMatrix m = getTransform();
 		m.m00 = t.m00; m.m01 = t.m01; m.m02 = t.m02; m.m03 = t.m03;
 		m.m10 = t.m10; m.m11 = t.m11; m.m12 = t.m12; m.m13 = t.m13;
 		m.m20 = t.m20; m.m21 = t.m21; m.m22 = t.m22; m.m23 = t.m23;
@@ -361,7 +361,7 @@ public class CompositeRoute extends BaseShape implements Resource {
 	}
 
 	public void setTransform(Geometry2.Matrix4 t) {
-		c.s m = getTransform();
+		c.AffineMatrix m = getTransform();
 		m.m00 = t.m00; m.m01 = t.m01; m.m02 = t.m02; m.m03 = t.m03;
 		m.m10 = t.m10; m.m11 = t.m11; m.m12 = t.m12; m.m13 = t.m13;
 		m.m20 = t.m20; m.m21 = t.m21; m.m22 = t.m22; m.m23 = t.m23;
@@ -370,7 +370,7 @@ public class CompositeRoute extends BaseShape implements Resource {
 
 	/** The shape's placement in the world. */
 	public Geometry2.Matrix4 getWorldTransform() {
-		c.s m = getTransform();
+		c.AffineMatrix m = getTransform();
 		Geometry2.Matrix4 t = new Geometry2.Matrix4();
 		t.m00 = m.m00; t.m01 = m.m01; t.m02 = m.m02; t.m03 = m.m03;
 		t.m10 = m.m10; t.m11 = m.m11; t.m12 = m.m12; t.m13 = m.m13;

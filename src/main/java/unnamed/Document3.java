@@ -198,7 +198,7 @@ public class Document3 extends DocumentModel implements DocumentView {
 
     /** The point moved by the transform. */
     public static geometry.Point3 transform(geometry.Point3 p, geometry.Transform t) {
-        c.s m = t.getMatrix();
+        c.AffineMatrix m = t.getMatrix();
         return new geometry.Point3(
             m.m00 * p.x + m.m01 * p.y + m.m02 * p.z + m.m03,
             m.m10 * p.x + m.m11 * p.y + m.m12 * p.z + m.m13,
@@ -211,7 +211,7 @@ public class Document3 extends DocumentModel implements DocumentView {
 
     /** The direction turned by the transform (no translation). */
     public static geometry.Vector3 transform(geometry.Matrix2 d, geometry.Transform t) {
-        c.s m = t.getMatrix();
+        c.AffineMatrix m = t.getMatrix();
         return new geometry.Vector3(
             m.m00 * d.x + m.m01 * d.y + m.m02 * d.z,
             m.m10 * d.x + m.m11 * d.y + m.m12 * d.z,

@@ -28,8 +28,8 @@ public class ExportItem extends SceneNode implements Component2
 	}
 
 	/** The placement of the item in the world. */
-	public c.r getTransformMatrix() {
-		return new c.r(getTransform());
+	public c.MatrixTransform getTransformMatrix() {
+		return new c.MatrixTransform(getTransform());
 	}
 
 	private Date creationDate = new Date();
@@ -319,7 +319,7 @@ public class ExportItem extends SceneNode implements Component2
 	}
 
 	/** The item's turn: its transform. */
-	public c.s getRotation() {
+	public c.AffineMatrix getRotation() {
 		return getTransform();
 	}
 

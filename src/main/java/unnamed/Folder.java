@@ -53,11 +53,11 @@ public class Folder extends Marker2
 
 	/** The folder's transform, as the scene's matrix. */
 	@Override
-	public c.s getMatrix() {
+	public c.AffineMatrix getMatrix() {
 		if (transform == null) {
 			return null;
 		}
-		final c.s m = new c.s();
+		final c.AffineMatrix m = new c.AffineMatrix();
 		m.m00 = transform.m00; m.m01 = transform.m01; m.m02 = transform.m02; m.m03 = transform.m03;
 		m.m10 = transform.m10; m.m11 = transform.m11; m.m12 = transform.m12; m.m13 = transform.m13;
 		m.m20 = transform.m20; m.m21 = transform.m21; m.m22 = transform.m22; m.m23 = transform.m23;

@@ -45,7 +45,7 @@ public final class Geometry3 {
      */
     public static Geometry2.Scale buildTransform(boolean custom, Point3 position, Geometry2.Vector3 customPosition,
             Geometry2.Vector3 offset, Geometry2.Vector3 factors, ItemModel model, Option target, Option source) {
-        final c.s m = new c.s();
+        final c.AffineMatrix m = new c.AffineMatrix();
         m.setIdentity();
         m.m00 = (float) factors.x;
         m.m11 = (float) factors.y;

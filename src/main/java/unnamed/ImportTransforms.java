@@ -13,7 +13,7 @@ public final class ImportTransforms {
      * (metres per unit); the other arguments are taken as they come.
      */
     public static c.Scale compute(ImportHandler handler, Path file, Option type, double unitFactor, Document3 document) {
-        final c.s matrix = new c.s();
+        final c.AffineMatrix matrix = new c.AffineMatrix();
         matrix.setIdentity();
         matrix.m00 = (float) unitFactor;
         matrix.m11 = (float) unitFactor;

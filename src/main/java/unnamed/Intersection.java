@@ -10,11 +10,11 @@ public class Intersection extends CompositeRoute {
     }
 
     /** The world box around the box's corners placed by the transform; null when the box is not valid. */
-    public static Intersection compute(BoundingBox box, c.r transform) {
+    public static Intersection compute(BoundingBox box, c.MatrixTransform transform) {
         if (!BoundingBox.isValid(box)) {
             return null;
         }
-        c.s m = transform.getMatrix();
+        c.AffineMatrix m = transform.getMatrix();
         BoundingBox world = new BoundingBox();
         for (int i = 0; i < 8; i++) {
             double x = (i & 1) == 0 ? box.minX : box.maxX;

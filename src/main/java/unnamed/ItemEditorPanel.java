@@ -102,7 +102,7 @@ public class ItemEditorPanel extends JPanel implements PageEventHandler, Sequenc
             this.extraPanel = new LinkDialog(con[80], this.viewer, this.item);
          }
 
-         c.s m = this.selectedItemSet.getMatrix();
+         c.AffineMatrix m = this.selectedItemSet.getMatrix();
          Document3 sceneDocument = Catalog.current().getDocument();
          if(m != null) {
             this.offset = sceneDocument.toPoint(m.m03, m.m13, m.m23, true);
@@ -153,7 +153,7 @@ public class ItemEditorPanel extends JPanel implements PageEventHandler, Sequenc
       float py = Float.parseFloat(this.yField.getText());
       float pz = Float.parseFloat(this.zField.getText());
       Point3d pos = Catalog.current().getDocument().toWorld(px - this.offset.x, py - this.offset.y, pz - this.offset.z, true);
-      c.s m = new c.s();
+      c.AffineMatrix m = new c.AffineMatrix();
       m.setIdentity();
       m.m03 = (float)pos.x;
       m.m13 = (float)pos.y;
@@ -300,18 +300,18 @@ public class ItemEditorPanel extends JPanel implements PageEventHandler, Sequenc
       JButton saveButton = new JButton(con[12]);
       saveButton.addActionListener((e) -> {
          Point3d p = Catalog.current().getDocument().toWorld(this.position.x, this.position.y, this.position.z, true);
-         c.s m = new c.s();
+         c.AffineMatrix m = new c.AffineMatrix();
          m.setIdentity();
          m.m03 = (float)p.x;
          m.m13 = (float)p.y;
          m.m23 = (float)p.z;
          PropertyMap state = this.selectedObject.getPropertyMap();
-         c.s current = TimeFormat.blend(state, this.selectedObject);
+         c.AffineMatrix current = TimeFormat.blend(state, this.selectedObject);
          // keep the object's current rotation and scale, replace only the translation
-         c.q oldOrientation = new c.q();
+         c.RotationScale oldOrientation = new c.RotationScale();
          current.getRotationScale(oldOrientation);
          m.setRotation(oldOrientation);
-         this.selectedObject.applyTransform(new c.r(m), state, false, true, true, true);
+         this.selectedObject.applyTransform(new c.MatrixTransform(m), state, false, true, true, true);
          if(this.selectedObject instanceof ExportItem) {
             this.viewer.getCommands().remove((Component2)this.selectedObject);
             if(this.settings.getSelection() == null) {
@@ -337,7 +337,7 @@ public class ItemEditorPanel extends JPanel implements PageEventHandler, Sequenc
       JButton resetButton = new JButton(con[68]);
       resetButton.addActionListener((event) -> {
          Object state = this.valuesById.get(this.selectedObject.getId());
-         c.r identity = new c.r();
+         c.MatrixTransform identity = new c.MatrixTransform();
          identity.setIdentity();
          this.selectedObject.applyTransform(identity, state, true, true, true, true);
          if(this.selectedObject instanceof ExportItem) {
@@ -435,8 +435,8 @@ public class ItemEditorPanel extends JPanel implements PageEventHandler, Sequenc
          double value = (double)time / DurationUnit.convert(Integer.valueOf(1), unit);
          this.valueField.setText(value + "");
          this.unitCombo.setSelectedItem(unit);
-         c.s m = this.item.getMatrix();
-         c.s m2 = this.item.getSecondMatrix();
+         c.AffineMatrix m = this.item.getMatrix();
+         c.AffineMatrix m2 = this.item.getSecondMatrix();
          Document3 document = Catalog.current().getDocument();
          if(m != null) {
             this.position = document.toPoint(m.getM03(), m.getM13(), m.getM23(), true);
@@ -497,7 +497,7 @@ public class ItemEditorPanel extends JPanel implements PageEventHandler, Sequenc
          String item = (String)this.objectCombo.getSelectedItem();
          this.selectedObject = this.objectsByName.get(item);
          this.nameField.setText(this.selectedObject != null?this.selectedObject.getName():"");
-         c.s m = this.selectedObject != null?this.selectedObject.getTransform():null;
+         c.AffineMatrix m = this.selectedObject != null?this.selectedObject.getTransform():null;
          Document3 document = Catalog.current().getDocument();
          if(m != null) {
             this.position = document.toPoint(m.getM03(), m.getM13(), m.getM23(), true);
@@ -528,7 +528,7 @@ public class ItemEditorPanel extends JPanel implements PageEventHandler, Sequenc
       for(int i = 0; i < this.objects.size(); ++i) {
          SceneNode entry = this.objects.get(i);
          Object id = this.valuesById.get(entry.getId());
-         c.r defaultScale = new c.r();
+         c.MatrixTransform defaultScale = new c.MatrixTransform();
          defaultScale.setIdentity();
          entry.applyTransform(defaultScale, id, true, true, true, true);
       }
@@ -687,7 +687,7 @@ public class ItemEditorPanel extends JPanel implements PageEventHandler, Sequenc
       Document4 viewer = (Document4)data.get(con[39]);
       ExportItem object = (ExportItem)data.get(con[79]);
       if(this.selectedObject == object) {
-         c.s m = this.selectedObject.getMatrix();
+         c.AffineMatrix m = this.selectedObject.getMatrix();
          this.position = Catalog.current().getDocument().toPoint(m.getM03(), m.getM13(), m.getM23(), true);
          this.xField.setText(TimeFormat.format(this.position.x) + "");
          this.yField.setText(TimeFormat.format(this.position.y) + "");

@@ -19,7 +19,7 @@ public class Keyframe extends Marker2
 	private SceneNode node;
 	private NamedItem group;
 	private long time;
-	private c.s secondMatrix;
+	private c.AffineMatrix secondMatrix;
 	private Point3d position;
 	private FieldInfo fieldInfo;
 	private Object value;
@@ -136,12 +136,12 @@ public class Keyframe extends Marker2
 	}
 
 	/** The keyframe's matrix as a geometry matrix. */
-	public c.s getTransform()
+	public c.AffineMatrix getTransform()
 	{
 		if (this.matrix == null) {
 			return null;
 		}
-		c.s m = new c.s();
+		c.AffineMatrix m = new c.AffineMatrix();
 		m.m00 = this.matrix.m00; m.m01 = this.matrix.m01; m.m02 = this.matrix.m02; m.m03 = this.matrix.m03;
 		m.m10 = this.matrix.m10; m.m11 = this.matrix.m11; m.m12 = this.matrix.m12; m.m13 = this.matrix.m13;
 		m.m20 = this.matrix.m20; m.m21 = this.matrix.m21; m.m22 = this.matrix.m22; m.m23 = this.matrix.m23;
@@ -149,7 +149,7 @@ public class Keyframe extends Marker2
 		return m;
 	}
 
-	public c.s getSecondMatrix()
+	public c.AffineMatrix getSecondMatrix()
 	{
 		return this.secondMatrix;
 	}
@@ -310,7 +310,7 @@ public class Keyframe extends Marker2
 	/** Takes that transform as the keyframe's matrix. */
 	public void setTransform(geometry.Matrix4 transform)
 	{
-		this.matrix = transform == null ? null : new c.s(transform);
+		this.matrix = transform == null ? null : new c.AffineMatrix(transform);
 	}
 
 	/** The offset of the target from the keyframe's position, or null when none was set. */

@@ -6,18 +6,18 @@ import java.util.Calendar;
 /** A placed entry of the project: its matrix in the scene, its date and the entries under it. */
 public class Marker2 extends BaseEntry
 {
-	protected c.s matrix;
+	protected c.AffineMatrix matrix;
 	protected final Calendar calendar = Calendar.getInstance();
 	/** The entries kept in this marker, and those of them that are selected. */
 	final ArrayList<Entry> entries = new ArrayList<Entry>();
 	final ArrayList<Entry> selection = new ArrayList<Entry>();
 
-	public c.s getMatrix()
+	public c.AffineMatrix getMatrix()
 	{
 		return this.matrix;
 	}
 
-	public void setMatrix(c.s matrix)
+	public void setMatrix(c.AffineMatrix matrix)
 	{
 		this.matrix = matrix;
 	}

@@ -207,7 +207,7 @@ public abstract class SceneCanvas extends JPanel implements MouseListener, Mouse
 			}
 			Matrix4d m = new Matrix4d();
 			lookAtTransform(center, eye, up).get(m);
-			c.s s = new c.s();
+			c.AffineMatrix s = new c.AffineMatrix();
 			s.m00 = (float)m.m00; s.m01 = (float)m.m01; s.m02 = (float)m.m02; s.m03 = (float)m.m03;
 			s.m10 = (float)m.m10; s.m11 = (float)m.m11; s.m12 = (float)m.m12; s.m13 = (float)m.m13;
 			s.m20 = (float)m.m20; s.m21 = (float)m.m21; s.m22 = (float)m.m22; s.m23 = (float)m.m23;
@@ -229,7 +229,7 @@ public abstract class SceneCanvas extends JPanel implements MouseListener, Mouse
 		private static Transform3D toTransform3D(Transform transform) {
 			Transform3D t = new Transform3D();
 			if (transform != null && transform.getMatrix() != null) {
-				c.s s = transform.getMatrix();
+				c.AffineMatrix s = transform.getMatrix();
 				t.set(new Matrix4d(s.m00, s.m01, s.m02, s.m03, s.m10, s.m11, s.m12, s.m13, s.m20, s.m21, s.m22, s.m23,
 					s.m30, s.m31, s.m32, s.m33));
 			}

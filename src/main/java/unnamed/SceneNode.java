@@ -9,7 +9,7 @@ public class SceneNode
 	private String name;
 	private PropertyMap propertyMap = new PropertyMap();
 	private long time;
-	private c.s transform = new c.s();
+	private c.AffineMatrix transform = new c.AffineMatrix();
 	private geometry.Point3 offset;
 
 	public SceneNode()
@@ -57,12 +57,12 @@ public class SceneNode
 		return this.time;
 	}
 
-	public c.s getTransform()
+	public c.AffineMatrix getTransform()
 	{
 		return this.transform;
 	}
 
-	public c.s getMatrix()
+	public c.AffineMatrix getMatrix()
 	{
 		return getTransform();
 	}
@@ -71,7 +71,7 @@ public class SceneNode
 	 * Gives the object that transform; stored properties handed with it become its properties again.
 	 * The callers' four flags are taken as they come: the code does not show what they choose.
 	 */
-	public void applyTransform(c.r transform, Object state, boolean flag1, boolean flag2, boolean flag3, boolean flag4)
+	public void applyTransform(c.MatrixTransform transform, Object state, boolean flag1, boolean flag2, boolean flag3, boolean flag4)
 	{
 		this.transform = transform.getMatrix();
 		if (state instanceof PropertyMap) {
@@ -91,7 +91,7 @@ public class SceneNode
 	}
 
 	/** The object's matrix in the scene: the scene holds no groups, so its own. */
-	public c.s getAbsoluteMatrix()
+	public c.AffineMatrix getAbsoluteMatrix()
 	{
 		return getMatrix();
 	}

@@ -57,9 +57,9 @@ public final class TimeFormat
 	}
 
 	/** The scene object's current matrix, with its stored properties as they are. */
-	public static c.s blend(PropertyMap state, SceneNode node)
+	public static c.AffineMatrix blend(PropertyMap state, SceneNode node)
 	{
-		return new c.s(node.getTransform());
+		return new c.AffineMatrix(node.getTransform());
 	}
 
 	/** The exported object behind a scene object, or null. */

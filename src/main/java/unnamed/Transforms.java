@@ -7,8 +7,8 @@ public final class Transforms {
     }
 
     /** The transform that changes nothing. */
-    public static c.r getDefault() {
-        final c.r transform = new c.r();
+    public static c.MatrixTransform getDefault() {
+        final c.MatrixTransform transform = new c.MatrixTransform();
         transform.setIdentity();
         return transform;
     }

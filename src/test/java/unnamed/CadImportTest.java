@@ -65,7 +65,7 @@ class CadImportTest {
 	@Test
 	void importWritesThePartAndItsMeshInMetresThroughTheImportTransform() throws Exception {
 		final ExportOptions options = new ExportOptions(null, dir.resolve("plate.stl").toFile());
-		final c.s m = new c.s();
+		final c.AffineMatrix m = new c.AffineMatrix();
 		m.setIdentity();
 		m.m00 = m.m11 = m.m22 = 2;
 		m.m03 = 1;
