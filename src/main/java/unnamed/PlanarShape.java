@@ -148,17 +148,17 @@ public class PlanarShape {
 
 	private double extent(int axis) {
 		if (plane == null) return 0;
-		double min = Double.POSITIVE_INFINITY, max = Double.NEGATIVE_INFINITY;
-		for (Box3 p : pointTable.getPoints(null, null)) {
-			geometry.Point3 l = plane.toLocal(new Point3(p));
-			double v = axis == 0 ? l.x : l.y;
-			min = Math.min(min, v);
-			max = Math.max(max, v);
-		}
-		return max > min ? max - min : 0;
+		double[] range = range(axis);
+		return range[1] > range[0] ? range[1] - range[0] : 0;
 	}
 
 	private double center(int axis) {
+		double[] range = range(axis);
+		return (range[0] + range[1]) / 2;
+	}
+
+	/** The least and greatest coordinate of the ring along the x (0) or y (1) axis of its plane. */
+	private double[] range(int axis) {
 		double min = Double.POSITIVE_INFINITY, max = Double.NEGATIVE_INFINITY;
 		for (Box3 p : pointTable.getPoints(null, null)) {
 			geometry.Point3 l = plane.toLocal(new Point3(p));
@@ -166,7 +166,7 @@ public class PlanarShape {
 			min = Math.min(min, v);
 			max = Math.max(max, v);
 		}
-		return (min + max) / 2;
+		return new double[] { min, max };
 	}
 
 	/** Builds the plane and the polygon of the ring and clears the bounds. */
