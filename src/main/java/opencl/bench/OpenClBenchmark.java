@@ -415,11 +415,7 @@ public class OpenClBenchmark {
     public static long runSumKernel(String name) {
         boolean flag = ClRuntime.readFlagOne();
         final int MAX_SIZE = 16777216;
-        ClKernel init = runtime.createKernel(STRINGS[60]);
         CLProgram program;
-        ClKernel sum1 = runtime.createKernel(STRINGS[73]);
-        runtime.createKernel(STRINGS[28]);
-        int globalSize = runtime.paddedSize(init, MAX_SIZE);
         program = runtime.getProgram();
         if (program == null) {
             runtime.reset();
@@ -432,6 +428,10 @@ public class OpenClBenchmark {
                 return -1;
             }
         }
+        ClKernel init = runtime.createKernel(STRINGS[60]);
+        ClKernel sum1 = runtime.createKernel(STRINGS[73]);
+        runtime.createKernel(STRINGS[28]);
+        int globalSize = runtime.paddedSize(init, MAX_SIZE);
         long start = System.currentTimeMillis();
         ClBuffer mask, src;
         try {
@@ -501,12 +501,7 @@ public class OpenClBenchmark {
      */
     public static long runReduction(String name) {
         final int ARRAY_SIZE = 2048;
-        ClKernel prepare = runtime.createKernel(STRINGS[54]);
-        ClKernel sum = runtime.createKernel(STRINGS[36]);
         boolean USE_CHANNEL = ClRuntime.readFlagOne();
-        int globalSize = runtime.paddedSize(prepare, ARRAY_SIZE);
-        int workGroupSize = runtime.maxWorkGroupSize() / 4;
-        int resultSize = globalSize / workGroupSize;
         CLCommandQueue queue = runtime.getQueue();
         CLProgram program = runtime.getProgram();
         if (program == null) {
@@ -520,6 +515,11 @@ public class OpenClBenchmark {
                 return -2;
             }
         }
+        ClKernel prepare = runtime.createKernel(STRINGS[54]);
+        ClKernel sum = runtime.createKernel(STRINGS[36]);
+        int globalSize = runtime.paddedSize(prepare, ARRAY_SIZE);
+        int workGroupSize = runtime.maxWorkGroupSize() / 4;
+        int resultSize = globalSize / workGroupSize;
         ClBuffer src, dst;
         try {
             src = runtime.createBuffer(globalSize, ClDataType.CL_INT, 1, CLMemory.Mem.READ_WRITE);
