@@ -76,6 +76,9 @@ public class AppSettings2
         }
 
         if (currentSettings.containsKey(strings[30])) {
+            if (firstSection == null) {
+                firstSection = new PropertyMap();
+            }
             PropertyMap subResult = SettingsParser.parseMap((String)currentSettings.get(strings[36]));
             firstSection.put(strings[87], subResult);
         }
@@ -107,6 +110,9 @@ public class AppSettings2
         }
 
         if (currentSettings.containsKey(strings[86])) {
+            if (secondSection == null) {
+                secondSection = new PropertyMap();
+            }
             PropertyMap subResult2 = SettingsParser.parseMap((String)currentSettings.get(strings[81]));
             secondSection.put(strings[87], subResult2);
         }
@@ -138,6 +144,9 @@ public class AppSettings2
         }
 
         if (currentSettings.containsKey(strings[15])) {
+            if (thirdSection == null) {
+                thirdSection = new PropertyMap();
+            }
             PropertyMap subResult3 = SettingsParser.parseMap((String)currentSettings.get(strings[57]));
             thirdSection.put(strings[87], subResult3);
         }
