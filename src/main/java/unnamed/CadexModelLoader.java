@@ -982,6 +982,9 @@ public class CadexModelLoader {
 		final String readerKey = FilenameUtils.getExtension(filePath).toUpperCase();
 		final Class<? extends Base_Reader> readerClass = CadexModelLoader.readersByExtension
 				.get(readerKey);
+		if (readerClass == null) {
+			return false;
+		}
 		try {
 			final Base_ProgressStatus status = new Base_ProgressStatus();
 			Throwable primary = null;

@@ -124,6 +124,7 @@ class CadImportTest {
 	void unreadableFilesGiveNoPart() throws Exception {
 		assertThat(parts(load("missing.stl", null, null))).isZero();
 		assertThat(parts(load("notes.stl", "no solid here\n", null))).isZero();
+		assertThat(parts(load("plate.obj", PLATE, null))).isZero(); // no reader for the extension
 		assertThat(parts(load("plate.stl", PLATE, null))).isEqualTo(1);
 	}
 
