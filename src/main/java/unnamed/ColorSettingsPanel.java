@@ -306,7 +306,6 @@ public class ColorSettingsPanel extends JPanel {
     /** Reloads values from the settings and updates all UI controls. */
     public void load() {
         try {
-            updating = true;
             double scale = (Double) settings.getSettings().get(STRINGS[22]);
             settings.setScale(scale, false);
             setColor(settings.getColor(), false);
