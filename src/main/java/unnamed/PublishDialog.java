@@ -168,11 +168,11 @@ public class PublishDialog extends JDialog implements KeyHandler {
 
 	private void startPublish() {
 		project.beginEdit();
+		confirmed = dirty;
 		saved = false;
 		transferData(true);
 		queueProject();
 		project.endEdit();
-		confirmed = dirty;
 	}
 
 	private void handleRunAction() {

@@ -7,6 +7,8 @@ import java.awt.Container;
 import java.awt.Window;
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
@@ -167,6 +169,17 @@ class PublishPatchTest {
 		assertThat(project.getDescription()).isEqualTo("Maps");
 	}
 
+	@Test
+	void runThenCloseReportsTheProjectConfirmed() throws Exception {
+		final CompletableFuture<Boolean> confirmed = new CompletableFuture<>();
+		SwingUtilities.invokeLater(() -> confirmed.complete(new PublishDialog(frame, new Project2("p", List.of())).showModal()));
+		final PublishDialog dialog = shown(PublishDialog.class);
+		GuiActionRunner.execute(() -> ((JTextComponent) field(dialog, "nameField")).setText("Atlas"));
+		GuiActionRunner.execute(() -> ((JButton) field(dialog, "runButton")).doClick()); // after the edit's queued update
+		GuiActionRunner.execute(() -> ((JButton) field(dialog, "closeButton")).doClick());
+		assertThat(confirmed.get(5, TimeUnit.SECONDS)).isTrue();
+	}
+
 	/** The mode labels are hidden text (all blank), so the combo reads back the first, DISABLED: validate refuses. */
 	@Test
 	void validateIsStoppedByTheBlankModeLabels() throws Exception {
@@ -192,5 +205,19 @@ class PublishPatchTest {
 		GuiActionRunner.execute(() -> size.setValue(7));
 		assertThat(app.getSize()).isEqualTo(7.0);
 		assertThat(presets.getSelectedItem()).isNotEqualTo(PresetSize.MEDIUM);
+	}
+
+	/** Saved size 15 with the colouring on, read by load (its scale under the blank key): intensity 15 then matches MEDIUM. */
+	@Test
+	void loadedSizeAndSwitchCountWhenTheIntensityIsMoved() throws Exception {
+		final AppContext3 app = new AppContext3();
+		app.setSize(15, false);
+		app.setEnabled(1, false);
+		app.getSettings().put("", 1.0);
+		final ColorSettingsPanel panel = GuiActionRunner.execute(() -> new ColorSettingsPanel(new OptionContext(app)));
+		final JSlider intensity = field(panel, "intensitySlider");
+		GuiActionRunner.execute(() -> intensity.setValue(15));
+		final JComboBox<RangeSettings> presets = field(panel, "presetCombo");
+		assertThat(presets.getSelectedItem()).isEqualTo(PresetSize.MEDIUM);
 	}
 }
