@@ -353,9 +353,8 @@ abstract class ComponentBinding<T> implements Consumer<T>, Supplier<T> {
 		List<?> items = drop.getItems();
 		List<MenuItem> transferables = new ArrayList<>();
 		Iterator<?> iterator = items.iterator();
-		// with a mode set, the first item is taken without a check
 		boolean skipCheck = mode != null;
-		while (skipCheck || iterator.hasNext()) {
+		while (iterator.hasNext()) {
 			skipCheck = false;
 			List<MenuItem> tmp = ((ComponentBinding<?>) iterator.next()).getTransferables();
 			if (tmp != null) {
