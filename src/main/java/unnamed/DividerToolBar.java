@@ -183,7 +183,8 @@ public class DividerToolBar extends AbstractOptionPanel {
     if (dockToggle == null)
       createDockToggle();
 
-    add(dockToggle);
+    if (dockToggle != null)
+      add(dockToggle);
     mainFrame.restoreDocking(mainFrame.getDockingState());
   }
 
