@@ -2083,7 +2083,7 @@ public class ExtrudedPolygon extends PlanarShape {
 
             if (drawSegments) {
                 for (int idx = 0; idx < size - 1; idx++) {
-                    GeometryRenderer.drawLine(bottomPoints.get(idx), topPoints.get((idx + 1) % size), 0.01, Color.white, viewport, g2d);
+                    GeometryRenderer.drawLine(bottomPoints.get(idx), bottomPoints.get((idx + 1) % size), 0.01, Color.white, viewport, g2d);
                 }
 
                 if (closed) {
