@@ -136,6 +136,8 @@ public class FileChoiceDialog extends JDialog implements KeyHandler {
      */
     public FileChoiceDialog(Frame parent, AppSettings appSettings, AppContext3 store, FileEntry entryFromFile, boolean validatedMode) {
         this(appSettings, store, validatedMode);
+        currentFile = entryFromFile;
+        buildUi(parent);
     }
 
     /**
@@ -644,7 +646,7 @@ public class FileChoiceDialog extends JDialog implements KeyHandler {
 
     private static boolean needsValidation(CellValue cell) {
 
-        if (cell.getMarkerText() == null)
+        if (cell == null || cell.getMarkerText() == null)
             return false;
         String fr = cell.getMarkerText().toUpperCase();
         return (fr.contains(strings[79])
