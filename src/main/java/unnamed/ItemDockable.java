@@ -296,7 +296,7 @@ public class ItemDockable extends DockableBase implements EventHandler, ContentO
 
     public void updateTrackAction(){
         boolean flag = DockableBase.primaryFlag();
-        boolean trackingRequested = getContent().isTracking() ;
+        boolean trackingRequested = hasContent() && getContent().isTracking() ;
 
         updating = true ;
 
@@ -314,7 +314,7 @@ public class ItemDockable extends DockableBase implements EventHandler, ContentO
 
     public void updatePreviewAction(){
         boolean flag = DockableBase.primaryFlag();
-        if( previewAction != null ) {
+        if( previewAction != null && hasContent() ) {
             updating = true;
 
             boolean preview = getContent().isPreviewOff();
@@ -341,7 +341,7 @@ public class ItemDockable extends DockableBase implements EventHandler, ContentO
             if( !FeatureFlag.TOUCH_SCREEN.isEnabled() ){
                 lockAction.setSelected(locked);
                 this.colorAction.setSelected(colorMode);
-                boolean previewCapable = getContent().isPreviewActive();
+                boolean previewCapable = hasContent() && getContent().isPreviewActive();
                 lockAction.setEnabled(!previewCapable);
                 colorAction.setEnabled( !previewCapable && flagged );
                 previewAction.setSelected(!previewOn);
@@ -492,7 +492,7 @@ public class ItemDockable extends DockableBase implements EventHandler, ContentO
 
     public void toggleColorMode(){
         boolean colorOn = colorMode;
-        setColorMode( colorOn );
+        setColorMode( !colorOn );
     }
 
     private void addTrackAction(DefaultDockActionSource actionSource){
