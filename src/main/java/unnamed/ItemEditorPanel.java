@@ -93,7 +93,7 @@ public class ItemEditorPanel extends JPanel implements PageEventHandler, Sequenc
       this.viewer = controller.getViewer();
       this.settings = controller.getSettings();
       this.item = item;
-      this.selectedItemSet = (Marker2)item.getOwner();
+      this.selectedItemSet = item != null ? (Marker2)item.getOwner() : null;
       if(this.item != null && this.document != null && this.viewer != null) {
          this.setBounds(100, 100, 450, 300);
          this.setLayout(new MigLayout("", con[16], con[36]));
