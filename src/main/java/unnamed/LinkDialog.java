@@ -226,7 +226,7 @@ public class LinkDialog extends JFrame implements KeyHandler , MouseListener {
 			obj[3] = e.getFolder().getPath();
 			obj[4] = e.getStatus();
 			obj[5] = e.getDate();
-			obj[6] = e.getValue(strings[53]);
+			obj[6] = e.getValue(strings[50]);
 			obj[7] = e.getExtra(strings[53]);
 			tableModel.addRow(obj);
 		});
