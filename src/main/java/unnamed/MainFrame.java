@@ -332,7 +332,7 @@ public class MainFrame extends DialogOwner implements PageEventHandler
 		AppSettings2.getSecondaryHeaderNodes();
 		AppSettings2.getDefaultDetails();
 		this.treeModel = new TreeModel(tableView2, header10);
-		treeModel.addTreeModelListener(new TreeListener());
+		this.treeModel.addTreeModelListener(new TreeListener());
 		SecondaryTable tableSourceview2 = new SecondaryTable(
 				sourceD0,
 				this.treeModel,
@@ -384,7 +384,7 @@ public class MainFrame extends DialogOwner implements PageEventHandler
 		AppSettings2.getSecondaryHeaderNodes();
 		AppSettings2.getDefaultDetails();
 		this.treeModel = new TreeModel(tableViewC, headerC);
-		treeModel.addTreeModelListener(new TreeListener());
+		this.treeModel.addTreeModelListener(new TreeListener());
 		TertiaryTable cvC = new TertiaryTable(
 				sourceC0,
 				this.treeModel,
@@ -437,7 +437,7 @@ public class MainFrame extends DialogOwner implements PageEventHandler
 		ArrayList headerNodesBC2 = AppSettings2.getQuaternaryHeaderNodes();
 		AppSettings2.getDefaultDetails();
 		TreeModel treeModelC2 = new TreeModel(tableViewC2, headerC2);
-		treeModel.addTreeModelListener(new TreeListener());
+		treeModelC2.addTreeModelListener(new TreeListener());
 		QuaternaryTable cvC2 = new QuaternaryTable(
 				sourceC2,
 				treeModelC2,
@@ -490,7 +490,7 @@ public class MainFrame extends DialogOwner implements PageEventHandler
 		ArrayList headerNodesBC3 = AppSettings2.getQuinaryHeaderNodes();
 		PropertyMap detailsC3 = AppSettings2.getQuinaryDetails();
 		TreeModel treeModelC3 = new TreeModel(tableViewC3, headerC3);
-		treeModel.addTreeModelListener(new TreeListener());
+		treeModelC3.addTreeModelListener(new TreeListener());
 		QuinaryTable cvC3 = new QuinaryTable(
 				sourceC3,
 				treeModelC3,
@@ -543,7 +543,7 @@ public class MainFrame extends DialogOwner implements PageEventHandler
 		ArrayList headerNodes5 = AppSettings2.getSenaryHeaderNodes();
 		AppSettings2.getDefaultDetails();
 		TreeModel treeModelA2 = new TreeModel(tableViewA2, C0);
-		treeModel.addTreeModelListener(new TreeListener());
+		treeModelA2.addTreeModelListener(new TreeListener());
 		SenaryTable cvA2 = new SenaryTable(
 				sourceA2,
 				treeModelA2,
@@ -596,7 +596,7 @@ public class MainFrame extends DialogOwner implements PageEventHandler
 		ArrayList headerNodesN = AppSettings2.getNonaryHeaderNodes();
 		AppSettings2.getDefaultDetails();
 		TreeModel treeModelN = new TreeModel(tableViewN, headerN);
-		treeModel.addTreeModelListener(new TreeListener());
+		treeModelN.addTreeModelListener(new TreeListener());
 		NonaryTable cvN = new NonaryTable(
 				sourceN,
 				treeModelN,
@@ -649,7 +649,7 @@ public class MainFrame extends DialogOwner implements PageEventHandler
 		ArrayList primaryHeaderNodes = AppSettings2.getSeptenaryHeaderNodes();
 		PropertyMap details6 = AppSettings2.getSeptenaryDetails();
 		TreeModel treeModelCat = new TreeModel(tableViewCat, catA);
-		treeModel.addTreeModelListener(new TreeListener());
+		treeModelCat.addTreeModelListener(new TreeListener());
 		SeptenaryTable cvCat = new SeptenaryTable(
 				sourceCat,
 				treeModelCat,
@@ -706,7 +706,7 @@ public class MainFrame extends DialogOwner implements PageEventHandler
 			ArrayList headerNodesBC4 = AppSettings2.getSeptenaryHeaderNodes();
 			PropertyMap details6c = AppSettings2.getOctonaryDetails();
 			TreeModel treeModelC4 = new TreeModel(tableViewC4, headerC4);
-			treeModel.addTreeModelListener(new TreeListener());
+			treeModelC4.addTreeModelListener(new TreeListener());
 			OctonaryTable cvC4 = new OctonaryTable(
 					sourceC4,
 					treeModelC4,
