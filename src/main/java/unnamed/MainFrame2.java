@@ -149,7 +149,7 @@ public class MainFrame2 implements KeyHandler, Supplier<JFrame> {
         treeSource.setListener((Listener2) null);
         // -----------------------------------------------
         // create and add the tool bar
-        final JToolBar toolBar = createToolBar();
+        this.toolBar = createToolBar();
         // without a report, disable the named button
         if (controller.getReport() == null) {
             Component[] components = toolBar.getComponents();
