@@ -171,8 +171,7 @@ public class MessagePanel extends JPanel implements MessageView {
 	@Override
 	public void addItems(final String[] items) {
 		final int offset = ComboPanel.getOffset();
-		// with a zero offset the first entry is taken without a bounds check
-		for (int index = 0; (index == 0 && offset == 0) || index < items.length; index++)
+		for (int index = 0; index < items.length; index++)
 			this.items.add(items[index]);
 	}
 
@@ -184,8 +183,7 @@ public class MessagePanel extends JPanel implements MessageView {
 	@Override
 	public void removeItems(final String[] items) {
 		final int offset = ComboPanel.getOffset();
-		// with a zero offset the first entry is taken without a bounds check
-		for (int index = 0; (index == 0 && offset == 0) || index < items.length; index++)
+		for (int index = 0; index < items.length; index++)
 			this.items.remove(items[index]);
 	}
 	
