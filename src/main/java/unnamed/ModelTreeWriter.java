@@ -379,7 +379,7 @@ public class ModelTreeWriter extends ModelData_Model.VoidElementVisitor
 								++fathers_above);
 				System.out.println(
 						STRINGS[21] + inherited + " " + fathers_above);
-				return null;
+				return inherited;
 			}
 			return inherited;
 		}
