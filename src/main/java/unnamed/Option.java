@@ -824,7 +824,6 @@ public class Option {
         // Adjust value
         if (increase) {
             scaleInt++;
-            if (!tuningMode) scaleInt--;
         }
         else {
             scaleInt--;
@@ -883,7 +882,6 @@ public class Option {
         int delta = 3;
         if (up) {
             tertiaryValue += delta;
-            if (!tuningMode) tertiaryValue -= delta;
         }
         else {
             tertiaryValue -= delta;
