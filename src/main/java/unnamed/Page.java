@@ -556,6 +556,9 @@ public class Page
         this.rotationSteps  = src.rotationSteps;
         this.hasPhysicalSize = src.hasPhysicalSize;
         this.state = src.state;
+        this.forwardTransform = src.forwardTransform;
+        this.inverseTransform = src.inverseTransform;
+        this.note = src.note;
     }
 
     /**
