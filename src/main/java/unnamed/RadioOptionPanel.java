@@ -103,8 +103,8 @@ public class RadioOptionPanel extends AbstractOptionPanel
         this.codes = new ArrayList<Integer>();
         this.suffixes = new ArrayList<String>();
         this.selectedCommand = STRINGS[41];
-        this.initialize();
         this.readOnly = this.getContext().isReadOnly();
+        this.initialize();
         this.setLayout(new FlowLayoutSpec(0));
     }
     
