@@ -142,6 +142,19 @@ class OptionsTest {
 				GuiActionRunner.execute(() -> List.of(folderField.getText(), saveCheck.isSelected())));
 	}
 
+	/** With the 3D view on, a strip made while there is no viewer has no dock toggle but all its other buttons. */
+	@Test
+	void withThe3DViewOnAStripWithoutViewersKeepsItsButtons() {
+		final OptionContext context = GuiActionRunner.execute(() -> new OptionContext(new AppContext3()));
+		final int buttons = GuiActionRunner.execute(() -> new DividerToolBar(context, 0)).getComponentCount();
+		FeatureFlag.view3D.setEnabled(true);
+		try {
+			assertEquals(buttons, GuiActionRunner.execute(() -> new DividerToolBar(context, 0)).getComponentCount());
+		} finally {
+			FeatureFlag.view3D.setEnabled(false);
+		}
+	}
+
 	@Test
 	void infoBoxCopiesTheAbstractPath() throws Exception {
 		App.create(new ItemModel(new Language(dir, "en")), AppSettings.getInstance(), null);
@@ -214,5 +227,11 @@ class OptionsTest {
 		assertEquals("A TITLE LONGER THAN TWEN", panel2.getTitle()); // a title over 25 characters is cut to 24
 		assertEquals("body", Parts.of(panel2, JTextArea.class).get(0).getText());
 		assertTrue(panel2.getItems().contains("line"));
+		// the first MessagePanel2 built sets the offset to zero: an empty array adds and removes nothing
+		GuiActionRunner.execute(() -> {
+			panel.addItems(new String[0]);
+			panel.removeItems(new String[0]);
+		});
+		assertEquals(List.of("", "b"), panel.getItems());
 	}
 }
