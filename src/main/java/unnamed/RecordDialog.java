@@ -214,7 +214,6 @@ public class RecordDialog extends JDialog {
         if (recordingState != null) // null the first time to do initial housekeeping
             state = recordingState;
         pauseButton.setVisible(false);
-        // outside test mode each case also runs the cases below it
         switch (state) {
             case REINITIALIZING:
                 levelMeter.setValue(0);
@@ -226,8 +225,7 @@ public class RecordDialog extends JDialog {
                 pauseButton.setSelected(false);
                 stopButton.setSelected(false);
                 updateState(RecordingState.READY);
-                if (isTestMode())
-                    break;
+                break;
             case READY:
                 deviceCombo.setEnabled(true);
                 pathField.setEnabled(true);
@@ -237,8 +235,7 @@ public class RecordDialog extends JDialog {
                 recordButton.setSelected(false);
                 pauseButton.setSelected(false);
                 stopButton.setSelected(false);
-                if (isTestMode())
-                    break;
+                break;
             case PAUSED:
                 recordButton.setEnabled(true);
                 pauseButton.setEnabled(false);
@@ -246,8 +243,7 @@ public class RecordDialog extends JDialog {
                 recordButton.setSelected(false);
                 pauseButton.setSelected(true);
                 stopButton.setSelected(false);
-                if (isTestMode())
-                    break;
+                break;
             case RECORDING:
                 recordButton.setEnabled(true);
                 recordButton.setDisabledIcon(recordButton.getSelectedIcon());
@@ -257,8 +253,7 @@ public class RecordDialog extends JDialog {
                 pauseButton.setSelected(false);
                 stopButton.setSelected(false);
                 pathField.setEnabled(false);
-                if (isTestMode())
-                    break;
+                break;
             case FINALIZING:
                 levelMeter.setVisible(true);
                 levelMeter.setBusy(true);
@@ -267,8 +262,7 @@ public class RecordDialog extends JDialog {
                 recordButton.setSelected(false);
                 pauseButton.setSelected(false);
                 stopButton.setSelected(false);
-                if (isTestMode())
-                    break;
+                break;
             default:
                 AppLog.logger.error(strings[3]);
         }

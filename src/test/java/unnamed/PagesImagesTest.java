@@ -297,6 +297,17 @@ class PagesImagesTest {
 		} finally {
 			GuiActionRunner.execute(() -> dialog.dispose());
 		}
+		// outside test mode the dialog opens ready to record as well
+		final int count = Counter.getCount();
+		RecordDialog.setTestMode(false);
+		try {
+			RecordDialog live = GuiActionRunner.execute(() -> new RecordDialog(null));
+			assertThat(GuiActionRunner.execute(() -> Parts.of(live, JToggleButton.class).get(0).isEnabled())).isTrue();
+			GuiActionRunner.execute(() -> live.dispose());
+		} finally {
+			RecordDialog.setTestMode(true);
+			Counter.setCount(count);
+		}
 	}
 
 	/** The number of frames of the recorded GIF file. */
