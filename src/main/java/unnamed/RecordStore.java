@@ -372,7 +372,7 @@ public final class RecordStore implements RecordContainer {
 			up_label = up_label + "" + language.getCode(true);
 		}
 
-		FormRecord r = records.get(label);
+		FormRecord r = records.get(label.toUpperCase());
 		return records.getOrDefault(up_label, r);
 	}
 

@@ -80,6 +80,9 @@ class ProjectOpeningTest {
         assertFalse(Files.exists(settings.getPath()), "nothing is written into the folder of the lock files");
         assertEquals(record, store.getOrCreateRecord(settings.getAuthor(), project));
         assertEquals(1, record.getCount());
+        // a record kept without a language is found for a name in other case with one
+        final FormRecord neutral = store.putRecord(new FormRecord("Site", null));
+        assertEquals(neutral, store.findRecord("Site", new Language(folder, "en")));
         final Path diagnostics = DiagnosticReport.writeDiagnostics(store, settings, project, Level.INFO);
         assertTrue(Files.readString(diagnostics).contains(folder.toString()));
     }
