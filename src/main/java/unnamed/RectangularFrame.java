@@ -579,7 +579,7 @@ public class RectangularFrame extends BaseShape
 		                  					   boolean noRotate, boolean noQlty,
 		                  					   boolean useText)
 	{
-		if (activeView == null) return(false);
+		if (activeView == null && !noQlty) return(false);
 		boolean selected    = (noRotate)?false:this.isSelected();
 		boolean surfaceData = (noRotate)?false:this.hasSurface2();
 		String  cptText     = (noQlty)?"":captionFor(activeView.currentLayer());

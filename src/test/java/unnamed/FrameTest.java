@@ -89,6 +89,12 @@ class FrameTest {
 		float[] first = new float[3];
 		line.getCoordinate(0, first);
 		assertThat(first).containsExactly(-1f, 1f, 0f);
+
+		// the export draws the same outline without a view
+		ExportWriter writer = new ExportWriter();
+		frame.exportTo(writer, null);
+		assertThat(writer.scenes).hasSize(1);
+		assertThat(((GeometryArray) ((Shape3D) writer.scenes.get(0).getChild(0)).getGeometry()).getVertexCount()).isEqualTo(5);
 	}
 
 	@Test
