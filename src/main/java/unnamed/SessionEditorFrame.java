@@ -20,6 +20,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -246,7 +247,13 @@ public class SessionEditorFrame extends JFrame implements KeyHandler, MouseListe
 					angles = ArrayMerger.toAngles(new Transform(m));
 				}	
 
-				double duration = Double.parseDouble(textField.getText());
+				double duration;
+				try {
+					duration = Double.parseDouble(textField.getText());
+				} catch (NumberFormatException e) {
+					JOptionPane.showMessageDialog(SessionEditorFrame.this, e.getMessage(), null, JOptionPane.ERROR_MESSAGE);
+					return;
+				}
 				DurationUnit unit = (DurationUnit) datePartBox2.getSelectedItem();
 				
 				long ms = (long)DurationUnit.toMillis(duration, unit);

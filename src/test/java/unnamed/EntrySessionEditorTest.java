@@ -22,6 +22,7 @@ import javax.swing.SwingUtilities;
 import org.assertj.swing.core.BasicRobot;
 import org.assertj.swing.core.Robot;
 import org.assertj.swing.edt.GuiActionRunner;
+import org.assertj.swing.finder.JOptionPaneFinder;
 import org.assertj.swing.finder.WindowFinder;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -177,8 +178,10 @@ class EntrySessionEditorTest {
         place(cell, 1, 1, 1, 0);
         final SessionEditorFrame editor = openSessionEditor(project, cell);
         final List<JButton> buttons = Parts.outside(editor, JButton.class);
-        // a blank duration is refused by the number parser: no row
-        assertThrows(NumberFormatException.class, () -> GuiActionRunner.execute(() -> buttons.get(2).doClick()));
+        // a blank duration is refused with a message: no row
+        GuiActionRunner.execute(() -> SwingUtilities.invokeLater(buttons.get(2)::doClick));
+        final JButton ok = JOptionPaneFinder.findOptionPane().using(robot).requireErrorMessage().okButton().target();
+        click(ok);
         assertEquals(0, editor.table.getRowCount());
         place(body, 0, 0, 0, Math.PI / 2);
         place(cell, 1, 1, 4, 0);
