@@ -196,6 +196,15 @@ public class SheetEditor extends JFrame implements KeyHandler, MouseListener {
 
 		JButton btnAdd_1 = new JButton(strings[23]);
 		btnAdd_1.addActionListener((e) -> {
+			// a field that holds no number is refused with a message before anything is added
+			for (JTextField field : new JTextField[] { textFieldX, textFieldY, textFieldZ, textFieldTheta, textFieldDuration }) {
+				try {
+					Double.parseDouble(field.getText());
+				} catch (NumberFormatException ex) {
+					JOptionPane.showMessageDialog(this, ex.getMessage(), null, JOptionPane.ERROR_MESSAGE);
+					return;
+				}
+			}
 			int index = tableModel.getRowCount() + 1;
 
 			double x = Double.parseDouble(textFieldX.getText());

@@ -93,10 +93,6 @@ class EditorFramesTest {
     @Test
     void sheetEditorAddsPlacementsAndOkPutsTheNewSheetInTheProject() {
         final SheetEditor editor = openNewSheet();
-        // a blank number stops the add button: nothing is added
-        press(Parts.outside(editor, JButton.class).get(0));
-        assertEquals(0, editor.table.getRowCount());
-
         retype(Parts.outside(editor, JTextField.class).get(0), "Route");
         addPlacement(editor, KeyEvent.VK_M, "1", "2", "3", "90", "1.5", "first");
         // the unit goes back to seconds after each placement
@@ -125,6 +121,12 @@ class EditorFramesTest {
         answer(KeyEvent.VK_N);
         assertTrue(editor.isVisible());
         assertTrue(editor.getProject().getNamedItems().isEmpty());
+        // a blank number is refused with a message: nothing is added
+        final JButton add = Parts.outside(editor, JButton.class).get(0);
+        GuiActionRunner.execute(() -> SwingUtilities.invokeLater(add::doClick));
+        final JButton refused = JOptionPaneFinder.findOptionPane().using(robot).requireErrorMessage().okButton().target();
+        GuiActionRunner.execute(() -> refused.doClick());
+        assertEquals(0, editor.table.getRowCount());
 
         // without a window manager the editor does not get the focus back from the question: the button is clicked on the event thread
         GuiActionRunner.execute(() -> SwingUtilities.invokeLater(ok::doClick));
