@@ -180,10 +180,9 @@ public class SettingsDialog extends JDialog implements Listener, Supplier<JFrame
 
             setLocationRelativeTo(window);
 
-            // Populate table; unless compact, the first item is read
-            // before any check
+            // Populate table
             Iterator<FieldInfo> i = this.profile.getItems().iterator();
-            boolean checkNext = useCtx1;
+            boolean checkNext = true;
             while (true) {
                 if (checkNext) {
                     if (!i.hasNext()) {

@@ -122,6 +122,9 @@ class SettingsDialogTest {
         GuiActionRunner.execute(() -> buttons.get(2).doClick());
         assertThat(dialog.isAccepted()).isFalse();
         assertThat(dialog.isVisible()).isFalse();
+        // an empty profile is opened with its buttons too
+        SettingsDialog empty = GuiActionRunner.execute(() -> new SettingsDialog(new ExportItem(), null));
+        assertThat(buttons(empty.getContentPane())).hasSize(4);
     }
 
     @Test
