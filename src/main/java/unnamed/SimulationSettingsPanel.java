@@ -125,8 +125,7 @@ public class SimulationSettingsPanel extends JPanel {
 		}
 
 		Vector<String> deviceNames = new Vector<String>();
-		// without flags the first entry is read before the size is checked
-		for (int i = 0; (flags == null && i == 0) || i < devices.size(); i++) {
+		for (int i = 0; i < devices.size(); i++) {
 			deviceNames.add(devices.get(i).getName());
 
 			if (devices.get(i) == deviceManager.getCurrentDevice()) {
