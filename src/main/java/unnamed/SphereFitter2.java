@@ -521,7 +521,7 @@ public class SphereFitter2 extends Fitter
 		{
 			skipCheck = false;
 			
-			double magnitude = diagonalVector[i];
+			double magnitude = Math.abs(diagonalVector[i]);
 			
 			if(magnitude < minMagnitude)
 			{
@@ -552,9 +552,9 @@ public class SphereFitter2 extends Fitter
 		maxZeroVector[1] /= maxZeroVector[3];
 		maxZeroVector[2] /= maxZeroVector[3];
 		
-		maxZeroVector[3] = 1.0;
-		
 		maxZeroVector[4] /= maxZeroVector[3];
+		
+		maxZeroVector[3] = 1.0;
 		
 		double A = maxZeroVector[0];
 		double B = maxZeroVector[1];

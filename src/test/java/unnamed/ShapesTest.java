@@ -156,7 +156,7 @@ class ShapesTest {
 	}
 
 	@Test
-	void theEigenFitOfSphereFitter2sMainLeavesNoErrorOnPointsOfASphere() {
+	void theEigenAndAlgebraicFitsOfSphereFitter2sMainLeaveNoErrorOnPointsOfASphere() {
 		// 400 points of a Fibonacci lattice on the sphere about (-3, 4, 2) with radius 5
 		final double[] points = new double[3 * 400];
 		for (int i = 0; i < 400; i++) {
@@ -167,6 +167,7 @@ class ShapesTest {
 		}
 		// the fit keeps its results under one key (its names are hidden text, empty): the last, its rms error, is read
 		assertThat(SphereFitter2.fitSphereEigen(points, 400).getDouble("", -1)).isCloseTo(0, within(1e-6));
+		assertThat(SphereFitter2.fitSphereAlgebraic(points, 400).getDouble("", -1)).isCloseTo(0, within(1e-6));
 	}
 
 	@Test
