@@ -357,7 +357,12 @@ public class SphereItem extends CompositeRoute {
         if(!isValid()) {
             return 0.0D;
         } else {
-            return computeVolume() / (getUnitScale() * getUnitScale() * getUnitScale());
+            double volume = computeVolume();
+            if(scaled) {
+                volume /= (double) (getUnitScale() * getUnitScale() * getUnitScale());
+            }
+
+            return volume;
         }
     }
 
