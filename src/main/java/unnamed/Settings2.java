@@ -12,7 +12,7 @@ public final class Settings2 {
 	private Settings2() {
 	}
 
-	/** True: the tools return after a missing mode and after finishing ("exit now"), as ToolPanel's lines are written. */
+	/** True: ToolPanel.stopMode returns once it has ended the mode, as its lines are written. */
 	public static boolean isDebug() {
 		return true;
 	}

@@ -217,7 +217,7 @@ public class ToolPanel extends MapPanel {
         boolean traceFlag = Settings2.isDebug();
         if (mode == null) {
             AppLog.logger.error(strings[14]);
-            if (traceFlag) { return; }
+            return;
         }
         // alert mode of point selected
         PickResult clickEvent = new PickResult(pt, InputKind.MOUSE_CLICK);
@@ -226,7 +226,7 @@ public class ToolPanel extends MapPanel {
         if (mode.isActive()) {
             finishMode();
             // exit now
-            if (traceFlag) { return; }
+            return;
         }
         if (mode.getCount() == 1 && callback != null) {
             callback.ownerSelected(owner);
@@ -239,7 +239,7 @@ public class ToolPanel extends MapPanel {
         boolean traceFlag = Settings2.isDebug();
         if (mode == null) {
             AppLog.logger.error(strings[13]);
-            if (traceFlag) { return; }
+            return;
         }
         if (mode.getCount() == 1) {
             if (selected == null) { return; }
