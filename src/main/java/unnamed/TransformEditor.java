@@ -355,12 +355,12 @@ public class TransformEditor extends RecordEditorFrame {
 
       Document3 sc = Catalog.getInstance().getDocument();
       AppLog.log.error(strings2[19]);
-      sc.convert(xA, yA, zA, true);
+      Point3 real = sc.convert(xA, yA, zA, true);
       Vector3 tf = new Vector3();
       tf.setIdentity();
-      tf.m03 = xA;
-      tf.m13 = yA;
-      tf.m23 = zA;
+      tf.m03 = (float) real.x;
+      tf.m13 = (float) real.y;
+      tf.m23 = (float) real.z;
       instance.setTransform(tf);
       Point3 shift = new Point3(xB - xA, yB - yA, zB - zA);
       instance.setOffset(shift);
