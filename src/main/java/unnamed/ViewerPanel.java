@@ -654,7 +654,7 @@ public class ViewerPanel extends SceneCanvas implements ActionListener, ViewLife
         worldEye.x += spacing * t.x;
         worldEye.y += spacing * t.y;
         worldEye.z += spacing * t.z;
-        fitView(worldEye, new Point3(worldTempCenter));
+        fitView(new Point3(worldTempCenter), worldEye);
     }
 
 
