@@ -156,6 +156,9 @@ public class ProcessProbe {
             AppLog.logger.warn(new StringBuilder(strings[12]).append(String.join(" ", command)).toString());
             AppLog.logger.warn(AppLog.stackTraceOf(e));
             return false;
+        } finally {
+            // ends the listing and closes its streams, the reader's too
+            process.destroy();
         }
     }
 
