@@ -228,7 +228,7 @@ public class FeedbackUploader {
 
 	/**
 	 * Sends the request; returns an empty string on success, otherwise the
-	 * response text.
+	 * response text, or the error when no response could be read.
 	 */
 	@JsExposed
 	public String postRequest() {
@@ -273,6 +273,7 @@ public class FeedbackUploader {
 
 		} catch (IOException e) {
 			AppLog.logger.error(e.getMessage());
+			feedback = e.toString();
 		}
 
 		connection.disconnect();
