@@ -122,7 +122,10 @@ public class ImageSaveDialog extends JDialog implements KeyHandler {
 	
 	public void saveImage(BufferedImage image, File file, ImageFormat format) {
 		boolean saved = ImageDecoder.write(image, file, format);
-		if (!saved) AppLog.log.error(strings[9]);
+		if (!saved) {
+			AppLog.log.error(strings[9]);
+			return;
+		}
 		owner.onImageSaved(file.toPath());
 		owner.refresh();
 		ImageSaveDialog.this.setVisible(false);
