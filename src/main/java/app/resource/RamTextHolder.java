@@ -1,6 +1,7 @@
 package app.resource;
 
 import java.io.IOException;
+import java.util.Objects;
 
 import unnamed.AppLog;
 
@@ -33,7 +34,7 @@ class RamTextHolder extends AbstractSource {
 
     @Override
     protected <R> boolean matchesOther(Source<R> source) {
-        return source instanceof RamTextHolder && getText() == ((RamTextHolder) source).getText();
+        return source instanceof RamTextHolder && Objects.equals(getText(), ((RamTextHolder) source).getText());
     }
 
 

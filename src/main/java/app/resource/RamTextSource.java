@@ -1,6 +1,7 @@
 package app.resource;
 
 import java.io.IOException;
+import java.util.Objects;
 
 import unnamed.AppLog;
 
@@ -33,7 +34,7 @@ class RamTextSource extends AbstractSource {
 
     @Override
     protected <R> boolean matchesOther(Source<R> source) {
-        return source instanceof RamTextSource && getText() == ((RamTextSource) source).getText();
+        return source instanceof RamTextSource && Objects.equals(getText(), ((RamTextSource) source).getText());
     }
 
 
