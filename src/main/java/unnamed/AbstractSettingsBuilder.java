@@ -131,7 +131,7 @@ public abstract class AbstractSettingsBuilder implements Handler {
     private void addLabelRow(Element3 l, EnableState displayMode, List<SettingEntry> rows) {
         String isTerminal = Environment.getName();
         if (displayMode == EnableState.HIDDEN) {
-            rows.add(null);
+            rows.add(emptyItem);
             if (isTerminal == null)
                 return;
         }

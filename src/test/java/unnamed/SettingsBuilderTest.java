@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -176,9 +177,9 @@ class SettingsBuilderTest {
         MapElement element = new MapElement();
         List<SettingEntry> rows = builder.buildRows(element, EnableState.HIDDEN, EnableState.HIDDEN, EnableState.HIDDEN,
                 EnableState.HIDDEN, EnableState.HIDDEN, EnableState.HIDDEN, EnableState.HIDDEN, EnableState.HIDDEN);
-        // colour group, style group and the hidden name row, which is left empty
+        // colour group, style group and the hidden name row, a placeholder
         assertEquals(3, rows.size());
-        assertNull(rows.get(2));
+        assertSame(AbstractSettingsBuilder.emptyItem, rows.get(2));
         assertTrue(builder.buildBaseRows(element).isEmpty());
     }
 
