@@ -88,7 +88,8 @@ public class ConsoleInterface extends AppContext3 {
                 }
 
                 Thread.yield();
-            } while (true);
+            } while (next != -1);
+            return stringBuilder.toString().trim();
         }
 
         return ProcessRunner.readLine(System.in);
