@@ -1050,7 +1050,7 @@ public class ExtrudedPolygon extends PlanarShape {
 
         ReportWriter.put(ShapeProperty.NUM_POINTS, getPointCount(), result);
         ReportWriter.put(ExtrusionProperty.HEIGHT, getHeight(false), result);
-        ReportWriter.put(ExtrusionProperty.AREAUV, getArea(), result);
+        ReportWriter.put(ExtrusionProperty.AREAUV, getBaseArea(), result);
         ReportWriter.put(ExtrusionProperty.VOLUME, getVolume(), result);
 
         return result;

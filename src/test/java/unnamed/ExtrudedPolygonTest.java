@@ -33,6 +33,8 @@ class ExtrudedPolygonTest {
 		assertThat(value(prism.getProperty(ExtrusionProperty.AREAUV))).isCloseTo(6, within(1e-6));
 		assertThat(value(prism.getProperty(ExtrusionProperty.AREA))).isCloseTo(22, within(1e-6));
 		assertThat(value(prism.getProperty(ExtrusionProperty.VOLUME))).isCloseTo(6, within(1e-6));
+		// the values shown give the base area under its name too
+		assertThat(Double.parseDouble(prism.getPropertyValues().get(ExtrusionProperty.AREAUV))).isCloseTo(6, within(1e-6));
 
 		prism.setProperty(ExtrusionProperty.HEIGHT, new Measure<>(LengthUnit.METRE, 3), true);
 		assertThat(value(prism.getProperty(ExtrusionProperty.HEIGHT))).isCloseTo(3, within(1e-6));
