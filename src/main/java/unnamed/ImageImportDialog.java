@@ -390,8 +390,9 @@ public class ImageImportDialog extends JDialog implements KeyHandler {
 			return;
 		if (initialEntry == null) {
 			pathCombo.setSelectedIndex(0);
+		} else {
+			selectItem(initialEntry);
 		}
-		selectItem(initialEntry);
 	}
 
 	private void initButtons() {
