@@ -249,6 +249,8 @@ public class ImportDialog extends JDialog implements Listener {
 			importButton = new JButton(Localizer.get(strings[26]));
 			importButton.addActionListener(e -> {
 				requestConfirmation().thenAccept(confirmed -> {
+					if (!confirmed)
+						return;
 					controller.clearPending();
 					setImportEnabled(true);
 				});

@@ -11,6 +11,7 @@ import java.util.Arrays;
 import java.util.function.Function;
 import java.util.function.Predicate;
 
+import javax.swing.JButton;
 import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
 
@@ -104,6 +105,20 @@ class ImportDialogTest {
 		GuiActionRunner.execute(dialog::runImport);
 		assertThat(rows()).isZero();
 		assertThat(Preferences2.getInstance().countByState(false)).containsOnly(0);
+		GuiActionRunner.execute(() -> dialog.dispose());
+	}
+
+	@Test
+	void importWithNoFileTickedKeepsTheScannedFiles() throws Exception {
+		Files.writeString(folder.resolve("a.obj"), "v 0 0 0\n");
+		final ImportDialog dialog = openDialog(folder);
+		final Preferences2 table = Preferences2.getInstance();
+		GuiActionRunner.execute(() -> { table.importFiles(folder.toString(), "", true); table.refresh(); });
+		// the one file unticked: the import confirms nothing and the scanned file stays listed
+		GuiActionRunner.execute(() -> table.table.getModel().setValueAt(false, 0, Column.selectionColumn.index()));
+		final JButton importButton = Parts.outside(dialog, JButton.class).get(2); // browse, hide, import
+		GuiActionRunner.execute(() -> importButton.doClick());
+		assertThat(rows()).isEqualTo(1);
 		GuiActionRunner.execute(() -> dialog.dispose());
 	}
 
