@@ -78,13 +78,13 @@ class EditorFramesTest {
         return (SheetEditor) WindowFinder.findFrame(SheetEditor.class).using(robot).target();
     }
 
-    /** Answers the editor's question on an empty sheet by its mnemonic (Alt and Y or N), once the question has the focus. */
+    /** Answers the editor's question on an empty sheet by its mnemonic (Alt and Y or N), once a part of the question has the focus (the window may have it a moment before). */
     private void answer(int mnemonic) {
         final Window question = SwingUtilities.getWindowAncestor(JOptionPaneFinder.findOptionPane().using(robot).target());
-        Pause.pause(new Condition("the question has the focus") {
+        Pause.pause(new Condition("a part of the question has the focus") {
             @Override
             public boolean test() {
-                return question.isFocused();
+                return question.getFocusOwner() != null;
             }
         });
         Parts.keys(robot, GuiActionRunner.execute(question::getFocusOwner), InputEvent.ALT_DOWN_MASK, mnemonic);
