@@ -333,8 +333,8 @@ public class PageTiler {
         int w = maxTileSize - 2 * margin;
 
 
-        // Number of tile rows; the image is split into twice as many columns.
-        int half = midHeight / w;
+        // Number of tile rows, at least one; the image is split into twice as many columns.
+        int half = Math.max(1, midHeight / w);
         rowCount = half * 2;
 
 

@@ -105,6 +105,17 @@ class PagesImagesTest {
 	}
 
 	@Test
+	void anImageLowerThanATileIsScaledUpToOneRow() throws Exception {
+		File small = dir.resolve("small.png").toFile();
+		ImageIO.write(halves(800, 300), "png", small);
+		DownloadItem item = new DownloadItem(ItemDescriptor.UHD);
+		AddFilesAction.tile(0, small, item).join();
+		List<Path> tiles = files(dir.resolve("small"), ".jpg");
+		assertThat(tiles).hasSize(2);
+		assertThat(ImageIO.read(tiles.get(0).toFile()).getWidth()).isEqualTo(1024);
+	}
+
+	@Test
 	void tilingRefusesAnUnreadableImage() throws Exception {
 		File source = dir.resolve("broken.png").toFile();
 		Files.writeString(source.toPath(), "no image");
