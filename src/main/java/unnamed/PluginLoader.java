@@ -140,6 +140,9 @@ public class PluginLoader
             return;
         for(WatchKey w : watchKeys)
         {
+            // a directory that could not be registered has no key
+            if (w == null)
+                continue;
             for (WatchEvent c : w.pollEvents())
             {
                 Path changed = ((Path)w.watchable()).resolve((Path)c.context());
