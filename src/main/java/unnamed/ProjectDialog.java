@@ -1249,8 +1249,8 @@ public class ProjectDialog extends JDialog implements Listener {
                                 msg,
                                 Localizer.translate(strings[77]),
                                 JOptionPane.OK_CANCEL_OPTION
-                        ) == JOptionPane.CANCEL_OPTION) {
-                            path = DirectoryPaths.DEFAULT_PATH;
+                        ) != JOptionPane.OK_OPTION) {
+                            path = null;
                         }
                     }
                 } catch (HeadlessException ex) {
