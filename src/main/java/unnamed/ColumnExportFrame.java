@@ -454,7 +454,7 @@ public class ColumnExportFrame extends JFrame {
 			int n = JOptionPane.showConfirmDialog(this,
 					labels[57], labels[21],
 					JOptionPane.OK_CANCEL_OPTION);
-			if (n == JOptionPane.CANCEL_OPTION) {
+			if (n != JOptionPane.OK_OPTION) {
 				exportReady = false;
 				return false;
 			} else {
