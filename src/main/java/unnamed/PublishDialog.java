@@ -390,13 +390,13 @@ public class PublishDialog extends JDialog implements KeyHandler {
 			}
 			rollbackToDesign();
 			return r;
-		}).exceptionally(ex -> {
+		}, SwingUtilities::invokeLater).exceptionallyAsync(ex -> {
 			AppLog.logger.error(strings[3]);
 			AppLog.logger.error(AppLog.stackTraceOf(ex));
 			if (phase < 2)
 				rollbackToDesign();
 			return PublishResult.SKIPPED;
-		});
+		}, SwingUtilities::invokeLater);
 	}
 
 	private void rollbackToDesign() {
