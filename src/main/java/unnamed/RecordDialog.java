@@ -132,9 +132,8 @@ public class RecordDialog extends JDialog {
         middle.add(new JLabel(strings[17]), strings[2]);
         SceneCanvas[] canvases = AppContext3.getInstance().getCanvases().toArray(new SceneCanvas[0]);
         int index = 0;
-        if (!isTestMode()) {
+        if (!isTestMode() && canvases.length > 0) {
             Counter.setCount(Counter.getCount() + 1);
-            // outside test mode the first canvas is taken without a length check
             devicesByName.put(canvases[0].getDisplayName(), canvases[0]);
             index = 1;
         }

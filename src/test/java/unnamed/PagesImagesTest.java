@@ -17,6 +17,7 @@ import javax.imageio.ImageIO;
 import javax.imageio.ImageReader;
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
@@ -315,6 +316,11 @@ class PagesImagesTest {
 			RecordDialog live = GuiActionRunner.execute(() -> new RecordDialog(null));
 			assertThat(GuiActionRunner.execute(() -> Parts.of(live, JToggleButton.class).get(0).isEnabled())).isTrue();
 			GuiActionRunner.execute(() -> live.dispose());
+			// and with no canvas there is none to choose
+			new AppContext3();
+			RecordDialog none = GuiActionRunner.execute(() -> new RecordDialog(null));
+			assertThat(Parts.of(none, JComboBox.class).get(0).getItemCount()).isZero();
+			GuiActionRunner.execute(() -> none.dispose());
 		} finally {
 			RecordDialog.setTestMode(true);
 			Counter.setCount(count);
