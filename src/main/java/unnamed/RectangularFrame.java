@@ -857,8 +857,8 @@ public class RectangularFrame extends BaseShape
 					autoSize = true;
 				} else {
 					autoSize = false;
+					offsetSteps = Integer.parseInt(val.trim());
 				}
-				offsetSteps = Integer.parseInt(val.trim());
 			}
 		}
 		this.loadFrom(null);
