@@ -280,6 +280,7 @@ public class TransformEditor extends RecordEditorFrame {
       realT.m03 = (float) real.x;
       realT.m13 = (float) real.y;
       realT.m23 = (float) real.z;
+      target.applyTransform(new Scale(new c.AffineMatrix(realT)), targetData, true, true, true, true);
       target.setOffset(new Point3());
       PropertyMap props = new PropertyMap();
       switch(m) {
