@@ -465,8 +465,8 @@ public class ViewSettingsDialog extends JDialog implements KeyHandler {
 		neighbourRangeLabel.setBounds(10, 77, 64, 14);
 		neighbourPanel.add(neighbourRangeLabel);
 		PresetComboBox neighbourPresetCombo = new PresetComboBox();
-		neighbourPresetCombo.setSelectedIndex(0);
 		neighbourPresetCombo.loadItems(STRINGS[168]);
+		neighbourPresetCombo.setSelectedIndex(0);
 		neighbourPresetCombo.setFont(new Font(STRINGS[47], 1, 12));
 		neighbourPresetCombo.setEditable(false);
 		neighbourPresetCombo.setBounds(10, 20, 218, 20);
