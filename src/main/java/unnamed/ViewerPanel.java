@@ -692,7 +692,7 @@ public class ViewerPanel extends SceneCanvas implements ActionListener, ViewLife
                 return null;
             }
             pInters = (Point3) resultsHash.getObject(strings[5]);
-            Document3.transform(pInters, selectedObject.getTransformMatrix());
+            pInters = Document3.transform(pInters, selectedObject.getTransformMatrix());
         } else {
             return null;
         }
