@@ -151,9 +151,7 @@ public class ViewerPanel2 extends JPanel implements ActionListener {
 			if (draw == Boolean.valueOf(false)) {
 				Executors.newSingleThreadExecutor().submit(
 						() -> model.getActionManager().perform(ActionType2.APPLY_NODE_IN_SITE_LEVEL_COMPONENT, args));
-				if (value == null) {
-					return;
-				}
+				return;
 			}
 			model.getActionManager().perform(ActionType2.APPLY_NODE_IN_SITE_LEVEL_COMPONENT, args);
 		}
