@@ -22,6 +22,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
@@ -29,6 +30,7 @@ import javax.swing.JSpinner;
 import javax.swing.JToolBar;
 import javax.swing.SpinnerNumberModel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
@@ -492,7 +494,12 @@ public class MainFrame2 implements KeyHandler, Supplier<JFrame> {
                     progressDialog.setStatus(Messages.get(strings[20], new Object[0]));
                     taskPanel.removeTask(progressDialog);
                     return true;
-                });
+                }).exceptionallyAsync(ex -> {
+                    AppLog.LOG.error(AppLog.stackTrace(ex));
+                    taskPanel.removeTask(progressDialog);
+                    JOptionPane.showMessageDialog(window, ex.getCause().getMessage(), "", JOptionPane.ERROR_MESSAGE);
+                    return false;
+                }, SwingUtilities::invokeLater);
             }
         }
     }
