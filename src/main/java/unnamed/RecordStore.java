@@ -548,9 +548,9 @@ public final class RecordStore implements RecordContainer {
 			StreamResult result = new StreamResult(f_final);
 			transformer.transform(docSource, result);
 		} catch (ParserConfigurationException exn) {
-			AppLog.logger.debug(AppLog.getStackTrace(exn));
+			AppLog.logger.error(AppLog.getStackTrace(exn));
 		} catch (TransformerException exn) {
-			AppLog.logger.debug(AppLog.getStackTrace(exn));
+			AppLog.logger.error(AppLog.getStackTrace(exn));
 		}
 	}
 
