@@ -367,6 +367,7 @@ public class OpenClBenchmark {
             AppLog.logger.error(STRINGS[22] + e.getMessage() + "\n" + AppLog.stackTrace(e));
             return -1;
         }
+        runtime.finish();
         endTime = System.currentTimeMillis() - start;
         System.out.println(STRINGS[52] + endTime + STRINGS[0]);
         // read output
