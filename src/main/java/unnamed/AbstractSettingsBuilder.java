@@ -181,7 +181,7 @@ public abstract class AbstractSettingsBuilder implements Handler {
     }
 
     private void addTransparencyRow(Element3 entity, EnableState transparencyState, List<SettingEntry> items) {
-        if (((CellValue) entity).supportsTransparency()) {
+        if (entity instanceof CellValue && ((CellValue) entity).supportsTransparency()) {
             Messages transparencyLabel = new Messages(AbstractSettingsBuilder.strings[2]);
             ButtonFactory transparencySpec = new ButtonFactory(transparencyLabel, Messages.EMPTY, (String) null, Integer.valueOf(0), transparencyState, Boolean.valueOf(false), JCheckBox.class);
             Messages transparencyDesc = new Messages(AbstractSettingsBuilder.strings[28]);

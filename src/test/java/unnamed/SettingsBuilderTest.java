@@ -181,6 +181,10 @@ class SettingsBuilderTest {
         assertEquals(3, rows.size());
         assertSame(AbstractSettingsBuilder.emptyItem, rows.get(2));
         assertTrue(builder.buildBaseRows(element).isEmpty());
+        // transparency shown for an element that is no cell: no transparency row
+        rows = builder.buildRows(element, EnableState.ENABLED, EnableState.HIDDEN, EnableState.HIDDEN,
+                EnableState.HIDDEN, EnableState.HIDDEN, EnableState.HIDDEN, EnableState.HIDDEN, EnableState.HIDDEN);
+        assertEquals(3, rows.size());
     }
 
     @Test
