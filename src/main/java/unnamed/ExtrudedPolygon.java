@@ -805,7 +805,7 @@ public class ExtrudedPolygon extends PlanarShape {
                 continue;
             }
 
-            double distance = MathUtil.distance(hit.getPoint(), rayOrigin);
+            double distance = MathUtil.distance(hit.getWorldPoint(), rayOrigin);
             if (distance < bestDistance) {
                 bestDistance = distance;
                 bestHit = hit;

@@ -9,7 +9,7 @@ import java.util.List;
 import org.assertj.swing.edt.GuiActionRunner;
 import org.junit.jupiter.api.Test;
 
-/** The extruded polygon: made from a ring, its height changed, its area, volume and inside read. */
+/** The extruded polygon: made from a ring, its height changed, its area, volume and inside read, a ray hitting it. */
 class ExtrudedPolygonTest {
 
 	/** The 3 x 2 rectangle ring in the plane z = 0. */
@@ -58,6 +58,19 @@ class ExtrudedPolygonTest {
 		assertThat(l.getBaseArea()).isCloseTo(3, within(1e-6));
 		assertThat(l.contains(1.5, 1.5, 0)).isFalse();
 		assertThat(l.getGizmoMode()).isEqualTo(11);
+	}
+
+	/** Moved 100 down, the prism spans z -100.5 to -99.5: a ray down from z -50 hits its top face first. */
+	@Test
+	void movedPrismIsHitOnItsNearestFace() {
+		final ExtrudedPolygon prism = ExtrudedPolygon.fromRing(ring(RECTANGLE), 0.5, null);
+		final Geometry2.Matrix4 moved = new Geometry2.Matrix4();
+		moved.setIdentity();
+		moved.m23 = -100;
+		prism.setMatrix(moved);
+		final Geometry2.Point3 origin = new Geometry2.Point3();
+		origin.set(1, 1, -50);
+		assertThat(prism.raycast(origin, new Geometry2.Vector3(0, 0, -1)).getWorldPoint().z).isCloseTo(-99.5, within(1e-6));
 	}
 
 	/** Fewer than three points or points on a line give no prism. */
