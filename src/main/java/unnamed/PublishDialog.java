@@ -363,7 +363,7 @@ public class PublishDialog extends JDialog implements KeyHandler {
 		int itemCount = selection.size();
 		int opt = JOptionPane.showConfirmDialog(this, Messages.format(strings[47], itemCount),
 				Messages.format(strings[66], 3), 2);
-		if (opt == JOptionPane.CANCEL_OPTION) {
+		if (opt != JOptionPane.OK_OPTION) {
 			return null;
 		}
 
