@@ -494,7 +494,7 @@ public class MainFrame2 implements KeyHandler, Supplier<JFrame> {
                     progressDialog.setStatus(Messages.get(strings[20], new Object[0]));
                     taskPanel.removeTask(progressDialog);
                     return true;
-                }).exceptionallyAsync(ex -> {
+                }, SwingUtilities::invokeLater).exceptionallyAsync(ex -> {
                     AppLog.LOG.error(AppLog.stackTrace(ex));
                     taskPanel.removeTask(progressDialog);
                     JOptionPane.showMessageDialog(window, ex.getCause().getMessage(), "", JOptionPane.ERROR_MESSAGE);
