@@ -322,7 +322,10 @@ public class FileChoiceDialog extends JDialog implements KeyHandler {
 
             if (currentFile != null) {
                 notesArea.setText("");
-                ChangeListener updateListener = e -> updateCommitButton();
+                ChangeListener updateListener = e -> {
+                    dirty = !"".equals(notesArea.getText());
+                    updateCommitButton();
+                };
                 Bindings.onTextChange(notesArea,
                         updateListener);
 

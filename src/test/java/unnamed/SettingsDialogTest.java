@@ -198,6 +198,31 @@ class SettingsDialogTest {
     }
 
     @Test
+    void editedNotesOfALinkedFileAreConfirmedBeforeEscapeDropsThem(@TempDir Path home) throws Exception {
+        String userHome = System.getProperty("user.home");
+        System.setProperty("user.home", home.toString());
+        try {
+            AppSettings settings = AppSettings.getInstance();
+            settings.addHelpers(new Helpers(settings, "licence text"));
+            FileEntry file = new FileEntry(settings.getProjectPath().resolve("plan"));
+            FileRegistry.getInstance().add(file);
+            CellValue cell = new CellValue((ExportItem) null);
+            cell.getPropertyMap().put("", file.getPath()); // the cell's file link, under its (blank) key
+            FileChoiceDialog dialog = GuiActionRunner.execute(() -> new FileChoiceDialog(null, settings, new AppContext3(), cell));
+            GuiActionRunner.execute(() -> Parts.of(dialog.getContentPane(), javax.swing.JTextArea.class).get(0).setText("reviewed"));
+            javax.swing.SwingUtilities.invokeLater(() -> dialog.cancelListener.actionPerformed(null)); // Escape
+            Pause.pause(new Condition("the question whether to drop the notes") {
+                @Override
+                public boolean test() {
+                    return Arrays.stream(Window.getWindows()).anyMatch(w -> w.isShowing() && Parts.of(w, javax.swing.JOptionPane.class).size() > 0);
+                }
+            });
+        } finally {
+            System.setProperty("user.home", userHome);
+        }
+    }
+
+    @Test
     void renderersShowBaseNameStateAndProgress() {
         JTable table = new JTable(1, 1);
         JLabel name = (JLabel) new FileNameCellRenderer().getTableCellRendererComponent(table, "/tmp/x/scan.e57", true, false, 0, 0);
