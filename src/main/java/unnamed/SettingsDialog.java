@@ -126,7 +126,7 @@ public class SettingsDialog extends JDialog implements Listener, Supplier<JFrame
                 updateRowCount();
 
                 JXTable table = tableHolder.getTable();
-                int rowIndex = table.getRowCount() - 1;
+                int rowIndex = table.convertRowIndexToView(table.getModel().getRowCount() - 1);
                 int colIndex = Columns.nameColumn.getIndex();
                 int cv = table.convertColumnIndexToView(colIndex);
                 tableHolder.getTable().setRowSelectionInterval(rowIndex,

@@ -112,6 +112,9 @@ class SettingsDialogTest {
             buttons.get(0).doClick();
         });
         assertThat(((ItemTable) table).getRows()).extracting(FieldInfo::getKey).containsExactly("a", "b", "3");
+        // added while sorted: the new row is the one edited, at its place in the sort
+        GuiActionRunner.execute(() -> buttons.get(1).doClick());
+        assertThat(table.convertRowIndexToModel(table.getEditingRow())).isEqualTo(table.getModel().getRowCount() - 1);
     }
 
     @Test
