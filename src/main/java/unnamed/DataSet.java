@@ -292,20 +292,20 @@ public class DataSet {
 					if ( nameElems != null && nameElems.getLength() > 0 ) {
 
 						name = nameElems.item( 0 ).getTextContent();
+					}
 
-						// 生成name
+					// 生成name
 
-						if ( seriesElems.getLength() > 1 ) {
-							if ( strictMode && !idText.equals( "" ) )
-								name += "" + idText;
+					if ( seriesElems.getLength() > 1 ) {
+						if ( strictMode && !idText.equals( "" ) )
+							name += "" + idText;
 
-							String basename = name;
-							int n = 0;
+						String basename = name;
+						int n = 0;
 
-							while ( series.containsKey( name ) ) {
-								n++;
-								name = basename + strings[9] + n;
-							}
+						while ( series.containsKey( name ) ) {
+							n++;
+							name = basename + strings[9] + n;
 						}
 					}
 
