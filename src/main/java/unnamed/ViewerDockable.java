@@ -223,6 +223,11 @@ public class ViewerDockable extends DockableBase {
      */
     private void showDetails() {
         final AppController controller = getHost().getActiveController();
+        final BorderLayout layout = (BorderLayout) getContentPane().getLayout();
+        for (String place : List.of(BorderLayout.NORTH, BorderLayout.WEST, BorderLayout.EAST, BorderLayout.SOUTH)) {
+            final Component shown = layout.getLayoutComponent(place); // what the details showed before
+            if (shown != null) getContentPane().remove(shown);
+        }
         try {
             if (controller != null) {
                 final LinkPane links = new LinkPane(controller);

@@ -168,6 +168,9 @@ class ViewerDockingTest {
         assertFalse(text.contains("notes.txt"));
         // the preview (ViewerPanel) puts its toolbar under a blank BorderLayout place: logged, nothing more is added
         assertTrue(Parts.of(viewer.getContentPane(), ItemDetailsPanel.class).isEmpty());
+        // shown again, the details take the place of those shown before
+        showDetails();
+        assertEquals(1, Parts.of(viewer.getContentPane(), LinkPane.class).size());
     }
 
     @Test
