@@ -284,7 +284,7 @@ public class Circle extends BaseShape {
     geometry.Point3 sightP1 = cursorProjector.getFar();
 
     PropertyMap c = (d != null) ? d.getState() : null;
-    if (c == null) {
+    if (c == null || cpTarget == null) {
       return b2;
     }
 

@@ -12,13 +12,18 @@ class CircleTest {
 
 	/** A circle of the create mode 3504 on the plane about (2, 1, 0), width 4: its three points lie at radius 2. */
 	private static Circle circle() {
-		final OptionContext context = GuiActionRunner.execute(() -> new OptionContext(new AppContext3()));
-		context.applyCreateMode(Circle.SEQ_TYPE_ID, null);
-		final Circle circle = (Circle) context.createShape(null);
+		final Circle circle = created();
 		circle.frame.setOrigin(2, 1, 0);
 		circle.size = 4;
 		assertThat(circle.createDefault()).isTrue();
 		return circle;
+	}
+
+	/** A circle of the create mode with no points yet. */
+	private static Circle created() {
+		final OptionContext context = GuiActionRunner.execute(() -> new OptionContext(new AppContext3()));
+		context.applyCreateMode(Circle.SEQ_TYPE_ID, null);
+		return (Circle) context.createShape(null);
 	}
 
 	private static void assertCircle(Circle circle, double x, double y, double r) {
@@ -62,5 +67,7 @@ class CircleTest {
 		// distances from the circle line: its centre lies a radius away, (-2, 1) one unit
 		assertThat(circle.distanceTo(-5, 1, 0)).isCloseTo(2, within(1e-4));
 		assertThat(circle.distanceTo(-2, 1, 0)).isCloseTo(1, within(1e-4));
+		// a circle without its three points has no plane: a drag moves nothing
+		assertThat(drag(created(), false)).isFalse();
 	}
 }
