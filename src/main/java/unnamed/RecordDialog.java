@@ -330,7 +330,7 @@ public class RecordDialog extends JDialog {
             if (percentComplete >= 100)
                 updateState(RecordingState.REINITIALIZING);
         });
-        if (recorder == null) {
+        if (recorder == null && deviceCombo.getSelectedItem() != null) {
             recorder = new Recorder(devicesByName.get(deviceCombo.getSelectedItem().toString()), callback);
             boolean succeeded = recorder.start(path);
             return succeeded;

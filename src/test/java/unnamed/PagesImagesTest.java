@@ -320,6 +320,9 @@ class PagesImagesTest {
 			new AppContext3();
 			RecordDialog none = GuiActionRunner.execute(() -> new RecordDialog(null));
 			assertThat(Parts.of(none, JComboBox.class).get(0).getItemCount()).isZero();
+			AbstractButton recordNone = Parts.of(none, JToggleButton.class).get(0);
+			GuiActionRunner.execute(() -> recordNone.doClick()); // nothing to record: no recording starts
+			assertThat(GuiActionRunner.execute(() -> recordNone.isSelected())).isFalse();
 			GuiActionRunner.execute(() -> none.dispose());
 		} finally {
 			RecordDialog.setTestMode(true);
