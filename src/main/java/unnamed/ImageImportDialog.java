@@ -743,7 +743,7 @@ public class ImageImportDialog extends JDialog implements KeyHandler {
 			mouseListener = null;
 		}
 		viewer.addMouseListener(mouseListener);
-		if (!controller.isAutomatic()) {
+		if (!controller.isAutomatic() && file != null) {
 			String nameField = FilenameUtils.getBaseName(file.getFileName().toString());
 			this.nameField.setText(nameField);
 			formatCombo.setSelectedIndex(PatchState.forHeight(image.getHeight()).ordinal() - 1);
