@@ -304,6 +304,8 @@ public class ImageImportDialog extends JDialog implements KeyHandler {
 		if (CollectionUtil.isEmpty(dir))
 			return;
 		Transform fileMatrix = readMatrix(dir);
+		if (fileMatrix == null)
+			return;
 		Transform profileOps = ExportOptions.createTransform(null, AppActions.getProject(), true);
 		Transform scanOperation = AngleSolver.invert(profileOps);
 		matrix = AngleSolver.multiply(new Transform[] { profileOps, fileMatrix, scanOperation });
