@@ -479,12 +479,12 @@ public class ImageImportDialog extends JDialog implements KeyHandler {
 				this.state = state;
 			}
 			updateStartButton();
-		});
+		}, SwingUtilities::invokeLater);
 	}
 
 	private CompletableFuture<Void> beginTask() {
 		setBusy(1);
-		return controller.startTask().thenRunAsync(this::finishTask);
+		return controller.startTask().thenRunAsync(this::finishTask, SwingUtilities::invokeLater);
 	}
 
 	private void finishTask() {
