@@ -417,8 +417,7 @@ public class TransformEditor extends RecordEditorFrame {
       String[] iNames = null;
       if (itemList != null) {
         iNames = new String[itemList.size()];
-        // with mode 0 the first entry is read before the size is checked
-        for (int i = 0; (mode == 0 && i == 0) || i < itemList.size(); i++) {
+        for (int i = 0; i < itemList.size(); i++) {
           switch(mode) {
             case 0:
             default:
