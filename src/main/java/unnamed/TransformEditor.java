@@ -435,7 +435,7 @@ public class TransformEditor extends RecordEditorFrame {
       switch(mode) {
         case 0:
         default:
-        if (iNames != null && iNames.length > 0 && mode != 0) row.itemCombo = new JComboBox(iNames);
+        if (iNames != null && iNames.length > 0) row.itemCombo = new JComboBox(iNames);
         else row.itemCombo = new JComboBox<>();
         break;
       }
