@@ -191,9 +191,9 @@ public class TransformEditor extends RecordEditorFrame {
     positionFields.yField.setText(v != null ? (TimeFormat.format(transform.m13) + "") : "");
     positionFields.zField.setText(v != null ? (TimeFormat.format(transform.m23) + "") : "");
     Point3 p = doc.locate(instance.getAnchor(), true);
-    offsetFields.xField.setText(TimeFormat.format(transform.m03 + p.x) + "");
-    offsetFields.yField.setText(TimeFormat.format(transform.m13 + p.y) + "");
-    offsetFields.zField.setText(TimeFormat.format(transform.m23 + p.z) + "");
+    offsetFields.xField.setText(TimeFormat.format((transform != null ? transform.m03 : 0) + p.x) + "");
+    offsetFields.yField.setText(TimeFormat.format((transform != null ? transform.m13 : 0) + p.y) + "");
+    offsetFields.zField.setText(TimeFormat.format((transform != null ? transform.m23 : 0) + p.z) + "");
 
     offsetFields.xLabel.setText(strings2[45] + (p.x >= 0 ? strings2[33] : "") + TimeFormat.format(p.x) + "");
     offsetFields.yLabel.setText(strings2[34] + (p.y >= 0 ? strings2[36] : "") + TimeFormat.format(p.y) + "");
