@@ -959,7 +959,7 @@ public class ViewSettingsDialog extends JDialog implements KeyHandler {
 		}
 
 		ViewState view = project.getActiveView();
-		ImageSource document = view.getImageSource();
+		ImageSource document = view != null ? view.getImageSource() : null;
 		if (document == null) {
 			return;
 		}
@@ -1099,7 +1099,7 @@ public class ViewSettingsDialog extends JDialog implements KeyHandler {
 			try {
 				int unitIndex = 0;
 				AppController project = this.appContext().getActiveController();
-				if (project != null && project.getActiveView().getUnitSettings() != null) {
+				if (project != null && project.getActiveView() != null && project.getActiveView().getUnitSettings() != null) {
 					unitIndex = project.getActiveView().getUnitSettings().getUnitIndex();
 				}
 

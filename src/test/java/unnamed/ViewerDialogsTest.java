@@ -112,6 +112,17 @@ class ViewerDialogsTest {
 	}
 
 	@Test
+	void viewSettingsOfAProjectThatShowsNoViewYet(@org.junit.jupiter.api.io.TempDir Path dir) {
+		App.create(new ItemModel(new Language(dir, "en")), AppSettings.getInstance(), null);
+		final OptionContext options = GuiActionRunner.execute(() -> new OptionContext(new AppContext3()));
+		// the strip's option toggle: past the project's missing view, the dialog stops at its unit list, which its
+		// hidden layout place never made
+		assertThatThrownBy(() -> GuiActionRunner.execute(() -> options.toggleOptions()))
+				.isInstanceOf(NullPointerException.class).hasMessageContaining("unitCombo");
+		GuiActionRunner.execute(() -> options.getSettingsDialog().dispose());
+	}
+
+	@Test
 	void imageImportDialogStopsAtItsBlankFileFilter() {
 		// the class does not load: its file filter gets the blank extensions before the blank place is reached
 		assertThatThrownBy(() -> GuiActionRunner.execute(
