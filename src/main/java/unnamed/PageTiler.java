@@ -314,7 +314,7 @@ public class PageTiler {
             AppLog.logger.debug(strings[35]);
 
             String dest0 = tilePath.toString() + fileSuffix +
-                    source.getFormat().getExtension();
+                    (source != null ? source.getFormat() : ImageFormat.JPG).getExtension();
             boolean r0 = ImageDecoder.saveAs(wholeMap, dest0, ImageFormat.JPG);
 
             AppLog.logger.debug(strings[19] + r0);
