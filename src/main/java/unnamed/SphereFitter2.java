@@ -827,21 +827,21 @@ public class SphereFitter2 extends Fitter
 								break;
 							}
 						case 4:
-							multiMax = Double.parseDouble(value.trim());
+							multiMax = NumberParser.parse(value, multiMax);
 							if(marks != null)
 							{
 								break;
 							}
 						case 5:
 							useLimits = true;
-							primaryLimit = Double.parseDouble(value.trim());
+							primaryLimit = NumberParser.parse(value, primaryLimit);
 							if(marks != null)
 							{
 								break;
 							}
 						case 6:
 							useLimits = true;
-							secondaryLimit = Double.parseDouble(value.trim());
+							secondaryLimit = NumberParser.parse(value, secondaryLimit);
 							if(marks != null)
 							{
 								break;
