@@ -267,7 +267,7 @@ public class ToolPanel extends MapPanel {
                 }
             }
             AppLog.logger.error(strings[5]
-                    + param.getClass().getSimpleName());
+                    + (param == null ? strings[17] : param.getClass().getSimpleName()));
             returnStatus = ToolResult.FAILED;
             finishMode();
             return returnStatus;
