@@ -118,7 +118,7 @@ public class NativeLibraryLoader extends BaseHandler {
         boolean bPress = !option.isEmbedded();
         InputParser parser = new InputParser(new ByteArrayInputStream(meshData));
         try {
-            PageTreeLoader ptl = new PageTreeLoader(AppContext2.getConfig(), fd.getModel());
+            PageTreeLoader ptl = new PageTreeLoader(AppContext2.getConfig(), root);
             PropertyMap options = new PropertyMap();
             options.put(strings[20], Boolean.valueOf(option.isEmbedded()));
             options.put(strings[31], fd);
