@@ -703,7 +703,7 @@ public class MainFrame extends DialogOwner implements PageEventHandler
 			AppSettings2.prepareOctonary();
 			PropertyMap groupingRulesC4 = SettingsParser.parseGroupingRules(headerC4);
 			PropertyMap conditionRulesC4 = SettingsParser.parseConditionRules(headerC4);
-			ArrayList headerNodesBC4 = AppSettings2.getSeptenaryHeaderNodes();
+			ArrayList headerNodesBC4 = AppSettings2.getOctonaryHeaderNodes();
 			PropertyMap details6c = AppSettings2.getOctonaryDetails();
 			TreeModel treeModelC4 = new TreeModel(tableViewC4, headerC4);
 			treeModelC4.addTreeModelListener(new TreeListener());
