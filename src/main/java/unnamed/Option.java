@@ -437,7 +437,7 @@ public class Option {
         settings.put(encodedStrings[113], String.valueOf(greenMax));
         settings.put(encodedStrings[119], String.valueOf(scaleToInt(primaryScale)));
         settings.put(encodedStrings[114], String.valueOf(gainToInt(secondaryScale)));
-        settings.put(encodedStrings[122], String.valueOf(gainToInt(tertiaryScale)));
+        settings.put(encodedStrings[122], String.valueOf(tertiaryToInt(tertiaryScale)));
 
         settings.put(encodedStrings[49], flagT);
         settings.put(encodedStrings[2], flagU);
