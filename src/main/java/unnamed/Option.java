@@ -574,7 +574,9 @@ public class Option {
             if (qualityStr == null || batch) {
                 AppLog.logger.warn(encodedStrings[109]);
                 setMediumQuality(Boolean.parseBoolean((String) settings.get(encodedStrings[172])));
-                setHighQuality(Boolean.parseBoolean((String) settings.get(encodedStrings[123])));
+                boolean high = Boolean.parseBoolean((String) settings.get(encodedStrings[123]));
+                if (high || getQuality() != QualityLevel.MEDIUM)
+                    setHighQuality(high);
 
                 Object obj = settings.get(encodedStrings[43]);
                 if (obj instanceof String) {
