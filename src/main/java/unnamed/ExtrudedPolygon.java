@@ -373,7 +373,7 @@ public class ExtrudedPolygon extends PlanarShape {
 
         switch (ePropKey) {
             case HEIGHT:
-                return new Measure<>(LengthUnit.METRE, this.height);
+                return new Measure<>(LengthUnit.METRE, this.getHeight(false));
 
             case AREA:
                 return new Measure<>(AreaUnits.METRE2, this.getArea());
@@ -955,7 +955,7 @@ public class ExtrudedPolygon extends PlanarShape {
             return;
         }
 
-        Measure previousHeight = new Measure<>(LengthUnit.METRE, height);
+        Measure previousHeight = new Measure<>(LengthUnit.METRE, getHeight(false));
         Measure previousArea = new Measure<>(LengthUnit.METRE, getArea());
         Measure previousBase = new Measure<>(LengthUnit.METRE, getBaseArea());
         Measure previousVolume = new Measure<>(LengthUnit.METRE, getVolume());
