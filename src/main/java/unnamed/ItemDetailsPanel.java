@@ -742,6 +742,7 @@ public class ItemDetailsPanel extends JPanel implements ChangeListener2 {
 	    return;
 	String aCategoryKey = this.item.getCategory();
 	this.mainIcon = (this.item.isAvailable(aMetadataLayerIndex) ? okIcon : blankIcon);
+	this.firstIcon = this.secondIcon = this.thirdIcon = blankIcon; // a state neither 0 nor 1 shows none
 	int anActiveState = this.item.getActiveState();
 	if (anActiveState == 1) {
 	    this.firstIcon = activeIcon;
